@@ -1,0 +1,10 @@
+package com.lorviren.avisapp.avishome.homemodel;
+
+/**
+ * Description:
+ * 接机
+ */
+
+public class PickAirportInfo {
+    private String airportString;
+}

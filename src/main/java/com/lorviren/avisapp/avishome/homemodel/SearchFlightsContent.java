@@ -1,0 +1,7 @@
+package com.lorviren.avisapp.avishome.homemodel;
+
+/**
+ * Has no fields. SearchFlightsRespose carries its flights as a plain list instead.
+ */
+public class SearchFlightsContent {
+}

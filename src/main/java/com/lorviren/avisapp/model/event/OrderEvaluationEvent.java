@@ -1,0 +1,12 @@
+package com.lorviren.avisapp.model.event;
+
+import com.lorviren.common.model.event.base.BaseEvent;
+
+public class OrderEvaluationEvent extends BaseEvent {
+    /**
+     * Carries only the success flag and message, with no payload.
+     */
+    public OrderEvaluationEvent(boolean success,String msg){
+        super(success, msg);
+    }
+}

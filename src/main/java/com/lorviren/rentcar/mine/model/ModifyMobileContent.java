@@ -1,0 +1,10 @@
+package com.lorviren.rentcar.mine.model;
+
+import com.lorviren.rentcar.net.response.LoginRentContent;
+
+/**
+ * Model  内容
+ */
+
+public class ModifyMobileContent extends LoginRentContent {
+}

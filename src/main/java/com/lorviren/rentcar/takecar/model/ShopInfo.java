@@ -1,0 +1,7 @@
+package com.lorviren.rentcar.takecar.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShopInfo {
+}

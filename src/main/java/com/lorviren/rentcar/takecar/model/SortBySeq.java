@@ -1,0 +1,32 @@
+package com.lorviren.rentcar.takecar.model;
+
+import android.text.TextUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders CarRentalListCityContent by seqNo, parsed as an int, in ascending order.
+ */
+public class SortBySeq implements Comparator {
+
+    @Override
+    public int compare(Object arg0, Object arg1) {
+
+        CarRentalListCityContent s1 = (CarRentalListCityContent) arg0;
+        CarRentalListCityContent s2 = (CarRentalListCityContent) arg1;
+
+        // If either seqNo is empty, the first argument is placed first. A non-numeric seqNo makes
+        // parseInt throw NumberFormatException.
+        if (!TextUtils.isEmpty(s1.getSeqNo()) && !TextUtils.isEmpty(s2.getSeqNo())) {
+            int seq1 = Integer.parseInt(s1.getSeqNo());
+
+            int seq2 = Integer.parseInt(s2.getSeqNo());
+
+            if (seq1 > seq2) {
+                return 1;
+            }
+        }
+        return -1;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.lorviren.rentcar.takecar.model.event;
+
+/**
+ * 订单列表页关闭
+ */
+public class OrderListFinsh {
+}
