@@ -679,4 +679,13 @@ public void requestCusAddressList() {
 		params.put("versionCode", versionCode);
 		httpUtils.get("config/1.0.2/getApiVersion", params);
 	}
+
+	// ---- Overload called by the other version's screens (com.lorviren.main) ----
+
+	/**
+	 * Same check for the logged-in user's own number (area code 86, the stored mobile token).
+	 */
+	public void requestEnterpriseBind(String type) {
+		requestEnterpriseBind("86", CPersisData.getMobileToken(), type);
+	}
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.common.utils.ToastUtil;
 import com.lorviren.common.ui.dialog.AutoDialog;
 import com.lorviren.common.utils.PermissionUtil;

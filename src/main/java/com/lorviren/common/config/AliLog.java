@@ -50,7 +50,7 @@ public class AliLog {
     private String STS_TOKEN = "";
     private String project = "app-rental";
     private String mLogStore = LogStoreName.APP_LOG;
-    private String endPion = "cn-shanghai.log.aliyuncs.com";
+    private String endPion = IPService.getLogEndpoint();
 
     /**
      * The single instance, created lazily by getAliLog.

@@ -436,7 +436,7 @@ public class PersonPop {
     public void onEventMainThread(UserInfoEvent e) {
         if (e.isSuccess()) {
             // 登录获取用户信息成功
-            WebUserInfosNewResponse.Content content = e.getUserInfoRentResponse().getContent();
+            com.lorviren.rentcar.net.response.UserInfoRentResponse.Content content = e.getUserInfoRentResponse().getContent();
             if (content != null) {
                 loginName = content.getLoginName();
             }
@@ -472,7 +472,7 @@ public class PersonPop {
         // Replies to requests sent from other places carry other tags and are ignored here.
         if (e.getTag().equals(tag)) {
             if (e.isSuccess()) {
-                WebUserInfosNewResponse.Content content = e.getUserDetailRentResponse().getContent();
+                com.lorviren.rentcar.net.response.UserDetailRentResponse.Content content = e.getUserDetailRentResponse().getContent();
                 if (content != null) {
                     loginName = content.getLoginName();
                     String idcode = content.getIdCode();

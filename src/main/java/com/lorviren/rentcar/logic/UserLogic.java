@@ -30,7 +30,7 @@ import com.lorviren.rentcar.net.response.LoginRentContent;
 import com.lorviren.rentcar.net.response.LoginRentResponse;
 import com.lorviren.rentcar.net.response.PhotoQueryRentResponse;
 import com.lorviren.rentcar.net.response.PhotoVerifyRentResponse;
-import com.lorviren.rentcar.net.response.SendMsgResponse;
+import com.lorviren.rentcar.mine.model.SendMsgCodeRespose;
 import com.lorviren.rentcar.net.response.UserDetailRentResponse;
 import com.lorviren.rentcar.net.response.UserInfoRentResponse;
 
@@ -58,14 +58,14 @@ public class UserLogic extends BaseLogic {
     public void sendMsgCode(String mobile, final String type) {
         showOriginalProgress();
         Logger.i("TTT", "sendMsgCode...");
-        MyOkHttpUtilsForCms<SendMsgResponse> utils = new MyOkHttpUtilsForCms<SendMsgResponse>(mContext) {
+        MyOkHttpUtilsForCms<SendMsgCodeRespose> utils = new MyOkHttpUtilsForCms<SendMsgCodeRespose>(mContext) {
             @Override
-            public Class<SendMsgResponse> getResponseClazz() {
-                return SendMsgResponse.class;
+            public Class<SendMsgCodeRespose> getResponseClazz() {
+                return SendMsgCodeRespose.class;
             }
 
             @Override
-            public void onSuccessParsed(SendMsgResponse response, String responseString) {
+            public void onSuccessParsed(SendMsgCodeRespose response, String responseString) {
                 dismissOriginalProgress();
                 Logger.i("TTT", " sendMsgCode onSuccessParsed...");
                 Logger.i("TTT", responseString.toString());
@@ -282,6 +282,14 @@ public class UserLogic extends BaseLogic {
      * posts no event.
      */
     public void queryWebUserdetail() {
+        queryWebUserdetail("");
+    }
+
+    /**
+     * Same request; both the success and the failure event carry tag, so the screen that asked
+     * can tell its reply from others.
+     */
+    public void queryWebUserdetail(final String tag) {
         showOriginalProgress();
         Logger.i("TTT", "queryWebUserdetail...");
         MyOkHttpUtilsForCms<UserDetailRentResponse> utils = new MyOkHttpUtilsForCms<UserDetailRentResponse>(mContext) {
@@ -297,7 +305,9 @@ public class UserLogic extends BaseLogic {
                 Logger.i("TTT", responseString.toString());
                 UserDetailRentResponse.Content content = response.getContent();
                 if (content != null) {
-                    EventBus.getDefault().post(new UserDetailRentEvent(true, "", response));
+                    UserDetailRentEvent event = new UserDetailRentEvent(true, "", response);
+                    event.setTag(tag);
+                    EventBus.getDefault().post(event);
                 }
             }
 
@@ -306,6 +316,7 @@ public class UserLogic extends BaseLogic {
                 dismissOriginalProgress();
                 Logger.i("TTT", "queryWebUserdetail onGlobalFailure..." + failureType);
                 UserDetailRentEvent e = new UserDetailRentEvent(false, "", null);
+                e.setTag(tag);
                 switch (failureType) {
                     case PARSE_SUCCESS_BUT_WRONG_RESULT:
                         e.setMsg(response.getMessage());

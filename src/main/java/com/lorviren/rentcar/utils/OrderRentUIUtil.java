@@ -1,7 +1,10 @@
 package com.lorviren.rentcar.utils;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +14,16 @@ import com.lorviren.common.utils.FormatUtils;
 import com.lorviren.common.utils.ResourceUtils;
 import com.lorviren.common.utils.StringUtils;
 import com.lorviren.common.utils.TimeUtils;
+import com.lorviren.common.ui.view.BagroudTextView;
+import com.lorviren.rentcar.model.CarModel;
 import com.lorviren.rentcar.net.response.OrderDetailRentResponse;
+import com.lorviren.rentcar.takecar.model.OrderCarListItemNew;
+import com.lorviren.rentcar.takecar.model.PriceListItemNew;
+import com.lorviren.rentcar.ui.view.SelectCarStoreView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 订单详情页面UI处理
@@ -444,5 +456,229 @@ public class OrderRentUIUtil {
                     secretFreeFlag_takecar.equals("1") &&  //限制车型
                     FormatUtils.strToDouble(carDeposit, 0.0)<= 5000.0 &&  //车辆押金
                     FormatUtils.strToDouble(violationDeposit, 0.0)<= 5000.0; //违章保证金
+    }
+
+    /**
+     * 过滤组件勾选回调
+     */
+    public interface OnCheckedChangeI {
+        void Onchecked(CompoundButton buttonView, boolean isChecked);
+    }
+
+    /**
+     * 标签: shows each comma-separated tag of tags as a label in ll, in order; blank parts are
+     * skipped and the row is hidden when no tag is left.
+     */
+    public static void initAutoLL(Context context, String tags, LinearLayout ll) {
+        if (ll == null) {
+            return;
+        }
+        ll.removeAllViews();
+        for (String tag : splitTags(tags)) {
+            BagroudTextView label = new BagroudTextView(context);
+            label.setText(tag);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.rightMargin = (int) (5 * context.getResources().getDisplayMetrics().density);
+            ll.addView(label, params);
+        }
+        ll.setVisibility(ll.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 初始化全部过滤组件: fills autoDatas with the chip texts (芝麻免押 when any car has it, then the
+     * promotions, the car tags and the shop tags) and puts one checkable chip per text into
+     * ll_autoView. Each check change goes to onCheckedChangeI. Without chips the row is hidden and
+     * view_autoViewNo shown.
+     */
+    public static void initAutoLLInActivity2(Context context, ArrayList<String> autoDatas, boolean isZhimaSecretFree,
+                                             ArrayList<String> promotionList, ArrayList<String> tags1, ArrayList<String> tags2,
+                                             LinearLayout ll_autoView, View view_autoViewNo,
+                                             final OnCheckedChangeI onCheckedChangeI) {
+        autoDatas.clear();
+        if (isZhimaSecretFree) {
+            autoDatas.add(ResourceUtils.getString(R.string.zhimaSecretFree));
+        }
+        addAllNew(autoDatas, promotionList);
+        addAllNew(autoDatas, tags1);
+        addAllNew(autoDatas, tags2);
+
+        ll_autoView.removeAllViews();
+        float density = context.getResources().getDisplayMetrics().density;
+        for (String text : autoDatas) {
+            CheckBox chip = new CheckBox(context);
+            chip.setText(text);
+            chip.setPadding((int) (8 * density), 0, (int) (8 * density), 0);
+            chip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (onCheckedChangeI != null) {
+                        onCheckedChangeI.Onchecked(buttonView, isChecked);
+                    }
+                }
+            });
+            ll_autoView.addView(chip);
+        }
+        boolean hasChips = !autoDatas.isEmpty();
+        ll_autoView.setVisibility(hasChips ? View.VISIBLE : View.GONE);
+        if (view_autoViewNo != null) {
+            view_autoViewNo.setVisibility(hasChips ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * 按勾选的过滤条件过滤: adds to listItemsByfilter every item of listItems that meets all checked
+     * conditions: 芝麻免押 when iszhima, every checked car tag among its tags, and every checked
+     * shop tag and promotion among the tags and promotions of its shops.
+     */
+    public static void fitlerByALL(boolean iszhima, ArrayList<String> tags1Checked, ArrayList<String> tags2Checked,
+                                   ArrayList<String> promotionListChecked, List<OrderCarListItemNew> listItems,
+                                   List<OrderCarListItemNew> listItemsByfilter) {
+        if (listItems == null || listItemsByfilter == null) {
+            return;
+        }
+        for (OrderCarListItemNew item : listItems) {
+            if (iszhima && !"1".equals(item.getZhimaSecretFree())) {
+                continue;
+            }
+            if (!splitTags(item.getTags()).containsAll(tags1Checked)) {
+                continue;
+            }
+            List<String> shopTags = new ArrayList<>();
+            List<String> promotions = new ArrayList<>();
+            if (item.getPriceList() != null) {
+                for (PriceListItemNew price : item.getPriceList()) {
+                    shopTags.addAll(splitTags(price.getTags()));
+                    String promotion = StringUtils.isNotBlank(price.getPackageId()) ? price.getPackageName()
+                            : StringUtils.isNotBlank(price.getPromotionId()) ? price.getPromotionName() : "";
+                    if (StringUtils.isNotBlank(promotion)) {
+                        promotions.add(promotion);
+                    }
+                }
+            }
+            if (shopTags.containsAll(tags2Checked) && promotions.containsAll(promotionListChecked)) {
+                listItemsByfilter.add(item);
+            }
+        }
+    }
+
+    /**
+     * 移除不是选中的车型
+     */
+    public static void fitlerCarModelTypeNameRemove(String carModelTypeName, List<OrderCarListItemNew> listItemsByfilter) {
+        if (listItemsByfilter == null) {
+            return;
+        }
+        for (int i = listItemsByfilter.size() - 1; i >= 0; i--) {
+            if (!listItemsByfilter.get(i).getCarModelTypeName().equals(carModelTypeName)) {
+                listItemsByfilter.remove(i);
+            }
+        }
+    }
+
+    /**
+     * 车型分类: "不限" first, then each car model type in the order the list first shows it, each
+     * with its lowest daily price.
+     */
+    public static ArrayList<CarModel> getcarmodels(List<OrderCarListItemNew> listItems) {
+        ArrayList<CarModel> carmodels = new ArrayList<>();
+        if (listItems == null || listItems.isEmpty()) {
+            return carmodels;
+        }
+        List<String> names = new ArrayList<>();
+        List<Double> lowest = new ArrayList<>();
+        double lowestAll = -1;
+        for (OrderCarListItemNew item : listItems) {
+            String name = item.getCarModelTypeName();
+            int index = names.indexOf(name);
+            if (index < 0) {
+                names.add(name);
+                lowest.add(-1.0);
+                index = names.size() - 1;
+            }
+            double price = lowestPrice(item);
+            if (price >= 0) {
+                if (lowest.get(index) < 0 || price < lowest.get(index)) {
+                    lowest.set(index, price);
+                }
+                if (lowestAll < 0 || price < lowestAll) {
+                    lowestAll = price;
+                }
+            }
+        }
+        carmodels.add(new CarModel("不限", priceText(lowestAll)));
+        for (int i = 0; i < names.size(); i++) {
+            carmodels.add(new CarModel(names.get(i), priceText(lowest.get(i))));
+        }
+        return carmodels;
+    }
+
+    /**
+     * 设置车型名称颜色: a type whose cars are in the filtered list shows in the "has" colour, the
+     * others in the "none" colour; "不限" (index 0) has cars whenever the list is not empty.
+     */
+    public static void setCarModelSColor(LinearLayout ll_CarModelType, List<OrderCarListItemNew> listItemsByfilter) {
+        if (ll_CarModelType == null) {
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        if (listItemsByfilter != null) {
+            for (OrderCarListItemNew item : listItemsByfilter) {
+                names.add(item.getCarModelTypeName());
+            }
+        }
+        for (int i = 0; i < ll_CarModelType.getChildCount(); i++) {
+            View child = ll_CarModelType.getChildAt(i);
+            if (child instanceof SelectCarStoreView) {
+                SelectCarStoreView view = (SelectCarStoreView) child;
+                view.setTv_CarModelTypeNameColor(i == 0 ? !names.isEmpty() : names.contains(view.getTv_CarModelTypeName()));
+            }
+        }
+    }
+
+    /**
+     * Lowest daily price of the car's shops: the prepay price when above zero, else the pay-later
+     * price; -1 when none is known.
+     */
+    private static double lowestPrice(OrderCarListItemNew item) {
+        double lowest = -1;
+        if (item.getPriceList() != null) {
+            for (PriceListItemNew price : item.getPriceList()) {
+                double value = FormatUtils.strToDouble(price.getPrePayFixPriceUnitAmt(), 0.0);
+                if (value <= 0) {
+                    value = FormatUtils.strToDouble(price.getPayLaterFixPriceUnitAmt(), -1.0);
+                }
+                if (value >= 0 && (lowest < 0 || value < lowest)) {
+                    lowest = value;
+                }
+            }
+        }
+        return lowest;
+    }
+
+    private static String priceText(double price) {
+        return price < 0 ? "" : StringUtils.subZeroAndDot(String.valueOf(price));
+    }
+
+    private static List<String> splitTags(String tags) {
+        List<String> list = new ArrayList<>();
+        if (StringUtils.isNotBlank(tags)) {
+            for (String tag : Arrays.asList(tags.split(","))) {
+                if (StringUtils.isNotBlank(tag) && !list.contains(tag)) {
+                    list.add(tag);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static void addAllNew(List<String> to, List<String> from) {
+        if (from != null) {
+            for (String s : from) {
+                if (!to.contains(s)) {
+                    to.add(s);
+                }
+            }
+        }
     }
 }

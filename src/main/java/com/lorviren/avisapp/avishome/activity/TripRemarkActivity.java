@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.OrderConfirmPreceter;
 import com.lorviren.avisapp.avishome.utils.InputMethodManagerUtils;
 import com.lorviren.avisapp.common.utils.ToastUtil;

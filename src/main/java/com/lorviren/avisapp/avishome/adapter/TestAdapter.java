@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.homemodel.LocationErrorMessage;
+import com.lorviren.common.model.LocationErrorMessage;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

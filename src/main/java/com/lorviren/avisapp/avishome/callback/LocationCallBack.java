@@ -2,7 +2,7 @@ package com.lorviren.avisapp.avishome.callback;
 
 import com.amap.api.location.AMapLocation;
 import com.lorviren.avisapp.avishome.homeinterface.LocationInteface;
-import com.lorviren.avisapp.avishome.homemodel.LocationErrorMessage;
+import com.lorviren.common.model.LocationErrorMessage;
 import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
 
 /**

@@ -1,6 +1,6 @@
 package com.lorviren.avisapp.avishome.callback;
 
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 
 /**
  * All hooks are empty, so subclasses override only the stages they need.

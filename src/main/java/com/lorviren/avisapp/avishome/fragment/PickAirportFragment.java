@@ -25,7 +25,7 @@ import com.lorviren.avisapp.avishome.homemodel.AirportInfo;
 import com.lorviren.avisapp.avishome.homemodel.CommitOrderInfo;
 import com.lorviren.avisapp.avishome.homemodel.ListAirportItemInfo;
 import com.lorviren.avisapp.avishome.homemodel.ListCityHostInfo;
-import com.lorviren.avisapp.avishome.homemodel.LocationErrorMessage;
+import com.lorviren.common.model.LocationErrorMessage;
 import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
 import com.lorviren.avisapp.avishome.homemodel.SearchFlightsContentItemInfo;
 import com.lorviren.avisapp.avishome.homemodel.event.CarNoServerEvent;

@@ -1,7 +1,7 @@
 package com.lorviren.avisapp.avishome.homeinterface;
 
 import com.amap.api.location.AMapLocation;
-import com.lorviren.avisapp.avishome.homemodel.LocationErrorMessage;
+import com.lorviren.common.model.LocationErrorMessage;
 import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
 
 /**

@@ -21,7 +21,7 @@ import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.adapter.CustomInfoWindowAdapter;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 
 /**
  * Static helpers for one AMap view: a screen-centre pin that jumps after each camera move, a

@@ -29,7 +29,7 @@ import com.lorviren.avisapp.avishome.homemodel.SearchFlightsContentItemInfo;
 import com.lorviren.avisapp.avishome.homemodel.SearchFlightsRespose;
 import com.lorviren.avisapp.avishome.homemodel.SearchPayInfo;
 import com.lorviren.avisapp.avishome.homemodel.SearchPayResult;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.homemodel.WXPayOrderContentResult;
 import com.lorviren.avisapp.avishome.homemodel.WXPayOrderInfo;
 import com.lorviren.avisapp.avishome.homemodel.WXPayOrderInfoResult;
@@ -97,6 +97,8 @@ import com.lorviren.rentcar.takecar.model.NewOrderContent;
 import com.lorviren.rentcar.takecar.model.NewOrderRespose;
 import com.lorviren.rentcar.takecar.model.OrderCarCommitInfo;
 import com.lorviren.rentcar.takecar.model.OrderCarListContent;
+import com.lorviren.rentcar.takecar.model.OrderCarListContentNew;
+import com.lorviren.rentcar.takecar.model.OrderCarListResposeNew;
 import com.lorviren.rentcar.takecar.model.OrderCarListRespose;
 import com.lorviren.rentcar.takecar.model.PayRetanlContent;
 import com.lorviren.rentcar.takecar.model.PayRetanlReslose;
@@ -1534,6 +1536,76 @@ public class HttpRequstPerecenter extends BaseLogic {
                 }
             }
         }.get("rental/fixedPrice/1.0.0/queryFixedPriceOrderCarList", hashMap);
+    }
+
+    /**
+     * 根据取车/还车地点查询可订车型列表（新版车型列表）
+     */
+    public void queryOrderCarListNew(final Activity context, OrderCarCommitInfo commitInfo, final com.lorviren.common.callback.ViewCallBack<OrderCarListContentNew> viewCallBack) {
+        showOriginalProgress();
+        if (commitInfo == null)
+            commitInfo = new OrderCarCommitInfo();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("offerCityId", commitInfo.getOfferCityId());
+        hashMap.put("offerLocationId", commitInfo.getOfferLocationId());
+        hashMap.put("offerDate", commitInfo.getOfferDate());
+        hashMap.put("returnCityId", commitInfo.getReturnCityId());
+        hashMap.put("returnLocationId", commitInfo.getReturnLocationId());
+        hashMap.put("returnDate", commitInfo.getReturnDate());
+        new MyOkHttpUtilsForRent<OrderCarListResposeNew>(context) {
+            @Override
+            public Class<OrderCarListResposeNew> getResponseClazz() {
+                return OrderCarListResposeNew.class;
+            }
+
+            @Override
+            public void onGlobalFailure(FailureType type, BaseResponse response, int requestType) {
+                dismissOriginalProgress();
+                if (viewCallBack != null) {
+                    viewCallBack.onFinish();
+                    viewCallBack.onFailed(getSimpleMsg(type, response));
+                }
+            }
+
+            @Override
+            public void onSuccessParsed(OrderCarListResposeNew response, String responseString) {
+                dismissOriginalProgress();
+                try {
+                    viewCallBack.onSuccess(response.getContent());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.get("rental/fixedPrice/1.0.0/queryFixedPriceOrderCarList", hashMap);
+    }
+
+    /**
+     * 校验异地还车的城市组合是否可订
+     */
+    public void getValidateOneWayCityPrice(String offerCityId, String returnCityId, final com.lorviren.common.callback.ViewCallBack<BaseResponse> viewCallBack) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("offerCityId", offerCityId);
+        hashMap.put("returnCityId", returnCityId);
+        new MyOkHttpUtilsForRent<BaseResponse>(mContext) {
+            @Override
+            public Class<BaseResponse> getResponseClazz() {
+                return BaseResponse.class;
+            }
+
+            @Override
+            public void onGlobalFailure(FailureType type, BaseResponse response, int requestType) {
+                viewCallBack.onFailed(getSimpleMsg(type, response));
+            }
+
+            @Override
+            public void onSuccessParsed(BaseResponse response, String responseString) {
+                try {
+                    viewCallBack.onSuccess(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.get("rental/product/1.0.0/validateOneWayCityPrice", hashMap);
     }
 
 

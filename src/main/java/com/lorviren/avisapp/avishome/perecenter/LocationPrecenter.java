@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.LatLonPoint;
 import com.lorviren.avisapp.avishome.callback.LocationCallBack;
-import com.lorviren.avisapp.avishome.homemodel.LocationErrorMessage;
+import com.lorviren.common.model.LocationErrorMessage;
 import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
 import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.growingio.android.sdk.agent.VdsAgent;

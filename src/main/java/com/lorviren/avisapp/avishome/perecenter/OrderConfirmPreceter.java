@@ -22,7 +22,7 @@ import com.lorviren.avisapp.avishome.callback.ViewCallBack;
 import com.lorviren.avisapp.avishome.homemodel.CarModelListContent;
 import com.lorviren.avisapp.avishome.homemodel.CommitOrderInfo;
 import com.lorviren.avisapp.avishome.homemodel.OrderConTentResultInfo;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.view.RequstView;
 import com.lorviren.avisapp.avishome.view.ScaleView;
 import com.lorviren.avisapp.common.utils.AMapUtil;

@@ -908,4 +908,71 @@ public class ActivityStartUtils {
             VdsAgent.startActivity((Context) context, intent);
     }
 
+    // ---- Starters of the other version's screens (com.lorviren.main, rentcar SelectCarStoreActivity, ChooseAddressActivity) ----
+
+    /**
+     * 取车城市选择 (type 1); the result comes back under ACTIVITYREQUSTCODE.
+     */
+    public static void startTakeCarCityPickerActivity(Context context, String city, int activityType) {
+        startCarRentalCityPickerActivity(context, city, 1, activityType);
+    }
+
+    /**
+     * 还车城市选择 (type 2); takeCarCityId is the city the car is taken in.
+     */
+    public static void startRetuanCarCityPickerActivity(Context context, String takeCarCityId, String city, int activityType) {
+        startCarRentalCityPickerActivity(context, city, 2, activityType, takeCarCityId);
+    }
+
+    /**
+     * 取车地址选择 (type 1); the chosen address is posted as ChooseAddressHomeEvent.
+     */
+    public static void startTakeCarChooseAddressActivity(Context context, String city, String cityCode, int activityType) {
+        startChooseAddressActivity(context, "", city, cityCode, 1, activityType);
+    }
+
+    /**
+     * 还车地址选择 (type 2); takeCarCityId is the city the car is taken in.
+     */
+    public static void startReturnCarChooseAddressActivity(Context context, String takeCarCityId, String city, String cityCode, int activityType) {
+        startChooseAddressActivity(context, takeCarCityId, city, cityCode, 2, activityType);
+    }
+
+    private static void startChooseAddressActivity(Context context, String takeCarCityId, String city, String cityCode, int type, int activityType) {
+        com.lorviren.rentcar.takecar.model.ChooseAddressIntent chooseAddressIntent = new com.lorviren.rentcar.takecar.model.ChooseAddressIntent();
+        chooseAddressIntent.setCityName(city);
+        chooseAddressIntent.setAdCode(cityCode);
+        chooseAddressIntent.setType(type);
+        chooseAddressIntent.setActivityType(activityType);
+        chooseAddressIntent.setTakeCarCityId(takeCarCityId);
+        Intent intent = new Intent(context, com.lorviren.rentcar.takecar.activity.ChooseAddressActivity.class);
+        intent.putExtra("chooseAddressIntent", chooseAddressIntent);
+        VdsAgent.startActivity(context, intent);
+    }
+
+    /**
+     * 登录; the result goes to activity.onActivityResult under LOGINREGISTER.
+     */
+    public static void startLoginActivity(Context context, Activity activity) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        activity.startActivityForResult(intent, LOGINREGISTER);
+    }
+
+    /**
+     * 会员权益详情; position is the right to show first.
+     */
+    public static void startMemberInviolableRightsActivity(Context context, com.lorviren.common.model.UserInterestsInfoContent userInterestsInfoContent, int position) {
+        Intent intent = new Intent(context, com.lorviren.main.member.MemberInviolableRightsActivity.class);
+        intent.putExtra("userInterestsInfoContent", userInterestsInfoContent);
+        intent.putExtra("position", position);
+        VdsAgent.startActivity(context, intent);
+    }
+
+    /**
+     * 授权管理
+     */
+    public static void startAuthorizationManagementActivity(Context context) {
+        Intent intent = new Intent(context, com.lorviren.rentcar.mine.activity.AuthorizationManagementActivity.class);
+        VdsAgent.startActivity(context, intent);
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
 import com.lorviren.common.config.AliLog;
 import com.lorviren.common.utils.FileUtils;

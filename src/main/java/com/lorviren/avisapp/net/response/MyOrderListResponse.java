@@ -35,7 +35,7 @@ public class MyOrderListResponse extends BaseResponse {
     /**
      * customerOrderInfoList
      */
-    public class CustomerOrderInfoList {
+    public static class CustomerOrderInfoList {
         /**
          * Every value of a list row is kept as a string, coordinates included.
          */

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.logic.MainLogic;
 import com.lorviren.avisapp.model.event.OrderEvaluationEvent;
 import com.lorviren.common.controller.UILController;

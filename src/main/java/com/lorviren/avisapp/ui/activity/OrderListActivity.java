@@ -13,7 +13,7 @@ import com.lorviren.avisapp.avishome.callback.ViewCallBack;
 import com.lorviren.avisapp.avishome.homeinterface.OrderDetailOnclicInteface;
 import com.lorviren.avisapp.avishome.homemodel.DriverInfoContent;
 import com.lorviren.avisapp.avishome.homemodel.JpushJsonInfo;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.avishome.perecenter.OrderConfirmPreceter;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;

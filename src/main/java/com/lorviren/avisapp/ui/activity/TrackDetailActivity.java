@@ -23,7 +23,7 @@ import com.lorviren.avisapp.model.event.GetOrderTrackEvent;
 import com.lorviren.avisapp.net.response.OrderTrackResponse;
 import com.lorviren.avisapp.utils.AmapUtil;
 import com.lorviren.avisapp.utils.OrderUIUtil;
-import com.lorviren.common.controller.AMAPLocationOnUI;
+import com.lorviren.common.controller.AMAPLocationManager;
 import com.lorviren.common.model.extra.InfoExtra;
 import com.lorviren.common.ui.activity.base.BaseActivity;
 import com.lorviren.common.utils.FileUtils;
@@ -225,7 +225,7 @@ public class TrackDetailActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void initlocation() {
-        AMAPLocationOnUI.getInstance().startLocating(this);
+        AMAPLocationManager.getInstance().startLocating(this);
     }
 
     private OrderLogic getOrderlogic() {
@@ -306,7 +306,7 @@ public class TrackDetailActivity extends BaseActivity implements AMapLocationLis
     public void onLocationChanged(AMapLocation loc) {
         VdsAgent.onLocationChanged(this, loc);
         // Locating is stopped on the first callback, so this screen takes a single fix.
-        AMAPLocationOnUI.getInstance().destroyLocation();
+        AMAPLocationManager.getInstance().destroyLocation();
         if (null != loc) {
             // An AMap error code of 0 means the fix succeeded; other codes are dropped without a
             // log.

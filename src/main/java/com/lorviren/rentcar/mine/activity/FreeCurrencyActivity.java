@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.common.utils.ToastUtil;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.RefreshLoadMoreView;
 import com.lorviren.avisapp.model.event.LoginInOrderConfirmEvent;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;

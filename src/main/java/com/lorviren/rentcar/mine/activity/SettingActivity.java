@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.CornerRedButton;
 import com.lorviren.avisapp.common.view.InvoiceHeadUpView;
 import com.lorviren.avisapp.model.event.LoginInOrderConfirmEvent;

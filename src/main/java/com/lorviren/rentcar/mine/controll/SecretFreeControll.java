@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
 import com.lorviren.rentcar.mine.model.SecretFreeContent;

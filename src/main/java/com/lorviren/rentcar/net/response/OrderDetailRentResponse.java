@@ -98,6 +98,8 @@ public class OrderDetailRentResponse extends BaseResponse {
 	    private String isEvaluation;
 	    private String seqNo;
 	    private String dueAmt;
+	    private String cityCarTags;
+	    private String locationTags;
 	    
 	    
 		public String getInvoiceState() {
@@ -117,6 +119,13 @@ public class OrderDetailRentResponse extends BaseResponse {
 		}
 		public String getSecretFreeFlag() {
 			return StringUtils.isBlank(secretFreeFlag) ?  "" : secretFreeFlag;
+		}
+		// 车型标签、网点标签，逗号分隔
+		public String getCityCarTags() {
+			return StringUtils.isBlank(cityCarTags) ? "" : cityCarTags;
+		}
+		public String getLocationTags() {
+			return StringUtils.isBlank(locationTags) ? "" : locationTags;
 		}
 		public String getCanSecretFree() {
 			return StringUtils.isBlank(canSecretFree) ? "" : canSecretFree;

@@ -24,10 +24,16 @@ public class UserDetailRentResponse extends BaseResponse {
      */
     public class Content {
 
+        // 登录名
+        private String loginName;
         private String realName;
         private String mobile;
         private String idType;
         private String idCode;
+
+        public String getLoginName() {
+            return StringUtils.isBlank(loginName)?"":loginName;
+        }
 
         public String getRealName() {
             return StringUtils.isBlank(realName)?"":realName;

@@ -24,6 +24,8 @@ public class UserInfoRentResponse extends BaseResponse {
      * as numbers must handle "".
      */
     public class Content {
+        // 登录名
+        private String loginName;
         private String realName;
         private String mobile;
         private String couponCount;
@@ -71,6 +73,10 @@ public class UserInfoRentResponse extends BaseResponse {
 
         public String getCouponCount() {
             return StringUtils.isBlank(couponCount)?"":couponCount;
+        }
+
+        public String getLoginName() {
+            return StringUtils.isBlank(loginName)?"":loginName;
         }
 
         public String getRealName() {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.CornerRedButton;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
 import com.lorviren.common.config.AliLog;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.RefreshLoadMoreView;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
 import com.lorviren.common.config.AliLog;

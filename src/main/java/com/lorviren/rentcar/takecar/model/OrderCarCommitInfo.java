@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.lorviren.rentcar.takecar.model.event.ChooseAddressHomeEvent;
+
 /**
  * Parcelable so the whole selection can travel in an Intent or Bundle. Every field written in
  * writeToParcel must be read back in the same order in the Parcel constructor.
@@ -33,6 +35,12 @@ public class OrderCarCommitInfo implements Parcelable {
 
     private QueryShopContent takeShopContent;
     private QueryShopContent returnShopContent;
+    private String offerPosition;//取车地经纬度 "经度,纬度"
+    private String returnPosition;//还车地经纬度
+    private int days;//租期天数
+    private int activityType;//活动类型
+    private ChooseAddressHomeEvent takeCarAddress;//取车地址
+    private ChooseAddressHomeEvent returnCarAddress;//还车地址
 
     public OrderCarCommitInfo() {
     }
@@ -60,6 +68,12 @@ public class OrderCarCommitInfo implements Parcelable {
         takeShopContent = in.readParcelable(QueryShopContent.class.getClassLoader());
         returnShopContent = in.readParcelable(QueryShopContent.class.getClassLoader());
         secretFreeFlag_takecar = in.readString();
+        offerPosition = in.readString();
+        returnPosition = in.readString();
+        days = in.readInt();
+        activityType = in.readInt();
+        takeCarAddress = in.readParcelable(ChooseAddressHomeEvent.class.getClassLoader());
+        returnCarAddress = in.readParcelable(ChooseAddressHomeEvent.class.getClassLoader());
     }
 
     public String getOfferCityId() {
@@ -185,6 +199,54 @@ public class OrderCarCommitInfo implements Parcelable {
         this.secretFreeFlag_takecar = secretFreeFlag_takecar;
     }
 
+    public String getOfferPosition() {
+        return offerPosition;
+    }
+
+    public void setOfferPosition(String offerPosition) {
+        this.offerPosition = offerPosition;
+    }
+
+    public String getReturnPosition() {
+        return returnPosition;
+    }
+
+    public void setReturnPosition(String returnPosition) {
+        this.returnPosition = returnPosition;
+    }
+
+    public int getDays() {
+        return days;
+    }
+
+    public void setDays(int days) {
+        this.days = days;
+    }
+
+    public int getActivityType() {
+        return activityType;
+    }
+
+    public void setActivityType(int activityType) {
+        this.activityType = activityType;
+    }
+
+    public ChooseAddressHomeEvent getTakeCarAddress() {
+        return takeCarAddress;
+    }
+
+    public void setTakeCarAddress(ChooseAddressHomeEvent takeCarAddress) {
+        this.takeCarAddress = takeCarAddress;
+    }
+
+    public ChooseAddressHomeEvent getReturnCarAddress() {
+        return returnCarAddress;
+    }
+
+    public void setReturnCarAddress(ChooseAddressHomeEvent returnCarAddress) {
+        this.returnCarAddress = returnCarAddress;
+    }
+
     /**
      * Parcelable requires a public static field named CREATOR to rebuild instances from a Parcel.
      */
@@ -223,5 +285,11 @@ public class OrderCarCommitInfo implements Parcelable {
         parcel.writeParcelable(takeShopContent,i);
         parcel.writeParcelable(returnShopContent,i);
         parcel.writeString(secretFreeFlag_takecar);
+        parcel.writeString(offerPosition);
+        parcel.writeString(returnPosition);
+        parcel.writeInt(days);
+        parcel.writeInt(activityType);
+        parcel.writeParcelable(takeCarAddress, i);
+        parcel.writeParcelable(returnCarAddress, i);
     }
 }

@@ -79,6 +79,10 @@ public class OrderCarListItem implements Parcelable {
     private String diffCityFeeDesc;
     //车型名称+车类型
     private String carModelTypeName;
+    //芝麻免押标识 1 可免押；车型标签、网点标签，逗号分隔
+    private String zhimaSecretFree;
+    private String tagsCar;
+    private String tagsLocation;
 
 
     /**
@@ -128,6 +132,9 @@ public class OrderCarListItem implements Parcelable {
         prodCounterNames = in.readString();
         diffCityFeeDesc = in.readString();
         carModelTypeName = in.readString();
+        zhimaSecretFree = in.readString();
+        tagsCar = in.readString();
+        tagsLocation = in.readString();
     }
 
     /**
@@ -153,6 +160,55 @@ public class OrderCarListItem implements Parcelable {
      */
     public OrderCarListItem() {
 
+    }
+
+    /**
+     * One car with one of its shop offers: car fields from car, prices and deposits from the offer
+     * at priceIndex of car's price list (none when the index is out of range).
+     */
+    public OrderCarListItem(OrderCarListItemNew car, int priceIndex) {
+        carModelId = car.getCarModelId();
+        carModelName = car.getCarModelName();
+        carImgUrl = car.getCarImgUrl();
+        auto = car.getAuto();
+        displacement = car.getDisplacement();
+        carriages = car.getCarriages();
+        seats = car.getSeats();
+        seqNo = car.getSeqNo();
+        carModelTypeName = car.getCarModelTypeName();
+        zhimaSecretFree = car.getZhimaSecretFree();
+        tagsCar = car.getTags();
+        java.util.List<PriceListItemNew> prices = car.getPriceList();
+        if (prices == null || priceIndex < 0 || priceIndex >= prices.size()) {
+            return;
+        }
+        PriceListItemNew price = prices.get(priceIndex);
+        tagsLocation = price.getTags();
+        fullRent = price.getFullRent();
+        originalAmt = price.getOriginalAmt();
+        payLaterAmt = price.getPayLaterAmt();
+        prePayAmt = price.getPrePayAmt();
+        prePayUnitAmt = price.getPrePayUnitAmt();
+        payLaterUnitAmt = price.getPayLaterUnitAmt();
+        overHourUnitAmt = price.getOverHourUnitAmt();
+        promotionId = price.getPromotionId();
+        promotionName = price.getPromotionName();
+        packageId = price.getPackageId();
+        packageName = price.getPackageName();
+        promPrePayDiscountAmt = price.getPromPrePayDiscountAmt();
+        promPayLaterDiscountAmt = price.getPromPayLaterDiscountAmt();
+        originalUnitAmt = price.getOriginalUnitAmt();
+        prepayDiscountAmt = price.getPrepayDiscountAmt();
+        carDeposit = price.getCarDeposit();
+        carDepositDesc = price.getCarDepositDesc();
+        violationDeposit = price.getViolationDeposit();
+        violationDepositDesc = price.getViolationDepositDesc();
+        prePayFixPriceUnitAmt = price.getPrePayFixPriceUnitAmt();
+        payLaterFixPriceUnitAmt = price.getPayLaterFixPriceUnitAmt();
+        prePayFixPriceAmt = price.getPrePayFixPriceAmt();
+        payLaterFixPriceAmt = price.getPayLaterFixPriceAmt();
+        prodCounterNames = price.getProdCounterNames();
+        diffCityFeeDesc = price.getDiffCityFeeDesc();
     }
 
     @Override
@@ -201,6 +257,9 @@ public class OrderCarListItem implements Parcelable {
         dest.writeString(prodCounterNames);
         dest.writeString(diffCityFeeDesc);
         dest.writeString(carModelTypeName);
+        dest.writeString(zhimaSecretFree);
+        dest.writeString(tagsCar);
+        dest.writeString(tagsLocation);
     }
 
 
@@ -499,6 +558,18 @@ public class OrderCarListItem implements Parcelable {
 
     public void setCarModelTypeName(String carModelTypeName) {
         this.carModelTypeName = carModelTypeName;
+    }
+
+    public String getZhimaSecretFree() {
+        return TextUtils.isEmpty(zhimaSecretFree) ? "" : zhimaSecretFree;
+    }
+
+    public String getTagsCar() {
+        return TextUtils.isEmpty(tagsCar) ? "" : tagsCar;
+    }
+
+    public String getTagsLocation() {
+        return TextUtils.isEmpty(tagsLocation) ? "" : tagsLocation;
     }
 
 

@@ -25,6 +25,10 @@ public class TakeReturnCarTimeView extends LinearLayout {
 
     private RentalDayTimeView rentalDayTimeView;
 
+    // Day ("MM月dd日") and time parts shown for taking and returning; a set day stands before its
+    // time in the same line.
+    private String takeCarkDay = "", takeCarkTime = "", returnCarkDay = "", returnCarkTime = "";
+
     public TakeReturnCarTimeView(Context context) {
         this(context, null);
 
@@ -44,15 +48,47 @@ public class TakeReturnCarTimeView extends LinearLayout {
     }
 
     public void setTakeCarkTime(String content) {
+        takeCarkTime = content == null ? "" : content;
         if (tv_take_cark_time != null) {
-            tv_take_cark_time.setText(content);
+            tv_take_cark_time.setText(dayAndTime(takeCarkDay, takeCarkTime));
         }
     }
 
     public void setReturnCarkTime(String content) {
+        returnCarkTime = content == null ? "" : content;
         if (tv_return_cark_time != null) {
-            tv_return_cark_time.setText(content);
+            tv_return_cark_time.setText(dayAndTime(returnCarkDay, returnCarkTime));
         }
+    }
+
+    public void setTakeCarkDay(String day) {
+        takeCarkDay = day == null ? "" : day;
+        setTakeCarkTime(takeCarkTime);
+    }
+
+    public void setReturnCarkDay(String day) {
+        returnCarkDay = day == null ? "" : day;
+        setReturnCarkTime(returnCarkTime);
+    }
+
+    public String getTakeCarkDay() {
+        return takeCarkDay;
+    }
+
+    public String getTakeCarkTime() {
+        return takeCarkTime;
+    }
+
+    public String getReturnCarkDay() {
+        return returnCarkDay;
+    }
+
+    public String getReturnCarkTime() {
+        return returnCarkTime;
+    }
+
+    private static String dayAndTime(String day, String time) {
+        return TextUtils.isEmpty(day) ? time : day + "  " + time;
     }
 
     /**

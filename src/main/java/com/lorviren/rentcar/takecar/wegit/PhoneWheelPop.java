@@ -54,6 +54,14 @@ public class PhoneWheelPop {
         initView(onCompletel);
     }
 
+    /**
+     * For a caller in a dialog that closes once tapped: the pop is shown over the activity's root
+     * view rootInActivity, not over the tapped view.
+     */
+    public PhoneWheelPop(Activity activity, View parent, ArrayList<String> levelList, OnCompleteListener onCompletel, View rootInActivity) {
+        this(activity, rootInActivity != null ? rootInActivity : parent, levelList, onCompletel);
+    }
+
     private void initView(final OnCompleteListener onCompletel) {
         View view = LayoutInflater.from(activity).inflate(R.layout.phone_wheel_pop_view, null);
         wheel_driver_level = (WheelView) view.findViewById(com.lorviren.common.R.id.wheel_driver_level);

@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.common.utils.ToastUtil;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.BaseWebViewLayout;
 import com.lorviren.avisapp.utils.ShareUtil;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;

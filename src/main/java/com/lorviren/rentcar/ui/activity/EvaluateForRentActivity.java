@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.utils.InputMethodManagerUtils;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
 import com.lorviren.common.config.AliLog;
 import com.lorviren.common.config.CConstants;

@@ -10,11 +10,11 @@ import android.widget.RadioGroup;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.common.model.InvoiceHeadUpContenItemInfo;
 import com.lorviren.avisapp.common.utils.ToastUtil;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.CornerRedButton;
 import com.lorviren.avisapp.common.view.LeftTextViewRightEditView;
 import com.lorviren.common.listener.base.DebounceClickListener;

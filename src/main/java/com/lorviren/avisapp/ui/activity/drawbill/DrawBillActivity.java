@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.DrawBillItemView;
 import com.lorviren.common.config.Config;
 import com.lorviren.common.listener.base.DebounceClickListener;

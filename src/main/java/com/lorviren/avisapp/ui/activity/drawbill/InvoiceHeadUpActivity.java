@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
 import com.lorviren.avisapp.avishome.wegit.BaseRecylerview;
 import com.lorviren.avisapp.common.adapter.InvoiceHeadUpAdapter;
 import com.lorviren.avisapp.common.model.InvoiceHeadUpContenItemInfo;
 import com.lorviren.avisapp.common.utils.ToastUtil;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.common.listener.base.DebounceClickListener;
 import com.lorviren.common.ui.activity.base.BaseActivity;
 import com.lorviren.common.ui.dialog.AutoDialog;

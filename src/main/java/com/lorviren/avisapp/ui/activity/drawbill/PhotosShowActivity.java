@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.TouchImageView;
 import com.lorviren.common.ui.activity.base.BaseActivity;
 import com.growingio.android.sdk.agent.VdsAgent;

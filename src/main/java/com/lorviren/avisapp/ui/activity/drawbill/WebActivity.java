@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.common.utils.ToastUtil;
-import com.lorviren.avisapp.common.view.BaseTitleLayout;
+import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.common.view.BaseWebViewLayout;
 import com.lorviren.common.logic.base.BaseLogic;
 import com.lorviren.common.ui.activity.base.BaseActivity;

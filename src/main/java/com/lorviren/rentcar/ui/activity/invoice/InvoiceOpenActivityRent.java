@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.callback.ViewCallBack;
-import com.lorviren.avisapp.avishome.homemodel.SimpleMsg;
+import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.common.model.InvoiceHeadUpContenItemInfo;
 import com.lorviren.avisapp.logic.InvoiveLogic;

@@ -1,0 +1,23 @@
+package com.amap.api.services.core;
+
+// Stand-in for the AMap search SDK's AMapException: an error message with the search error code
+// (1000 is success).
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+
+    private int errorCode = CODE_AMAP_SUCCESS;
+
+    public AMapException(String message) {
+        super(message);
+    }
+
+    public AMapException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,30 @@
+package com.amap.api.services.geocoder;
+
+// Stand-in for the AMap search SDK's RegeocodeQuery: a point to name, the radius (metres) to look
+// for places in, and the kind of coordinates (GeocodeSearch.AMAP or GeocodeSearch.GPS).
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getLatLonType() {
+        return latLonType;
+    }
+}

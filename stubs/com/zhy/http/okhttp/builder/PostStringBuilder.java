@@ -1,0 +1,29 @@
+// Stand-in for the okhttputils raw-body POST builder (com.zhy.http.okhttp.builder.PostStringBuilder),
+// not served. The content is sent as the body, as plain text unless a media type is given.
+package com.zhy.http.okhttp.builder;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
+
+    private String content;
+    private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+
+    public PostStringBuilder content(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public PostStringBuilder mediaType(MediaType mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
+    @Override
+    protected Request buildRequest() {
+        RequestBody body = RequestBody.create(mediaType, content == null ? "" : content);
+        return requestBuilder().url(url).post(body).build();
+    }
+}
