@@ -67,6 +67,20 @@ public class CMemoryData {
     }
 
     /**
+     * 获取 -- appToken: the token the plug-in host hands over is the web user id.
+     */
+    public static String getAppToken() {
+        return CPersisData.getWebUserId();
+    }
+
+    /**
+     * 设置 -- appToken
+     */
+    public static void setAppToken(String appToken) {
+        CPersisData.setWebUserId(appToken);
+    }
+
+    /**
      * 清除所有数据
      */
     public static void clear() {

@@ -62,6 +62,7 @@ public class CPersisData {
     public final static String SP_KEY_SERVICE_NOKILL = "DriverServiceNoKill";
     public final static String SP_KEY_isMyApp_WX = "isMyApp_WXCPersisData";//是否微信登录
     public final static String SP_KEY_HAS_JUST_CRASHED = "hasJustCrashed";
+    public final static String SP_KEY_IS_AUTHUSER = "isAuthuserCPersisData";//支付宝授权状态，"1"已授权
 
     public static void setIdCardFace(String IdCardFace) {
         SPUtils.putString(SP_KEY_IDCARD_FACE_SIGN, IdCardFace);
@@ -280,6 +281,14 @@ public class CPersisData {
 
     public static void setWebUserId(String appTokenValue) {
         SPUtils.putString(SP_KEY_APPTOKEN, appTokenValue);
+    }
+
+    public static String getIsAuthuser() {
+        return SPUtils.getString(SP_KEY_IS_AUTHUSER, "");
+    }
+
+    public static void setIsAuthuser(String isAuthuser) {
+        SPUtils.putString(SP_KEY_IS_AUTHUSER, isAuthuser);
     }
 
     public static String getAuthorization() {

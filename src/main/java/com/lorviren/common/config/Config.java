@@ -28,6 +28,11 @@ public class Config {
     private final static int BASE_URL_CMS = 4;
 
     /**
+     * Optional sixth entry: the base URL of the H5 pages (member rights, level rules).
+     */
+    private final static int URL_H5 = 5;
+
+    /**
      * baseurl
      */
     private static String baseUrl;
@@ -44,6 +49,8 @@ public class Config {
     private static String baseUrlRent;
 
     private static String baseUrlCms;
+
+    private static String url_h5;
 
     /**
      * This must run before any getter below; until then they return null.
@@ -74,6 +81,7 @@ public class Config {
         baseUrlRent = arrEnvironment[BASE_URL_RENT];
 
         baseUrlCms = arrEnvironment[BASE_URL_CMS];
+        url_h5 = arrEnvironment.length > URL_H5 ? arrEnvironment[URL_H5] : "";
     }
 
     /**
@@ -113,6 +121,10 @@ public class Config {
 
     public static String getBaseUrlCms() {
         return baseUrlCms;
+    }
+
+    public static String getUrl_H5() {
+        return url_h5;
     }
 
     /**

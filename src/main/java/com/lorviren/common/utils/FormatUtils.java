@@ -48,6 +48,10 @@ public class FormatUtils {
         }
     }
 
+    public static long strToLong(String str) {
+        return strToLong(str, 0L);
+    }
+
     public static long strToLong(String str, long def) {
         if (StringUtils.isBlank(str)) return def;
         try {

@@ -42,14 +42,10 @@ public class ResourceUtils {
     }
 
     /**
-     * The value of a resource looked up by type and name, e.g. ("dimen", "eight_dp") gives the
-     * dimension in pixels; other types give the id. 0 when there is no such resource.
+     * The id of a resource looked up by type and name, e.g. ("dimen", "eight_dp"); 0 when there
+     * is no such resource.
      */
     public static int getIdByName(Context context, String type, String name) {
-        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
-        if (id != 0 && "dimen".equals(type)) {
-            return context.getResources().getDimensionPixelSize(id);
-        }
-        return id;
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }
