@@ -102,7 +102,7 @@ public class ChaufferFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
+        View root = super.onCreateView(inflater, container, savedInstanceState);
         // map is only assigned in initViews, so this must follow super.onCreateView. The map view
         // also needs every lifecycle call forwarded, including the ones below.
         map.onCreate(savedInstanceState);

@@ -58,13 +58,11 @@ public class JpushController extends BaseJpushController {
                 1, notificationClickintent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    @Override
     public void init() {
         // 初始化消息推送
         getDeviceToken();
     }
 
-    @Override
     public Notification getDefaultNotification(Context context) {
         return getCustomizeNotification(context, DEFAULT_TITLE, DEFAULT_CONTENT, DEFAULT_TICKER);
     }
@@ -74,7 +72,6 @@ public class JpushController extends BaseJpushController {
      * title argument is ignored because processTitle always returns "avis". A null or empty ticker
      * becomes DEFAULT_TICKER.
      */
-    @Override
     public Notification getCustomizeNotification(Context context, String title, String content, String tickerText) {
         title = processTitle(title);
         tickerText = processTicker(tickerText);
@@ -127,17 +124,14 @@ public class JpushController extends BaseJpushController {
         return notification;
     }
 
-    @Override
     public String processTitle(String title) {
         return "avis";
     }
 
-    @Override
     public String processTicker(String tickerText) {
         return StringUtils.isEmpty(tickerText) ? DEFAULT_TICKER : tickerText;
     }
 
-    @Override
     public void postEvent(final Object event) {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The event is posted on the Looper's next turn, not inline.

@@ -8,7 +8,7 @@ import com.lorviren.avisapp.avishome.activity.MainActivity;
 import com.lorviren.avisapp.model.event.CusAddressListEvent;
 import com.lorviren.avisapp.model.event.DelCusAdressEvent;
 import com.lorviren.avisapp.model.event.EnterpriseBindStepEvent;
-import com.lorviren.avisapp.model.event.OrderEvaluationEvent;
+import com.lorviren.common.model.event.OrderEvaluationEvent;
 import com.lorviren.avisapp.model.event.UnbindEnpEvent;
 import com.lorviren.avisapp.model.event.createEnpEvent;
 import com.lorviren.avisapp.net.response.AppVersionResponse;

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.common.utils.ToastUtil;
 import com.lorviren.common.ui.dialog.AutoDialog;

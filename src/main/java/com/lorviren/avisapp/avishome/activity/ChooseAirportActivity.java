@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.adapter.AirportAdapter;
-import com.lorviren.avisapp.avishome.callback.LocationCallBack;
+import com.lorviren.common.callback.LocationCallBack;
 import com.lorviren.avisapp.avishome.homemodel.ListAirportItemInfo;
 import com.lorviren.common.model.LocationErrorMessage;
-import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
+import com.lorviren.common.model.LocationSuccessMessage;
 import com.lorviren.avisapp.avishome.homemodel.MeetAirPortEvent;
 import com.lorviren.avisapp.avishome.homemodel.SendAirportInfo;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
-import com.lorviren.avisapp.avishome.perecenter.LocationPrecenter;
+import com.lorviren.common.controller.LocationPrecenter;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
 import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;

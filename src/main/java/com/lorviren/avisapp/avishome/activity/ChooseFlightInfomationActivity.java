@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.adapter.FlightsPopWindows;
 import com.lorviren.avisapp.avishome.adapter.SearchFlightsAdapter;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.avisapp.avishome.homemodel.AirportInfo;
 import com.lorviren.avisapp.avishome.homemodel.ListAirportItemInfo;
 import com.lorviren.avisapp.avishome.homemodel.MeetAirPortEvent;

@@ -26,7 +26,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.avisapp.avishome.homemodel.CarModelListContent;
 import com.lorviren.avisapp.avishome.homemodel.CommitOrderInfo;
 import com.lorviren.avisapp.avishome.homemodel.EstimatedStrokeContent;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.OrderConfirmPreceter;
 import com.lorviren.avisapp.avishome.utils.InputMethodManagerUtils;

@@ -20,7 +20,7 @@ import com.amap.api.maps.model.animation.ScaleAnimation;
 import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.adapter.CustomInfoWindowAdapter;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 
 /**

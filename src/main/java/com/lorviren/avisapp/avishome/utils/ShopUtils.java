@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
 import com.lorviren.common.config.AliLog;
@@ -12,7 +12,7 @@ import com.lorviren.common.utils.FileUtils;
 import com.lorviren.common.utils.ListUtils;
 import com.lorviren.common.utils.Logger;
 import com.lorviren.common.utils.TaskQueue;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.lorviren.rentcar.takecar.model.QueryShopContent;
 import com.lorviren.rentcar.takecar.model.ShopJsonInfo;
 import com.lorviren.rentcar.takecar.model.SortByDistance;

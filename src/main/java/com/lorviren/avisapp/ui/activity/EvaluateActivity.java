@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lorviren.avisapp.R;
 import com.lorviren.common.ui.view.BaseTitleLayout;
 import com.lorviren.avisapp.logic.MainLogic;
-import com.lorviren.avisapp.model.event.OrderEvaluationEvent;
+import com.lorviren.common.model.event.OrderEvaluationEvent;
 import com.lorviren.common.controller.UILController;
 import com.lorviren.common.model.extra.InfoExtra;
 import com.lorviren.common.ui.activity.base.BaseActivity;

@@ -29,7 +29,7 @@ import com.lorviren.avisapp.model.MyOrderFee;
 import com.lorviren.avisapp.model.QueryProcessedTraceInHistoryEvent;
 import com.lorviren.avisapp.model.event.CancelOrderEvent;
 import com.lorviren.avisapp.model.event.GetOrderTrackEvent;
-import com.lorviren.avisapp.model.event.OrderEvaluationEvent;
+import com.lorviren.common.model.event.OrderEvaluationEvent;
 import com.lorviren.avisapp.model.event.OrderInfoEvent;
 import com.lorviren.avisapp.model.event.RefreshOrderDetailEvent;
 import com.lorviren.avisapp.net.response.MyOrderInfoResponse;

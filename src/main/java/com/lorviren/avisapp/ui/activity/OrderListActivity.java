@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.adapter.OrderListAdapter;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.avisapp.avishome.homeinterface.OrderDetailOnclicInteface;
 import com.lorviren.avisapp.avishome.homemodel.DriverInfoContent;
 import com.lorviren.avisapp.avishome.homemodel.JpushJsonInfo;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.avisapp.avishome.homemodel.CommitOrderInfo;
 import com.lorviren.avisapp.avishome.homemodel.PayOrderInfoContent;
 import com.lorviren.avisapp.avishome.homemodel.QueryOrderUnPayAmtEvent;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;

@@ -27,7 +27,7 @@ import com.lorviren.common.config.AliLog;
 import com.lorviren.common.ui.activity.base.BaseActivity;
 import com.lorviren.common.utils.ListUtils;
 import com.lorviren.rentcar.takecar.adapter.CaeRentalCityListAdapter;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.lorviren.rentcar.takecar.model.ListCitySort;
 
 import java.util.ArrayList;

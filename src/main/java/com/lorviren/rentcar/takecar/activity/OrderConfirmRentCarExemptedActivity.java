@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
@@ -46,7 +46,7 @@ import com.lorviren.rentcar.takecar.dialog.CustomDialog;
 import com.lorviren.rentcar.takecar.model.AvailCouponListContent;
 import com.lorviren.rentcar.takecar.model.AvailCouponListItem;
 import com.lorviren.rentcar.takecar.model.AvisClause;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.lorviren.rentcar.takecar.model.NewOrderCommitInfo;
 import com.lorviren.rentcar.takecar.model.NewOrderContent;
 import com.lorviren.rentcar.takecar.model.OrderCarListItem;

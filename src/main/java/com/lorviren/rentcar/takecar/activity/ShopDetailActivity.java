@@ -22,7 +22,7 @@ import com.lorviren.common.utils.StringUtils;
 import com.lorviren.common.utils.ToasterManager;
 import com.lorviren.rentcar.logic.OrderLogicRent;
 import com.lorviren.rentcar.model.event.ValidateOneWayCityPriceEvent;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.lorviren.rentcar.takecar.model.QueryShopContent;
 import com.lorviren.rentcar.takecar.view.StarRatingView;
 import com.lorviren.rentcar.takecar.view.TabHSView;

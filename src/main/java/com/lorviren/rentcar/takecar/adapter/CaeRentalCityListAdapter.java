@@ -17,7 +17,7 @@ import com.lorviren.avisapp.avishome.utils.citypicker.adapter.HotCityGridAdapter
 import com.lorviren.avisapp.avishome.utils.citypicker.utils.PinyinUtils;
 import com.lorviren.avisapp.avishome.utils.citypicker.view.WrapHeightGridView;
 import com.lorviren.common.listener.base.DebounceClickListener;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

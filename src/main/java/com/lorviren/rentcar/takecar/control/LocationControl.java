@@ -1,6 +1,6 @@
 package com.lorviren.rentcar.takecar.control;
 
-import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
+import com.lorviren.common.model.LocationSuccessMessage;
 
 /**
  * Lazy single instance holding the latest location result. getSuccessMessage returns null until a

@@ -23,7 +23,7 @@ import com.lorviren.common.utils.ToasterManager;
 import com.lorviren.rentcar.logic.OrderLogicRent;
 import com.lorviren.rentcar.model.event.ValidateOneWayCityPriceEvent;
 import com.lorviren.rentcar.takecar.adapter.ShopAddressAdapter;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.lorviren.rentcar.takecar.model.QueryShopContent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -3,6 +3,8 @@ package com.lorviren.rentcar.takecar.inteface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorviren.common.inteface.BaseOnItemClickListener;
+
 public interface BaseScorllerAdapterInterface {
     void initView(ViewGroup lsyManage);
 

@@ -1,5 +1,7 @@
 package com.lorviren.rentcar.takecar.model;
 
+import com.lorviren.common.model.CarRentalListCityContent;
+
 import java.util.Comparator;
 
 public class ListCitySort implements Comparator {

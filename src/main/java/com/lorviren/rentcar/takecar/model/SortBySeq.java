@@ -2,6 +2,8 @@ package com.lorviren.rentcar.takecar.model;
 
 import android.text.TextUtils;
 
+import com.lorviren.common.model.CarRentalListCityContent;
+
 import java.util.Comparator;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;
@@ -40,7 +40,7 @@ import com.lorviren.rentcar.takecar.model.AgreementContent;
 import com.lorviren.rentcar.takecar.model.AvailCouponListContent;
 import com.lorviren.rentcar.takecar.model.AvailCouponListItem;
 import com.lorviren.rentcar.takecar.model.AvisClause;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 import com.lorviren.rentcar.takecar.model.NewOrderCommitInfo;
 import com.lorviren.rentcar.takecar.model.NewOrderContent;
 import com.lorviren.rentcar.takecar.model.OrderCarListItem;

@@ -1,7 +1,7 @@
 package com.lorviren.avisapp.avishome.homemodel.event;
 
 import com.amap.api.services.core.PoiItem;
-import com.lorviren.avisapp.avishome.homemodel.ListCityHostInfo;
+import com.lorviren.common.model.ListCityHostInfo;
 
 /**
  * Bundles a PoiItem with a ListCityHostInfo. Both references are kept as passed, null included,

@@ -1,6 +1,6 @@
 package com.lorviren.avisapp.avishome.homemodel.event;
 
-import com.lorviren.avisapp.avishome.homemodel.LocationSuccessMessage;
+import com.lorviren.common.model.LocationSuccessMessage;
 
 /**
  * Wraps one LocationSuccessMessage, kept as passed, null included, with no setter.

@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.homemodel.ListCityHostInfo;
+import com.lorviren.common.model.ListCityHostInfo;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
 import com.lorviren.avisapp.avishome.utils.citypicker.adapter.CityListAdapter;
 import com.lorviren.avisapp.avishome.utils.citypicker.adapter.ResultListAdapter;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.callback.ViewCallBack;
+import com.lorviren.common.callback.ViewCallBack;
 import com.lorviren.common.model.SimpleMsg;
 import com.lorviren.avisapp.avishome.perecenter.FlightInfoPerecenter;
 import com.lorviren.avisapp.avishome.perecenter.HttpRequstPerecenter;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorviren.avisapp.R;
-import com.lorviren.avisapp.avishome.homemodel.ListCityHostInfo;
+import com.lorviren.common.model.ListCityHostInfo;
 import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.avishome.utils.citypicker.model.LocateState;
 import com.lorviren.avisapp.avishome.utils.citypicker.utils.PinyinUtils;

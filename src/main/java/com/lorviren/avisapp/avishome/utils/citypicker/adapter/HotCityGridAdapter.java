@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorviren.avisapp.R;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
 import com.lorviren.common.utils.ScreenUtils;
-import com.lorviren.rentcar.takecar.model.CarRentalListCityContent;
+import com.lorviren.common.model.CarRentalListCityContent;
 
 import java.util.ArrayList;
 import java.util.List;
