@@ -93,6 +93,30 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /** Types a text into the view with the given id, as a user would. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Logs in through the app's login screen with an SMS code (the stand-in server makes it; an
+     * unknown phone is registered), as a user would. Returns once the screen has closed.
+     */
+    public static void login(String phone) {
+        Activity login = start(new Intent(app(), com.lorviren.avisapp.ui.activity.LoginActivity.class));
+        login.findViewById(R.id.tv_login_type).performClick();
+        type(login, R.id.et_mobile, phone);
+        login.findViewById(R.id.tv_code_send).performClick();
+        if (!waitFor(() -> standin.StandInServer.lastCode(phone) != null, 10000)) {
+            throw new AssertionError("no SMS code for " + phone);
+        }
+        type(login, R.id.et_code, standin.StandInServer.lastCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(login::isFinishing, 10000)) {
+            throw new AssertionError("login did not finish");
+        }
+    }
+
     public static void screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView().getRootView();
         int width = Math.max(root.getWidth(), 1);
