@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import static standin.StandInServer.*;
 
@@ -110,7 +111,7 @@ final class AccountApi {
                 String name = r.need("realName");
                 String type = r.need("licenseType");
                 String code = r.need("licenseCode");
-                if ("1".equals(type) && !code.matches("\\d{17}[\\dXx]")) throw new Fail(ERR_PARAM, "身份证号码格式不正确");
+                if ("80010001".equals(type) && !code.matches("\\d{17}[\\dXx]|\\d{15}")) throw new Fail(ERR_PARAM, "身份证号码格式不正确");
                 for (User o : usersByMobile.values()) {
                     if (o != u && o.idCode.equalsIgnoreCase(code)) throw new Fail(ERR_USER, "该证件已被其他账号认证");
                 }
@@ -142,7 +143,7 @@ final class AccountApi {
                 u.credentials.put(id ? "1" : "2", c);
                 if (id) {
                     u.realName = r.get("realName");
-                    u.idType = "1";
+                    u.idType = "80010001";
                     u.idCode = r.get("licenseCode").toUpperCase();
                 }
                 out[0] = map();
@@ -169,21 +170,30 @@ final class AccountApi {
                 out[0] = l;
                 return true;
             }
+            case "accessKey/1.0.0/stsSecurityToken": {
+                // short-lived keys for the log and storage uploads; the stand-ins take any key
+                out[0] = map("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16),
+                        "accessKeySecret", UUID.randomUUID().toString().replace("-", ""), "securityToken", UUID.randomUUID().toString(),
+                        "expiration", fmt(nowSec() + 3600, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+                return true;
+            }
             case "config/1.0.2/getApiVersion": {
                 JsonObject v = data.getAsJsonObject("appVersion");
-                int latest = Integer.getInteger("standin.latestVersion", v.get("versionCode").getAsInt());
-                boolean newer = latest > (int) num(r.need("versionCode"), 0);
-                // "0" offers the update, "1" forces it, "2" means up to date
-                out[0] = map("flag", !newer ? "2" : v.get("force").getAsBoolean() ? "1" : "0",
+                // the app sends its version name ("1.0.0") under "versionCode"
+                String running = r.need("versionCode"), latest = s(v, "latestVersion");
+                boolean newer = compareVersions(latest, running) > 0;
+                // "0" offers the update, "1" forces it (below the lowest version still served), "2" means up to date
+                out[0] = map("flag", !newer ? "2" : compareVersions(s(v, "minVersion"), running) > 0 ? "1" : "0",
                         "apkUrl", newer ? baseUrl() + "download/app.apk" : "", "versionContent", newer ? s(v, "versionContent") : "",
-                        "versionCode", String.valueOf(latest));
+                        "versionCode", latest);
                 return true;
             }
             case "user/1.0.1/queryCouponList": {
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> c : r.login().coupons) {
                     c.put("couponState", couponState(c));
-                    if (r.get("state").isEmpty() || r.get("state").equals(c.get("couponState"))) l.add(c);
+                    // the app's one caller, "我的优惠券", asks with state "2" for all of the user's coupons
+                    if (r.get("state").isEmpty() || "2".equals(r.get("state")) || r.get("state").equals(c.get("couponState"))) l.add(c);
                 }
                 out[0] = l;
                 return true;
@@ -285,8 +295,8 @@ final class AccountApi {
                     if (t == null) throw new Fail(ERR_NOT_FOUND, "发票抬头不存在");
                 }
                 String customerType = r.get("customerType");
-                // an enterprise header ("2") needs the taxpayer code
-                if ("2".equals(customerType) && r.get("taxpayerCode").isEmpty()) throw new Fail(ERR_PARAM, "请填写纳税人识别号");
+                // a company header (840001) needs the taxpayer code
+                if ("840001".equals(customerType) && r.get("taxpayerCode").isEmpty()) throw new Fail(ERR_PARAM, "请填写纳税人识别号");
                 if (t == null) {
                     t = map("id", String.valueOf(nextId++));
                     u.invoiceTitles.add(t);
@@ -356,9 +366,21 @@ final class AccountApi {
                     if (u.entId.equals(s(ent, "entId"))) throw new Fail(8019, "您已绑定该企业");
                     throw new Fail(8003, "您已绑定其他企业，请先解绑");
                 }
-                u.entId = s(ent, "entId");
+                // the binding takes effect when the user opens the link of the bind mail
+                u.entPending = s(ent, "entId");
                 u.entEmail = r.get("email");
+                sendMail(u.entEmail, baseUrl() + "api/user/confirmEntBind?userId=" + u.id);
                 out[0] = entContent(ent, "errorCode", "");
+                return true;
+            }
+            case "user/confirmEntBind": {
+                for (User u : usersByMobile.values()) {
+                    if (u.id.equals(r.need("userId")) && !u.entPending.isEmpty()) {
+                        u.entId = u.entPending;
+                        u.entPending = "";
+                    }
+                }
+                out[0] = map();
                 return true;
             }
             case "user/1.0.2/unBind": {
@@ -408,6 +430,16 @@ final class AccountApi {
     }
 
     /** "1" usable, "2" used, "3" expired. */
+    /** Compares dotted version names part by part ("1.0.10" > "1.0.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Double.compare(i < x.length ? num(x[i], 0) : 0, i < y.length ? num(y[i], 0) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
     static String couponState(Map<String, Object> c) {
         if ("1".equals(c.get("used"))) return "2";
         return nowSec() > Long.parseLong((String) c.get("endSec")) ? "3" : "1";

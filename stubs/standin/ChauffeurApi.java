@@ -150,7 +150,7 @@ final class ChauffeurApi {
             case "pay/1.0.2/pay":
             case "pay/1.0.3/payNonSelf": {
                 Map<String, Object> o = order(r);
-                if ("10".equals(o.get("orderState"))) throw new Fail(7016, "订单已取消");
+                if ("9".equals(o.get("orderState"))) throw new Fail(7016, "订单已取消");
                 double due = num((String) o.get("unPayAmt"), 0);
                 if (due <= 0) throw new Fail(9010, "订单已支付");
                 if (Math.abs(num(r.need("payAmt"), -1) - due) > 0.001) throw new Fail(9010, "支付金额已变更，请重新确认");
@@ -203,16 +203,16 @@ final class ChauffeurApi {
             }
             case "order/1.0.2/getOrderTrack": {
                 Map<String, Object> o = order(r);
-                if (o.get("_driver") == null) throw new Fail(ERR_NOT_FOUND, "暂无行程轨迹");
+                List<Object> l = new ArrayList<>();
+                out[0] = map("fileContent", l);
+                if (o.get("_driver") == null) return true; // no trip, no points
                 double[] a = {num((String) o.get("fromLongitude"), 0), num((String) o.get("fromLatitude"), 0)};
                 double[] b = {num((String) o.get("toLongitude"), a[0]), num((String) o.get("toLatitude"), a[1])};
-                List<Object> l = new ArrayList<>();
                 double dir = Math.toDegrees(Math.atan2(b[0] - a[0], b[1] - a[1]));
                 for (int i = 0; i <= 10; i++) {
                     l.add(map("latitude", a[1] + (b[1] - a[1]) * i / 10.0, "longitude", a[0] + (b[0] - a[0]) * i / 10.0,
                             "direction", (dir + 360) % 360, "speed", i == 0 || i == 10 ? 0 : 30, "seqno", i + 1));
                 }
-                out[0] = map("fileContent", l);
                 return true;
             }
             case "order/1.0.3/cancelOrder": {
@@ -225,7 +225,7 @@ final class ChauffeurApi {
                             + "小时，取消将收取违约金¥" + money(penalty) + "，确认取消吗？");
                     return true;
                 }
-                o.put("orderState", "10");
+                o.put("orderState", "9"); // 1 booked .. 7 trip ended, 8 done, 9 cancelled (OrderUIUtil)
                 o.put("isCanInvoice", "0");
                 o.put("unPayAmt", "0");
                 @SuppressWarnings("unchecked") Map<String, Object> fee = (Map<String, Object>) o.get("_fee");
@@ -240,7 +240,6 @@ final class ChauffeurApi {
                 if (score < 1 || score > 5) throw new Fail(ERR_PARAM, "评分应为1到5星");
                 if (!"1".equals(o.get("canEvaluation"))) throw new Fail(7016, "该订单不可评价");
                 o.put("canEvaluation", "0");
-                o.put("orderState", "9");
                 o.put("_score", String.valueOf(score));
                 o.put("_remark", r.get("remark"));
                 out[0] = map();
@@ -270,7 +269,7 @@ final class ChauffeurApi {
                     list.add(o);
                 }
                 for (Map<String, Object> o : list) {
-                    o.put("invoiceState", "4");
+                    o.put("invoiceState", "3");
                     o.put("_invoice", invoice((String) o.get("id"), r, (String) o.get("payNowAmtTax")));
                 }
                 out[0] = map();
@@ -337,7 +336,7 @@ final class ChauffeurApi {
         if (!r.get("custName").isEmpty() && AccountApi.byId(u.passengers, "mobile", r.get("mobile")) == null) {
             u.passengers.add(map("name", r.get("custName"), "mobile", r.get("mobile"), "areaCode", r.get("areaCode"), "email", r.get("custEmail")));
         }
-        return map("result", "1", "msg", "下单成功", "orderId", id, "orderCode", code);
+        return map("result", "1", "msg", "下单成功", "orderId", id, "orderCode", code, "moreOrder", "1");
     }
 
     private static void assignDriver(Map<String, Object> o) {
@@ -375,7 +374,7 @@ final class ChauffeurApi {
     private static List<Object> freeCancel() {
         JsonObject rules = data.getAsJsonObject("chauffeurRules");
         List<Object> l = new ArrayList<>();
-        l.add(map("freeCancleTime", money(d(rules, "freeCancelHours")), "penaltyPct", s(rules, "penaltyPct")));
+        l.add(map("freeCancleTime", money(d(rules, "freeCancelHours") * 60), "penaltyPct", s(rules, "penaltyPct")));
         return l;
     }
 
@@ -419,7 +418,7 @@ final class ChauffeurApi {
         return map("entId", "", "pricePackName", supplier.isEmpty() ? "自营" : "优选", "pricePackId", "P" + s(m, "carModelId") + prodType + supplier,
                 "pricePackType", supplier.isEmpty() ? "1" : "2", "costId", "C" + s(m, "carModelId") + "-" + prodType + supplier,
                 "costName", s(m, "carModelName"), "carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"),
-                "displayAmt", money(price), "payNowAmtTax", money(price), "displayAmtDesc", "预估价", "baseFeeDesc", "含起步价" + money(d(m, "base")) + "元",
+                "displayAmt", money(price), "payNowAmtTax", money(price), "displayAmtDesc", "预估价¥" + money(price), "baseFeeDesc", "含起步价" + money(d(m, "base")) + "元",
                 "estimatedStroke", r.get("estimatedKm").isEmpty() ? "" : r.get("estimatedKm") + "公里", "carModelRemarks", s(m, "carModelRemark"),
                 "delayTime", "", "displayAmtCoupon", money(price), "payNowAmtTaxCoupon", money(price), "couponId", "", "couponCode", "",
                 "couponName", "", "discountAmt", "0", "supplierId", supplier, "payNowAmtTaxDesc", "", "priceMark", supplier.isEmpty() ? "" : "M" + money(price),
@@ -432,8 +431,8 @@ final class ChauffeurApi {
     static Map<String, Object> invoice(String id, Req r, String amount) {
         String email = r.get("email");
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(ERR_PARAM, "邮箱格式不正确");
-        return map("orderId", id, "invoiceContent", "客运服务费", "customerType", r.get("invoiceType"), "createTime", fmt(nowSec(), "yyyy-MM-dd HH:mm:ss"),
-                "invoiceURL", baseUrl() + "invoice/" + id + ".pdf", "invoiceState", "4", "invoiceTitle", r.need("invoiceTitle"),
+        return map("orderId", id, "invoiceContent", "客运服务费", "customerType", r.get("invoiceType"), "createTime", String.valueOf(nowSec()),
+                "invoiceURL", baseUrl() + "invoice/" + id + ".pdf", "invoiceState", "3", "invoiceTitle", r.need("invoiceTitle"),
                 "invoicePrice", amount, "email", email, "invoiceMail", email, "taxpayerCode", r.get("taxpayerCode"));
     }
 

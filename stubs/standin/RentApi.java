@@ -50,7 +50,7 @@ final class RentApi {
                 for (JsonElement e : arr("rentCities")) {
                     JsonObject c = e.getAsJsonObject();
                     l.add(map("cityId", s(c, "cityId"), "cityName", s(c, "cityName"), "cityNameEn", s(c, "cityNameEn"),
-                            "cityNameEnFirstWord", s(c, "cityNameEn").substring(0, 1), "cityCode", s(c, "cityCode"), "locationCode", s(c, "cityId"),
+                            "cityNameEnFirstWord", s(c, "cityNameEn").substring(0, 1), "cityCode", s(c, "cityCode"), "locationCode", hostShop(s(c, "cityId")),
                             "hotFlag", s(c, "hotFlag"), "seqNo", s(c, "seqNo"), "cityTips", s(c, "cityTips"), "secretFreeFlag", s(c, "secretFreeFlag")));
                 }
                 out[0] = l;
@@ -67,7 +67,7 @@ final class RentApi {
                     l.add(map("locationId", s(sh, "locationId"), "locationCode", s(sh, "locationId"), "locationName", s(sh, "locationName"),
                             "address", s(sh, "address"), "cityId", s(sh, "cityId"), "distName", s(sh, "distName"), "tel", s(sh, "tel"),
                             "latitude", s(sh, "lat"), "longitude", s(sh, "lng"), "openStartTime", s(sh, "open"), "openEndTime", s(sh, "close"),
-                            "seqNo", String.valueOf(seq++), "locationType", "1", "type", "1", "parentId", "", "isServiceSite", "0",
+                            "seqNo", String.valueOf(seq++), "locationType", s(sh, "locationName").contains("机场") ? "2" : "1", "type", "1", "parentId", "", "isServiceSite", "0",
                             "advBookingHour", "2", "maxBookingDay", "90", "distance", 0, "updateDate", String.valueOf(LOADED), "state", "1"));
                 }
                 out[0] = map("locationList", l, "lastUpdateTime", String.valueOf(LOADED));
@@ -76,6 +76,10 @@ final class RentApi {
             case "rental/product/1.0.0/validateOneWayCityPrice": {
                 city(r.need("offerCityId"));
                 city(r.need("returnCityId"));
+                if (!r.get("offerCityId").equals(r.get("returnCityId"))
+                        && data.getAsJsonObject("rentRules").getAsJsonArray("noOneWayCities").toString().contains("\"" + r.get("returnCityId") + "\"")) {
+                    throw new Fail(ERR_PARAM, "该城市暂不支持异地还车");
+                }
                 out[0] = map("oneWayFee", money(oneWay(r.get("offerCityId"), r.get("returnCityId"))));
                 return true;
             }
@@ -114,7 +118,7 @@ final class RentApi {
                     JsonObject sv = e.getAsJsonObject();
                     double amt = serviceAmt(sv, t.days);
                     l.add(map("counterProdId", s(sv, "counterProdId"), "counterProdName", s(sv, "counterProdName"), "chargeFee", s(sv, "chargeFee"),
-                            "counterProductAmt", money(amt), "counterProdNumber", "1", "isRequired", s(sv, "isRequired"),
+                            "counterProductAmt", money(amt), "counterProdNumber", "day".equals(s(sv, "chargeType")) ? String.valueOf(t.days) : "1", "isRequired", s(sv, "isRequired"),
                             "counterProdRemarks", s(sv, "counterProdRemarks"), "counterProdContent", "day".equals(s(sv, "chargeType")) ? "元/天" : "元/次",
                             "counterProdValue", s(m, "carModelId"), "mutexLabel", s(sv, "mutexLabel")));
                 }
@@ -199,7 +203,8 @@ final class RentApi {
                     String st = (String) o.get("orderState");
                     boolean done = "80030004".equals(st) || "80030005".equals(st);
                     boolean keep = "1".equals(type) ? "80030001".equals(st) : "2".equals(type) ? "80030002".equals(st)
-                            : "3".equals(type) ? "80030004".equals(st) && "0".equals(o.get("isEvaluation")) : history == done;
+                            : "3".equals(type) ? "80030004".equals(st) && "0".equals(o.get("isEvaluation")) : true;
+                    keep &= history == (done && !"3".equals(type)); // history: finished orders of the tab
                     if (keep) all.add(0, o);
                 }
                 Map<String, Object> m = map();
@@ -271,7 +276,9 @@ final class RentApi {
                 User u = r.login();
                 List<Object> all = new ArrayList<>();
                 for (Map<String, Object> o : orders.values()) {
-                    if (u.id.equals(o.get("_user")) && "1".equals(o.get("isCanInvoice")) && "1".equals(o.get("invoiceState"))) all.add(0, o);
+                    // type 1: orders still to invoice, 2: the invoiced ones (history)
+                    boolean mine = u.id.equals(o.get("_user")), history = "2".equals(r.get("type"));
+                    if (mine && (history ? o.get("_invoice") != null : "1".equals(o.get("isCanInvoice")) && "1".equals(o.get("invoiceState")))) all.add(0, o);
                 }
                 Map<String, Object> m = map();
                 page(all, r, 10, m, "orderList");
@@ -288,7 +295,7 @@ final class RentApi {
                     list.add(o);
                 }
                 for (Map<String, Object> o : list) {
-                    o.put("invoiceState", "4");
+                    o.put("invoiceState", "3");
                     o.put("_invoice", ChauffeurApi.invoice((String) o.get("orderId"), r, (String) o.get("totalAmt")));
                 }
                 out[0] = map();
@@ -466,6 +473,12 @@ final class RentApi {
         if (rc.isEmpty() && !r.get("returnLocationId").isEmpty()) rc = s(shop(r.get("returnLocationId")), "cityId");
         t.oneWay = oc.isEmpty() || rc.isEmpty() ? 0 : oneWay(oc, rc);
         return t;
+    }
+
+    /** A city's main shop: its first one. */
+    private static String hostShop(String cityId) {
+        for (JsonElement e : arr("shops")) if (cityId.equals(s(e.getAsJsonObject(), "cityId"))) return s(e.getAsJsonObject(), "locationId");
+        return "";
     }
 
     private static double oneWay(String from, String to) {

@@ -13,10 +13,6 @@ public class CallbackContext {
         this.callbackId = callbackId;
     }
 
-    public String getCallbackId() {
-        return callbackId;
-    }
-
     public void success(String message) {
         finish(true, message);
     }

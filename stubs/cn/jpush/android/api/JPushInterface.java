@@ -2,7 +2,8 @@
 // init registers this device under a registration id made on the spot. setTags/setAlias keep the
 // values (readable by tests through getTags/getAlias) and answer, as the service does, by a
 // broadcast (ACTION_RECEIVE_MESSAGE) to the app's receiver registered in the manifest, whose
-// JPushMessageReceiver callbacks get a JPushMessage with the sequence, errorCode 0 and the values.
+// JPushMessageReceiver callbacks get a JPushMessage with the sequence, the errorCode (0, or the
+// setting "standin.jpush.errorCode") and the values. The service's messages come the same way.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -24,6 +25,11 @@ public class JPushInterface {
     public static final String EXTRA_TAGS = "standin.jpush.tags";
     public static final String OPERATION_TAGS = "tags";
     public static final String OPERATION_ALIAS = "alias";
+    /** A message from the push service: EXTRA_MESSAGE, EXTRA_EXTRA (JSON) and EXTRA_TITLE. */
+    public static final String OPERATION_MESSAGE = "message";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 
     private static boolean debugMode;
     private static String registrationId = "";
@@ -83,7 +89,8 @@ public class JPushInterface {
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_OPERATION, operation);
         intent.putExtra(EXTRA_SEQUENCE, sequence);
-        intent.putExtra(EXTRA_ERROR_CODE, 0);
+        // the setting "standin.jpush.errorCode" makes the service report that failure (default 0)
+        intent.putExtra(EXTRA_ERROR_CODE, Integer.getInteger("standin.jpush.errorCode", 0));
         return intent;
     }
 }

@@ -10,8 +10,4 @@ public class UMImage {
     public UMImage(Context context, String imageUrl) {
         this.imageUrl = imageUrl;
     }
-
-    public String toUrl() {
-        return imageUrl;
-    }
 }

@@ -2,14 +2,26 @@ package com.lorviren.avisapp;
 
 import android.content.Context;
 
+import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.lorviren.common.controller.JpushAliasController;
 import com.lorviren.common.controller.JpushTagController;
+import com.lorviren.common.model.Jpush_MES_bean;
 import com.lorviren.common.utils.Logger;
+import com.obsalor.mes.JpushMesFactory;
+import com.google.gson.Gson;
 
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
+
+    @Override
+    public void onMessage(Context context, CustomMessage customMessage) {
+        // 自定义消息：extra 是消息头（type、publishTime），message 是业务消息，交给工厂选策略处理
+        Jpush_MES_bean mes = new Gson().fromJson(customMessage.extra, Jpush_MES_bean.class);
+        JpushMesFactory.getInstance().creator(context, mes == null ? new Jpush_MES_bean() : mes,
+                customMessage.message, customMessage.title, customMessage.title).InterceptJpushMessage();
+    }
 
     @Override
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {

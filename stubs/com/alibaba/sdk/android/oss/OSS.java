@@ -8,12 +8,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 public interface OSS {
 
-    PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
-
     OSSAsyncTask<PutObjectResult> asyncPutObject(PutObjectRequest request,
             OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback);
 
     String presignConstrainedObjectURL(String bucketName, String objectKey, long expiredTimeInSeconds) throws ClientException;
-
-    String presignPublicObjectURL(String bucketName, String objectKey);
 }

@@ -25,7 +25,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -79,8 +78,7 @@ public class OSSClient implements OSS {
         }
     }
 
-    @Override
-    public PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException {
+    private PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException {
         checkName(request.getBucketName(), request.getObjectKey());
         checkCredentials();
         File target = new File(new File(storageDir(), request.getBucketName()), request.getObjectKey());
@@ -90,12 +88,7 @@ public class OSSClient implements OSS {
         }
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            InputStream in = request.getUploadData() != null
-                    ? new java.io.ByteArrayInputStream(request.getUploadData())
-                    : new FileInputStream(request.getUploadFilePath());
-            long total = request.getUploadData() != null
-                    ? request.getUploadData().length : new File(request.getUploadFilePath()).length();
-            long done = 0;
+            InputStream in = new FileInputStream(request.getUploadFilePath());
             OutputStream out = new FileOutputStream(target);
             try {
                 byte[] buffer = new byte[8192];
@@ -103,10 +96,6 @@ public class OSSClient implements OSS {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     md5.update(buffer, 0, n);
-                    done += n;
-                    if (request.getProgressCallback() != null) {
-                        request.getProgressCallback().onProgress(request, done, total);
-                    }
                 }
             } finally {
                 out.close();
@@ -116,7 +105,7 @@ public class OSSClient implements OSS {
             for (byte b : md5.digest()) {
                 eTag.append(String.format("%02X", b & 0xff));
             }
-            return new PutObjectResult(200, eTag.toString(), UUID.randomUUID().toString());
+            return new PutObjectResult(eTag.toString());
         } catch (IOException e) {
             throw new ClientException("Upload failed: " + e.getMessage(), e);
         } catch (NoSuchAlgorithmException e) {
@@ -156,11 +145,6 @@ public class OSSClient implements OSS {
     public String presignConstrainedObjectURL(String bucketName, String objectKey, long expiredTimeInSeconds) throws ClientException {
         checkName(bucketName, objectKey);
         checkCredentials();
-        return objectUrl(bucketName, objectKey);
-    }
-
-    @Override
-    public String presignPublicObjectURL(String bucketName, String objectKey) {
         return objectUrl(bucketName, objectKey);
     }
 }

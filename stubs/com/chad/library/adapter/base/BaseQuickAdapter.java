@@ -83,10 +83,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- data ----
 
-    public List<T> getData() {
-        return mData;
-    }
-
     public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
             return mData.get(position);

@@ -3,8 +3,6 @@ package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
 
-    public String transaction;
-
     /** The command type of the request (5 is a payment). */
     public abstract int getType();
 }

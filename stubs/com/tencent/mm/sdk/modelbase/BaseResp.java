@@ -10,8 +10,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     /** The command type this answers (5 is a payment). */
     public abstract int getType();

@@ -21,7 +21,6 @@ public class WXAPIFactory {
 
     static final String EXTRA_COMMAND = "standin.wx.command";
     static final String EXTRA_ERR_CODE = "standin.wx.errCode";
-    static final String EXTRA_PREPAY_ID = "standin.wx.prepayId";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -49,7 +48,6 @@ public class WXAPIFactory {
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 answer.putExtra(EXTRA_COMMAND, req.getType());
                 answer.putExtra(EXTRA_ERR_CODE, testPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
-                answer.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
                 context.startActivity(answer);
                 return true;
             }
@@ -61,7 +59,6 @@ public class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-                resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
                 handler.onResp(resp);
                 return true;
             }

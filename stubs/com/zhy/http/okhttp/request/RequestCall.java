@@ -16,20 +16,15 @@ public class RequestCall {
 
     private final Request request;
     private final int id;
-    private Call call;
 
     public RequestCall(Request request, int id) {
         this.request = request;
         this.id = id;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        call = utils.getOkHttpClient().newCall(request);
+        Call call = utils.getOkHttpClient().newCall(request);
         if (callback == null) {
             call.enqueue(new okhttp3.Callback() {
                 @Override

@@ -456,6 +456,7 @@ public class AliLog {
     public void shutDown() {
         if (executor != null) {
             executor.shutdownNow();
+            executor = null;
         }
     }
 

@@ -1,26 +1,16 @@
 // Stand-in for the Alibaba OSS upload request (com.alibaba.sdk.android.oss.model.PutObjectRequest), not served.
 package com.alibaba.sdk.android.oss.model;
 
-import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-
 public class PutObjectRequest {
 
-    private String bucketName;
-    private String objectKey;
-    private String uploadFilePath;
-    private byte[] uploadData;
-    private OSSProgressCallback<PutObjectRequest> progressCallback;
+    private final String bucketName;
+    private final String objectKey;
+    private final String uploadFilePath;
 
     public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
         this.bucketName = bucketName;
         this.objectKey = objectKey;
         this.uploadFilePath = uploadFilePath;
-    }
-
-    public PutObjectRequest(String bucketName, String objectKey, byte[] uploadData) {
-        this.bucketName = bucketName;
-        this.objectKey = objectKey;
-        this.uploadData = uploadData;
     }
 
     public String getBucketName() {
@@ -33,17 +23,5 @@ public class PutObjectRequest {
 
     public String getUploadFilePath() {
         return uploadFilePath;
-    }
-
-    public byte[] getUploadData() {
-        return uploadData;
-    }
-
-    public OSSProgressCallback<PutObjectRequest> getProgressCallback() {
-        return progressCallback;
-    }
-
-    public void setProgressCallback(OSSProgressCallback<PutObjectRequest> progressCallback) {
-        this.progressCallback = progressCallback;
     }
 }

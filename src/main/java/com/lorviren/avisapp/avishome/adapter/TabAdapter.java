@@ -42,12 +42,16 @@ public class TabAdapter implements RadioGroup.OnCheckedChangeListener {
                 }
             }
         }
-        if (fragmentIndex >= 0 && fragmentIndex < fragments.size()) {
-            Fragment fragment = fragments.get(fragmentIndex);
-            if (fragment.isAdded()) {
+        // 全部fragment一开始就添加（只显示选中的），每一页都能收到首页的定位与地址消息
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (!fragment.isAdded()) {
+                ft.add(fragmentContentId, fragment);
+            }
+            if (i == fragmentIndex) {
                 ft.show(fragment);
             } else {
-                ft.add(fragmentContentId, fragment);
+                ft.hide(fragment);
             }
         }
         ft.commitAllowingStateLoss();

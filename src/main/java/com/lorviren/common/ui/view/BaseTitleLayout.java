@@ -42,7 +42,7 @@ public class BaseTitleLayout extends RelativeLayout {
         tvReturn.setTextColor(Color.parseColor("#333333"));
         tvReturn.setGravity(Gravity.CENTER);
         tvReturn.setPadding(pad, 0, pad, 0);
-        LayoutParams lpReturn = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lpReturn = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lpReturn.addRule(ALIGN_PARENT_LEFT);
         lpReturn.addRule(CENTER_VERTICAL);
         addView(tvReturn, lpReturn);
@@ -69,7 +69,7 @@ public class BaseTitleLayout extends RelativeLayout {
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setPadding(pad, 0, pad, 0);
         tvRight.setVisibility(GONE);
-        LayoutParams lpRight = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lpRight = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lpRight.addRule(ALIGN_PARENT_RIGHT);
         lpRight.addRule(CENTER_VERTICAL);
         addView(tvRight, lpRight);
@@ -77,7 +77,7 @@ public class BaseTitleLayout extends RelativeLayout {
         ivRight = new ImageView(context);
         ivRight.setPadding(pad, 0, pad, 0);
         ivRight.setVisibility(GONE);
-        LayoutParams lpImage = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lpImage = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lpImage.addRule(ALIGN_PARENT_RIGHT);
         lpImage.addRule(CENTER_VERTICAL);
         addView(ivRight, lpImage);
@@ -126,5 +126,14 @@ public class BaseTitleLayout extends RelativeLayout {
 
     public void setOnClickRightImage(OnClickListener listener) {
         ivRight.setOnClickListener(listener);
+    }
+
+    /** A bar of its minimum height unless sized exactly (centred children would make it fill the screen). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -2,13 +2,22 @@ package com.lorviren.common.ui.widget;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.lorviren.avisapp.avishome.homemodel.JpushJsonInfo;
+import com.lorviren.common.model.OrderMessage;
+
+import de.greenrobot.event.EventBus;
+
 /**
  * 推送消息处理
  */
 public class V3_JpushHandleMsgAction {
 	// 订单事件
 	public void handleOrderMsgAction(Context context,String msg,String businesstype){
-		
+		OrderMessage orderMessage = new Gson().fromJson(msg, OrderMessage.class);
+		if (orderMessage != null) {// 订单列表与详情收到后刷新
+			EventBus.getDefault().post(new JpushJsonInfo(orderMessage.getOrderId(), businesstype));
+		}
 	}
 	
 	// 默认事件

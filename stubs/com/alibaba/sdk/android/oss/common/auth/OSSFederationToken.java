@@ -22,12 +22,4 @@ public class OSSFederationToken {
     public String getTempSK() {
         return tempSk;
     }
-
-    public String getSecurityToken() {
-        return securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
-    }
 }

@@ -1,0 +1,347 @@
+package com.calretor.avis.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.calretor.avis.AppDriver;
+import com.calretor.avis.R;
+import com.calretor.avis.TextUtilsFind;
+import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.avisapp.ui.activity.LoginActivity;
+import com.lorviren.common.config.CPersisData;
+import com.lorviren.rentcar.mine.activity.ChangePhonePassWordActivity;
+import com.lorviren.rentcar.mine.activity.CouponActivity;
+import com.lorviren.rentcar.mine.activity.FreeCurrencyActivity;
+import com.lorviren.rentcar.mine.activity.PerfectInformationActivity;
+import com.lorviren.rentcar.mine.activity.RegisterActivity;
+import com.lorviren.rentcar.mine.activity.SettingActivity;
+import com.lorviren.rentcar.mine.activity.RetrieveConfirmPasswordActivity;
+import com.lorviren.rentcar.mine.activity.RetrievePasswordActivity;
+import com.lorviren.rentcar.ui.fragment.PersionCenterFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs (issue 10), run from the "我的" tab as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        CPersisData.setAuthorization("");
+    }
+
+    /** Launcher → splash → main screen, then the "我的" tab; returns the main screen. */
+    private static FragmentActivity center() {
+        SPUtils.setParam("isfirtstime", false);
+        AppDriver.grantStartPermissions();
+        AppDriver.launch();
+        AppDriver.next();
+        AppDriver.idleFor(2000);
+        FragmentActivity main = (FragmentActivity) AppDriver.next();
+        tap(main, R.id.rb_personal_center);
+        AppDriver.idle();
+        return main;
+    }
+
+    private static View centerView(FragmentActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersionCenterFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no PersionCenterFragment");
+    }
+
+    /** Taps a view as a user would: after a pause (the app ignores quick repeats), on the inner button of a CornerRedButton. */
+    private static void tap(View v) {
+        AppDriver.idleFor(1000);
+        View b = v.findViewById(R.id.btn);
+        (b != null ? b : v).performClick();
+        AppDriver.idle();
+    }
+
+    private static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    private static String toastAfter(Activity a, int button) {
+        ShadowToast.reset();
+        tap(a, button);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static boolean waitToast(String text) {
+        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** Registers a user with a password through the register screen opened from "我的". */
+    private static Activity register(FragmentActivity main, String phone, String pwd) {
+        centerView(main).findViewById(R.id.btn_register).performClick();
+        Activity reg = AppDriver.next();
+        assertTrue(reg instanceof RegisterActivity);
+        AppDriver.type(reg, R.id.tv_phone_number, phone);
+        tap(reg, R.id.tv_code_send);
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode(phone) != null, 10000));
+        AppDriver.type(reg, R.id.tv_code, standin.StandInServer.lastCode(phone));
+        AppDriver.type(reg, R.id.tv_password, pwd);
+        AppDriver.type(reg, R.id.tv_againpassword, pwd);
+        ((android.widget.CheckBox) reg.findViewById(R.id.btn_read)).setChecked(true);
+        tap(reg, R.id.btn_commit);
+        assertTrue(AppDriver.waitFor(reg::isFinishing, 10000));
+        return reg;
+    }
+
+    @Test
+    public void registerFromTheCenterLogsIn() {
+        FragmentActivity main = center();
+        register(main, "13910010001", "abc123");
+        assertEquals("13910010001", CPersisData.getMobile());
+        assertFalse(CPersisData.getAuthorization().isEmpty());
+        View v = centerView(main);
+        assertTrue(AppDriver.waitFor(() -> v.findViewById(R.id.linearLayout_login).isShown(), 10000));
+    }
+
+    @Test
+    public void logInWithPasswordFromTheCenter() {
+        FragmentActivity main = center();
+        register(main, "13910010002", "abc123");
+        CPersisData.setAuthorization("");
+        centerView(main).findViewById(R.id.btn_login).performClick();
+        Activity login = AppDriver.next();
+        assertTrue(login instanceof LoginActivity);
+        AppDriver.type(login, R.id.et_mobile, "13910010002");
+        AppDriver.type(login, R.id.et_password, "wrong12");
+        ShadowToast.reset();
+        tap(login, R.id.btn_login);
+        assertTrue(waitToast("手机号或密码错误"));
+        AppDriver.type(login, R.id.et_password, "abc123");
+        tap(login, R.id.btn_login);
+        assertTrue(AppDriver.waitFor(login::isFinishing, 10000));
+        assertFalse(CPersisData.getAuthorization().isEmpty());
+        // with an SMS code
+        CPersisData.setAuthorization("");
+        AppDriver.login("13910010003");
+        assertEquals("13910010003", CPersisData.getMobile());
+    }
+
+    @Test
+    public void loginChecksPhoneAndPassword() {
+        Activity login = AppDriver.start(new android.content.Intent(AppDriver.app(), LoginActivity.class));
+        assertEquals("请输入手机号", toastAfter(login, R.id.btn_login));
+        AppDriver.type(login, R.id.et_mobile, "1391001");
+        assertEquals("请输入密码", toastAfter(login, R.id.btn_login));
+        AppDriver.type(login, R.id.et_password, "abc123");
+        assertEquals("手机号格式不正确", toastAfter(login, R.id.btn_login));
+        AppDriver.type(login, R.id.et_mobile, "13910010004");
+        AppDriver.type(login, R.id.et_password, "abc12");
+        assertEquals("密码长度为6-16位", toastAfter(login, R.id.btn_login));
+        AppDriver.type(login, R.id.et_password, "abcdefghij1234567");
+        assertEquals("密码长度为6-16位", toastAfter(login, R.id.btn_login));
+    }
+
+    @Test
+    public void forgotPasswordThenLogInWithTheNewOne() {
+        FragmentActivity main = center();
+        register(main, "13910010005", "abc123");
+        CPersisData.setAuthorization("");
+        Activity login = AppDriver.start(new android.content.Intent(AppDriver.app(), LoginActivity.class));
+        tap(login, R.id.tv_forget_password);
+        Activity retrieve = AppDriver.next();
+        assertTrue(retrieve instanceof RetrievePasswordActivity);
+        AppDriver.type(retrieve, R.id.tv_phone_number, "13910010005");
+        tap(retrieve, R.id.tv_code_send);
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010005") != null, 10000));
+        AppDriver.type(retrieve, R.id.tv_code, standin.StandInServer.lastCode("13910010005"));
+        tap(retrieve, R.id.btn_next);
+        assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 10000));
+        Activity confirm = AppDriver.next();
+        assertTrue(confirm instanceof RetrieveConfirmPasswordActivity);
+        AppDriver.type(confirm, R.id.tv_password, "new456");
+        AppDriver.type(confirm, R.id.tv_againpassword, "new456");
+        tap(confirm, R.id.btn_commit);
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 10000));
+        login = AppDriver.start(new android.content.Intent(AppDriver.app(), LoginActivity.class));
+        AppDriver.type(login, R.id.et_mobile, "13910010005");
+        AppDriver.type(login, R.id.et_password, "new456");
+        tap(login, R.id.btn_login);
+        assertTrue(AppDriver.waitFor(login::isFinishing, 10000));
+    }
+
+    @Test
+    public void realNameThenSettingsShowItAndLogOut() {
+        FragmentActivity main = center();
+        register(main, "13910010006", "abc123");
+        View v = centerView(main);
+        assertTrue(AppDriver.waitFor(() -> v.findViewById(R.id.persion_info).isShown(), 10000));
+        tap(v.findViewById(R.id.persion_info));
+        Activity info = AppDriver.next();
+        assertTrue(info instanceof PerfectInformationActivity);
+        assertEquals("请输入姓名", toastAfter(info, R.id.btn_change));
+        AppDriver.type(info, R.id.et_name, "张三");
+        assertEquals("请输入身份证号", toastAfter(info, R.id.btn_change));
+        AppDriver.type(info, R.id.et_card, "110105199001011014");
+        assertEquals("请输入正确的身份证号", toastAfter(info, R.id.btn_change));
+        AppDriver.type(info, R.id.et_card, "110105199001011013");
+        tap(info, R.id.btn_change);
+        assertTrue(AppDriver.waitFor(info::isFinishing, 10000));
+        // back on "我的": the entry is gone once the server knows the real name
+        main.findViewById(R.id.rb_home).performClick();
+        tap(main, R.id.rb_personal_center);
+        assertTrue(AppDriver.waitFor(() -> !v.findViewById(R.id.persion_info).isShown(), 10000));
+
+        tap(v.findViewById(R.id.persion_set));
+        assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 10000));
+        Activity setting = AppDriver.next();
+        assertTrue(setting instanceof SettingActivity);
+        View root = setting.getWindow().getDecorView();
+        assertTrue(TextUtilsFind.containsText(root, "张三"));
+        assertTrue(TextUtilsFind.containsText(root, "身份证"));
+        assertTrue(TextUtilsFind.containsText(root, "1101**********1013"));
+        assertTrue(TextUtilsFind.containsText(root, "13910010006"));
+        tap(setting, R.id.btn_quite);
+        assertTrue(setting.isFinishing());
+        assertEquals("", CPersisData.getAuthorization());
+        assertTrue(v.findViewById(R.id.linearLayout_unlogin).isShown());
+    }
+
+    @Test
+    public void changePhoneThenPasswordFromSettings() {
+        FragmentActivity main = center();
+        register(main, "13910010007", "abc123");
+        tap(centerView(main).findViewById(R.id.persion_set));
+        assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 10000));
+        Activity setting = AppDriver.next();
+        // change phone: a code for the old number, then one for the new number
+        tap(setting, R.id.setting_phone);
+        Activity change = AppDriver.next();
+        assertTrue(change instanceof ChangePhonePassWordActivity);
+        assertEquals("请输入验证码", toastAfter(change, R.id.btn_next));
+        AppDriver.type(change, R.id.tv_code, "123");
+        assertEquals("请输入6位验证码", toastAfter(change, R.id.btn_next));
+        tap(change, R.id.tv_code_send);
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010007") != null, 10000));
+        AppDriver.type(change, R.id.tv_code, standin.StandInServer.lastCode("13910010007"));
+        tap(change, R.id.btn_next);
+        assertTrue(AppDriver.waitFor(() -> change.findViewById(R.id.tv_phone_number).isShown(), 10000));
+        AppDriver.type(change, R.id.tv_phone_number, "1391001");
+        assertEquals("请输入正确手机号码", toastAfter(change, R.id.btn_next));
+        AppDriver.type(change, R.id.tv_phone_number, "13910010008");
+        tap(change, R.id.tv_code_send);
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010008") != null, 10000));
+        AppDriver.type(change, R.id.tv_code, standin.StandInServer.lastCode("13910010008"));
+        tap(change, R.id.btn_next);
+        assertTrue(AppDriver.waitFor(change::isFinishing, 10000));
+        // change password with a code sent to the new number
+        tap(setting, R.id.setting_change_password);
+        Activity pwd = AppDriver.next();
+        assertTrue(TextUtilsFind.containsText(pwd.getWindow().getDecorView(), "13910010008"));
+        tap(pwd, R.id.tv_code_send);
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010008") != null, 10000));
+        AppDriver.type(pwd, R.id.tv_code, standin.StandInServer.lastCode("13910010008"));
+        tap(pwd, R.id.btn_next);
+        assertTrue(AppDriver.waitFor(() -> pwd.findViewById(R.id.layout_chang_password).isShown(), 10000));
+        AppDriver.type(pwd, R.id.tv_newpassword, "abcdef");
+        assertEquals("密码为6-16位字母或数字", toastAfter(pwd, R.id.btn_next));
+        AppDriver.type(pwd, R.id.tv_newpassword, "xyz789");
+        assertEquals("请再次输入密码", toastAfter(pwd, R.id.btn_next));
+        AppDriver.type(pwd, R.id.tv_code, "xyz788");
+        assertEquals("两次输入密码不一致", toastAfter(pwd, R.id.btn_next));
+        AppDriver.type(pwd, R.id.tv_code, "xyz789");
+        tap(pwd, R.id.btn_next);
+        assertTrue(AppDriver.waitFor(pwd::isFinishing, 10000));
+        // the new number and password log in
+        CPersisData.setAuthorization("");
+        Activity login = AppDriver.start(new android.content.Intent(AppDriver.app(), LoginActivity.class));
+        AppDriver.type(login, R.id.et_mobile, "13910010008");
+        AppDriver.type(login, R.id.et_password, "xyz789");
+        tap(login, R.id.btn_login);
+        assertTrue(AppDriver.waitFor(login::isFinishing, 10000));
+    }
+
+    @Test
+    public void redeemACouponCode() {
+        FragmentActivity main = center();
+        register(main, "13910010009", "abc123");
+        tap(centerView(main).findViewById(R.id.relativeLayout_coupon));
+        Activity coupons = AppDriver.next();
+        assertTrue(coupons instanceof CouponActivity);
+        View root = coupons.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root, "我的优惠券(0)"), 10000));
+        assertEquals("请输入兑换码", toastAfter(coupons, R.id.tv_content));
+        AppDriver.type(coupons, R.id.edit_code, "NOSUCHCODE");
+        ShadowToast.reset();
+        tap(coupons, R.id.tv_content);
+        assertTrue(waitToast("兑换码无效"));
+        AppDriver.type(coupons, R.id.edit_code, "WELCOME50");
+        tap(coupons, R.id.tv_content);
+        assertTrue(waitToast("兑换成功"));
+        assertTrue(TextUtilsFind.containsText(root, "我的优惠券(1)"));
+        // opened again, the list comes from the server
+        coupons.finish();
+        tap(centerView(main).findViewById(R.id.relativeLayout_coupon));
+        Activity again = AppDriver.next();
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(again.getWindow().getDecorView(), "我的优惠券(1)"), 10000));
+    }
+
+    @Test
+    public void exchangeRewardCoinsForCoupons() {
+        FragmentActivity main = center();
+        register(main, "13910010010", "abc123");
+        View v = centerView(main);
+        assertTrue(AppDriver.waitFor(() -> "200".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_coin_number)).getText()), 10000));
+        tap(v.findViewById(R.id.relativeLayout_coin));
+        Activity coins = AppDriver.next();
+        assertTrue(coins instanceof FreeCurrencyActivity);
+        View root = coins.getWindow().getDecorView();
+        assertTrue(TextUtilsFind.containsText(root, "200"));
+        tap(row(coins, 1).findViewById(R.id.btn_exchange)); // 150 coins
+        assertTrue(waitToast("兑换成功"));
+        assertTrue(TextUtilsFind.containsText(root, "50"));
+        ShadowToast.reset();
+        tap(row(coins, 2).findViewById(R.id.btn_exchange)); // 250 coins: too few
+        assertTrue(waitToast("租车币不足"));
+        assertTrue(TextUtilsFind.containsText(root, "50"));
+        // the coupon bought is listed and the count on "我的" follows
+        assertTrue(AppDriver.waitFor(() -> "1".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_number)).getText())
+                && "50".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_coin_number)).getText()), 10000));
+    }
+
+    /** The row at a position of the screen's list, scrolled to as a user would. */
+    private static View row(Activity a, int position) {
+        java.util.List<View> lists = new java.util.ArrayList<>();
+        collect(a.getWindow().getDecorView(), -1, lists);
+        android.support.v7.widget.RecyclerView list = null;
+        for (View v : lists) {
+            if (v instanceof android.support.v7.widget.RecyclerView) {
+                list = (android.support.v7.widget.RecyclerView) v;
+            }
+        }
+        list.scrollToPosition(position);
+        AppDriver.idleFor(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Views with the id (-1: all views) in the tree. */
+    private static void collect(View root, int id, java.util.List<View> out) {
+        if (id == -1 || root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
+    }
+}

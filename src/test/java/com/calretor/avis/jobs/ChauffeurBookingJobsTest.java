@@ -1,0 +1,156 @@
+package com.calretor.avis.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.calretor.avis.AppDriver;
+import com.calretor.avis.R;
+import com.calretor.avis.TextUtilsFind;
+import com.lorviren.avisapp.avishome.activity.MainActivity;
+import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
+import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
+import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.avisapp.ui.activity.OrderDetailActivity;
+import com.lorviren.avisapp.avishome.view.SearchAddressView;
+import com.lorviren.avisapp.avishome.view.HomeCurrentAddressView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 13: book a chauffeur (home, airport pick-up and drop-off, point to point, charter, addresses, confirm, pay). */
+@RunWith(RobolectricTestRunner.class)
+public class ChauffeurBookingJobsTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+    }
+
+    /** Launcher → splash → main screen → "专车": the chauffeur home. */
+    private static MainActivity openChauffeurHome() {
+        SPUtils.setParam("isfirtstime", false);
+        AppDriver.grantStartPermissions();
+        AppDriver.launch();
+        AppDriver.next();
+        AppDriver.idleFor(2000);
+        Activity main = AppDriver.next();
+        main.findViewById(R.id.iv_zhuanche).performClick();
+        AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
+        Activity home = AppDriver.next();
+        assertTrue(String.valueOf(home), home instanceof MainActivity);
+        AppDriver.idleFor(1000);
+        return (MainActivity) home;
+    }
+
+    @Test
+    public void chauffeurHomeShowsFourTabsAndTheAddressAtTheMapCentre() {
+        MainActivity home = openChauffeurHome();
+        android.view.View root = home.getWindow().getDecorView();
+        for (String tab : new String[]{"接机", "送机", "点到点", "包车"}) assertTrue(tab, TextUtilsFind.containsText(root, tab));
+        TextUtilsFind.clickText(root, "点到点");
+        AppDriver.idleFor(1000);
+        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
+        assertTrue(start.getTvContent(), start.getTvContent().length() > 0);
+    }
+
+    @Test
+    public void pointToPointGoesThroughConfirmToACreatedOrder() {
+        AppDriver.login("13913010001");
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
+        AppDriver.idleFor(1000);
+        pickTime(home);
+        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
+        assertTrue(start.getTvContent().length() > 0);
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        Activity select = AppDriver.next();
+        assertTrue(String.valueOf(select), select instanceof SelectAddressActivity);
+        Activity confirm = pickTip(select, "上海站");
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        confirm.findViewById(R.id.crb_order).performClick();
+        android.view.View dialog = waitDialog("已成功创建");
+        assertTrue(TextUtilsFind.clickText(dialog, "查看订单"));
+        AppDriver.idleFor(300);
+        Activity detail = AppDriver.next();
+        assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
+    }
+
+    /** Runs the looper until a shown text contains the part; returns that text. */
+    private static String waitText(android.view.View root, String part) {
+        String[] found = new String[1];
+        AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 8000);
+        return found[0];
+    }
+
+    private static String findPart(android.view.View v, String part) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(part)) return ((android.widget.TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String s = findPart(((android.view.ViewGroup) v).getChildAt(i), part);
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a shown dialog with a text containing the part; returns its view. */
+    private static android.view.View waitDialog(String part) {
+        assertTrue(part, AppDriver.waitFor(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null;
+        }, 8000));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void waitForLog(String part) {
+        int seen = standin.StandInServer.logs().size();
+        assertTrue(part, AppDriver.waitFor(() -> {
+            java.util.List<String> logs = standin.StandInServer.logs();
+            for (int i = 0; i < logs.size(); i++) if (logs.get(i).contains(part)) return true;
+            return false;
+        }, 8000));
+    }
+
+    /** Opens the time wheel on the shown tab and takes its first time. */
+    private static void pickTime(Activity home) {
+        ((android.view.View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        AppDriver.idle();
+        android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertNotNull(pop);
+        pop.getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idle();
+    }
+
+    /** Types a place into the address search, waits for the tips and taps the first; returns the next screen. */
+    private static Activity pickTip(Activity select, String text) {
+        AppDriver.idleFor(1000);
+        select.findViewById(R.id.searchAddressView).performClick();
+        android.widget.AutoCompleteTextView field = ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView();
+        field.setText(text);
+        android.widget.ListView list = select.findViewById(R.id.list_address);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.listAddressItemView).performClick();
+        AppDriver.idle();
+        assertTrue(select.isFinishing());
+        return AppDriver.next();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends android.view.View> T visible(Activity a, int id) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null && f.getView().findViewById(id) != null) return (T) f.getView().findViewById(id);
+        }
+        return (T) a.findViewById(id);
+    }
+}

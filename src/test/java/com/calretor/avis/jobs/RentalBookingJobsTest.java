@@ -1,0 +1,181 @@
+package com.calretor.avis.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calretor.avis.AppDriver;
+import com.calretor.avis.R;
+import com.calretor.avis.TextUtilsFind;
+import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.rentcar.mine.activity.PerfectInformationActivity;
+import com.lorviren.rentcar.takecar.activity.ChooseShopActivity;
+import com.lorviren.rentcar.takecar.activity.OrderFinishActivity;
+import com.lorviren.rentcar.takecar.activity.SelectionModelCarActivity;
+import com.lorviren.rentcar.takecar.activity.TakeCarActivity;
+import com.lorviren.rentcar.takecar.control.ShopContentControl;
+import com.lorviren.rentcar.ui.activity.MainActivityRent;
+import com.lorviren.rentcar.ui.activity.OrderConfirmRentCarActivity;
+import com.lorviren.rentcar.ui.activity.SelectServiceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Issue 11: book a rental car (daily, weekly/monthly, shop, model, confirm, pay). */
+@RunWith(RobolectricTestRunner.class)
+public class RentalBookingJobsTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
+        ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
+    }
+
+    @Test
+    public void dailyBookingFromTheHomeScreenPaidAtTheShop() throws Exception {
+        AppDriver.login("13911010001");
+        home().findViewById(R.id.iv_zuche).performClick();
+        Activity take = AppDriver.next();
+        assertTrue(take instanceof TakeCarActivity);
+        // The located point (People's Square) picks the nearest shop for both sides.
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(take), "人民广场店"), 5000));
+        take.findViewById(R.id.take_car).findViewById(R.id.tv_address).performClick();
+        Activity shops = AppDriver.next();
+        assertTrue(shops instanceof ChooseShopActivity);
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(shops), "机场/火车站"), 5000));
+        assertTrue(TextUtilsFind.containsText(root(shops), "附近门店"));
+        TextUtilsFind.clickText(root(shops), "机场/火车站");
+        AppDriver.idleFor(100);
+        // Airport shops sorted by distance: Hongqiao before Pudong.
+        RecyclerView list = shownList(root(shops));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(TextUtilsFind.containsText(list.getChildAt(0), "虹桥机场店"));
+        list.getChildAt(0).performClick();
+        newIntent(take, nextIntent());
+        assertEquals(2, TextUtilsFind.find(root(take), "虹桥机场店") != null ? countText(root(take), "虹桥机场店") : 0);
+
+        take.findViewById(R.id.bnt_select_car).findViewById(R.id.btn).performClick();
+        Activity models = AppDriver.next();
+        assertTrue(models instanceof SelectionModelCarActivity);
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(models), "大众朗逸"), 5000));
+        assertTrue(TextUtilsFind.containsText(root(models), "151")); // 159 a day less 5% paid online
+        shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
+        Activity service = AppDriver.next();
+        assertTrue(service instanceof SelectServiceActivity);
+        // 2 days: 151 x 2 + insurance 50 x 2 + fee 20
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(service), "¥422"), 5000));
+        service.findViewById(R.id.btn_next).performClick();
+        Activity confirm = AppDriver.next();
+        assertTrue(confirm instanceof OrderConfirmRentCarActivity);
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(confirm), "门店付¥438"), 5000));
+
+        fillDriver(confirm, "张三");
+        confirm.findViewById(R.id.radio_store).performClick();
+        confirm.findViewById(R.id.tv_clause_yes).performClick();
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        Activity done = AppDriver.next();
+        assertTrue(done instanceof OrderFinishActivity);
+        assertTrue(TextUtilsFind.containsText(root(done), "预订成功"));
+        assertTrue(TextUtilsFind.containsText(root(done), "大众朗逸"));
+        Map<String, Object> order = serverOrder(done.getIntent().getStringExtra("orderCode"));
+        assertEquals("0", order.get("prepayFlag"));
+        assertEquals("438", order.get("totalAmt"));
+        assertEquals("80030002", order.get("orderState"));
+        assertEquals("2102", order.get("offerLocationId"));
+        assertEquals("张三", order.get("driverName"));
+        assertTrue(take.isFinishing() && models.isFinishing() && service.isFinishing());
+        done.findViewById(R.id.btn_home).findViewById(R.id.btn).performClick();
+        assertTrue(AppDriver.next() instanceof MainActivityRent);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Launcher → splash → main screen. */
+    private static Activity home() {
+        SPUtils.setParam("isfirtstime", false);
+        AppDriver.grantStartPermissions();
+        AppDriver.launch();
+        AppDriver.next();
+        AppDriver.idleFor(2000);
+        Activity main = AppDriver.next();
+        assertTrue(main instanceof MainActivityRent);
+        return main;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static Intent nextIntent() {
+        AppDriver.idle();
+        Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** Hands an intent to a running (single-task) screen, as the system does. */
+    private static void newIntent(Activity a, Intent intent) throws Exception {
+        java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+        m.setAccessible(true);
+        m.invoke(a, intent);
+        AppDriver.idleFor(100);
+    }
+
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = shownList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private static int countText(View v, String text) {
+        int n = v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += countText(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
+    }
+
+    /** Fills the driver through PerfectInformationActivity (type 1) and hands its result back. */
+    private static void fillDriver(Activity confirm, String name) {
+        confirm.findViewById(R.id.ll_driver).performClick();
+        Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        Activity driver = AppDriver.next();
+        assertTrue(driver instanceof PerfectInformationActivity);
+        AppDriver.type(driver, R.id.et_name, name);
+        AppDriver.type(driver, R.id.et_card, "11010519491231002X");
+        driver.findViewById(R.id.btn).performClick();
+        assertTrue(driver.isFinishing());
+        shadowOf(confirm).receiveResult(asked, shadowOf(driver).getResultCode(), shadowOf(driver).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** The rental order as the stand-in server stores it. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> serverOrder(String code) throws Exception {
+        java.lang.reflect.Field f = Class.forName("standin.RentApi").getDeclaredField("orders");
+        f.setAccessible(true);
+        Map<String, Object> o = ((Map<String, Map<String, Object>>) f.get(null)).get(code);
+        assertNotNull("no order " + code, o);
+        return o;
+    }
+}

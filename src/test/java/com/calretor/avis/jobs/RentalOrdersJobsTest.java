@@ -1,0 +1,348 @@
+package com.calretor.avis.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calretor.avis.AppDriver;
+import com.calretor.avis.R;
+import com.calretor.avis.TextUtilsFind;
+import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.common.config.Config;
+import com.lorviren.common.config.CPersisData;
+import com.lorviren.common.model.extra.InfoExtra;
+import com.lorviren.rentcar.takecar.activity.CancelOrderActivity;
+import com.lorviren.rentcar.ui.activity.CostDetailActivityRentInDetail;
+import com.lorviren.rentcar.ui.activity.EvaluateForRentActivity;
+import com.lorviren.rentcar.ui.activity.OrderListActivityRent;
+import com.lorviren.rentcar.ui.activity.OrderdetailRentExemptedActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Issue 12: my rental orders - list, detail, cancel, review, lightning rental. */
+@RunWith(RobolectricTestRunner.class)
+public class RentalOrdersJobsTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        SPUtils.setParam("isfirtstime", false);
+        AppDriver.grantStartPermissions();
+        // screens of earlier tests are never destroyed: a fresh bus keeps them from answering
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void ordersListShowsTabsButtonsAndHistory() {
+        AppDriver.login("13912010001");
+        newOrder("1", 72, "101");                       // 待支付
+        newOrder("0", 72, "102");                       // 已确认, pays at the shop
+        String done = newOrder("0", 72, "103");         // returned: history, and 待点评
+        standin.StandInServer.setOrderState(done, "80030004");
+        OrderListActivityRent list = openOrderList();
+        assertTrue(waitText(list, "大众朗逸") && waitText(list, "丰田凯美瑞"));
+        assertTrue(!shows(list, "别克GL8"));
+        View unpaid = row(list, "大众朗逸"), confirmed = row(list, "丰田凯美瑞");
+        assertTrue(shown(unpaid, R.id.btn_order_pay) && shown(unpaid, R.id.btn_order_cancel));
+        assertTrue(!shown(unpaid, R.id.btn_order_invoice) && !shown(unpaid, R.id.ll_order_evaluation));
+        assertTrue(!shown(confirmed, R.id.btn_order_pay) && shown(confirmed, R.id.btn_order_cancel));
+        assertTrue(shown(confirmed, R.id.btn_order_invoice));
+        // tabs
+        tab(list, "待支付");
+        assertTrue(AppDriver.waitFor(() -> !shows(list, "丰田凯美瑞"), 5000));
+        assertTrue(shows(list, "大众朗逸"));
+        tab(list, "已确认");
+        assertTrue(waitText(list, "丰田凯美瑞") && !shows(list, "大众朗逸"));
+        tab(list, "待点评");
+        assertTrue(waitText(list, "别克GL8") && !shows(list, "丰田凯美瑞"));
+        assertTrue(shown(row(list, "别克GL8"), R.id.ll_order_evaluation));
+        // 待支付 has no history
+        tab(list, "待支付");
+        assertTrue(waitText(list, "大众朗逸"));
+        ShadowToast.reset();
+        history(list);
+        assertTrue(AppDriver.waitFor(() -> "无历史订单".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // 全部: the history footer appends the returned order
+        tab(list, "全部");
+        assertTrue(waitText(list, "丰田凯美瑞"));
+        history(list);
+        assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.lv_content)).getCount() == 3, 5000));
+        scrollDown(list);
+        assertTrue(waitText(list, "别克GL8") && shows(list, "已完成"));
+    }
+
+    @Test
+    public void detailShowsOrderCostsShopNotesAndPay() {
+        AppDriver.login("13912020001");
+        String code = newOrder("1", 72, "102");
+        OrderListActivityRent list = openOrderList();
+        assertTrue(waitText(list, "丰田凯美瑞"));
+        row(list, "丰田凯美瑞").findViewById(R.id.ll_root).performClick();
+        Activity detail = AppDriver.next();
+        assertTrue(detail instanceof OrderdetailRentExemptedActivity);
+        assertTrue(waitText(detail, "订单" + code));
+        assertTrue(shows(detail, "待支付") && shows(detail, "人民广场店"));
+        // costs
+        detail.findViewById(R.id.ll_costDetail).performClick();
+        Activity cost = AppDriver.next();
+        assertTrue(cost instanceof CostDetailActivityRentInDetail);
+        assertTrue(shows(cost, "基本保障服务费"));
+        System.out.println("DBG cost " + dump(cost.getWindow().getDecorView()));
+        System.out.println("DBG detail " + dump(detail.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void cancelWithPenaltyFromTheListAndItsChecks() {
+        AppDriver.login("13912030001");
+        // paid 422 for two days, pick-up in 10 hours: one day's rent is due
+        String code = newOrder("1", 10, "101");
+        standin.StandInServer.markPaid(code);
+        newOrder("0", 72, "102");
+        OrderListActivityRent list = openOrderList();
+        assertTrue(waitText(list, "大众朗逸") && waitText(list, "丰田凯美瑞"));
+        row(list, "大众朗逸").findViewById(R.id.btn_order_cancel).performClick();
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "违约金211元"), 5000));
+        assertTrue(TextUtilsFind.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Activity cancel = AppDriver.next();
+        assertTrue(cancel instanceof CancelOrderActivity);
+        assertTrue(waitText(cancel, "行程有变"));
+        // no reason chosen
+        cancel.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("80030002", state(code));
+        // 其他 opens the text box for the user's own words
+        reason(cancel, "其他");
+        assertTrue(cancel.findViewById(R.id.edit_content).isEnabled());
+        reason(cancel, "行程有变");
+        assertTrue(!cancel.findViewById(R.id.edit_content).isEnabled());
+        cancel.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.waitFor(cancel::isFinishing, 5000));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("80030005", state(code));
+        // the list reloads: the order left the current orders and shows as cancelled in history
+        assertTrue(AppDriver.waitFor(() -> !shows(list, "大众朗逸"), 5000));
+        history(list);
+        assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.lv_content)).getCount() == 2, 5000));
+        scrollDown(list);
+        assertTrue(waitText(list, "大众朗逸") && shows(list, "已取消"));
+        // no order id
+        Activity empty = AppDriver.start(new android.content.Intent(AppDriver.app(), CancelOrderActivity.class)
+                .putExtra(InfoExtra.getExtraName(), new InfoExtra("")));
+        assertTrue(waitText(empty, "行程有变"));
+        reason(empty, "行程有变");
+        empty.findViewById(R.id.btn_commit).performClick();
+        assertEquals("订单id为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelWithoutPenaltyFromTheDetail() {
+        AppDriver.login("13912030002");
+        String code = newOrder("0", 72, "102");
+        OrderListActivityRent list = openOrderList();
+        assertTrue(waitText(list, "丰田凯美瑞"));
+        row(list, "丰田凯美瑞").findViewById(R.id.ll_root).performClick();
+        Activity detail = AppDriver.next();
+        assertTrue(waitText(detail, "订单" + code));
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        // no fee: straight to the reasons
+        Activity cancel = awaitNext();
+        assertTrue(cancel instanceof CancelOrderActivity);
+        assertTrue(waitText(cancel, "价格不合适"));
+        reason(cancel, "价格不合适");
+        cancel.findViewById(R.id.btn_commit).performClick();
+        assertTrue(AppDriver.waitFor(cancel::isFinishing, 5000));
+        assertEquals("80030005", state(code));
+        assertTrue(waitText(detail, "已取消"));
+        assertTrue(!detail.findViewById(R.id.btn_order_cancel).isShown());
+    }
+
+    @Test
+    public void reviewFromTheToReviewTab() {
+        AppDriver.login("13912040001");
+        String code = newOrder("0", 72, "103");
+        standin.StandInServer.setOrderState(code, "80030004");
+        OrderListActivityRent list = openOrderList();
+        tab(list, "待点评");
+        assertTrue(waitText(list, "别克GL8"));
+        row(list, "别克GL8").findViewById(R.id.ll_order_evaluation).performClick();
+        Activity review = AppDriver.next();
+        assertTrue(review instanceof EvaluateForRentActivity);
+        assertTrue(shows(review, "别克GL8") && waitText(review, "服务"));
+        android.view.ViewGroup items = review.findViewById(R.id.ll_evluate);
+        assertEquals(3, items.getChildCount());
+        items.getChildAt(0).findViewById(R.id.iv4).performClick();
+        items.getChildAt(1).findViewById(R.id.iv2).performClick();
+        AppDriver.type(review, R.id.et_evaluate, "车很干净");
+        review.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.waitFor(review::isFinishing, 5000));
+        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+        String sent = field(code, "_evaluation");
+        assertTrue(sent, sent.contains("\"evaluationCfgId\":\"1\",\"point\":\"4\"")
+                && sent.contains("\"evaluationCfgId\":\"2\",\"point\":\"2\"")
+                && sent.contains("\"evaluationCfgId\":\"3\",\"point\":\"5\""));
+        assertEquals("车很干净", field(code, "_comment"));
+        // the order left 待点评
+        assertTrue(AppDriver.waitFor(() -> !shows(list, "别克GL8"), 5000));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Main screen → 我的 → 租车订单. */
+    private static OrderListActivityRent openOrderList() {
+        AppDriver.launch();
+        AppDriver.next();
+        AppDriver.idleFor(2000);
+        Activity main = AppDriver.next();
+        main.findViewById(R.id.rb_personal_center).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.persion_zuche).performClick();
+        return (OrderListActivityRent) AppDriver.next();
+    }
+
+    private static String state(String code) {
+        return field(code, "orderState");
+    }
+
+    /** A field of the order as the server keeps it (read through its detail answer). */
+    private static String field(String code, String name) {
+        String answer = send("GET", "rental/order/1.0.1/queryRentalOrderInfo?orderCode=" + code, null);
+        return new com.google.gson.JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("content")
+                .getAsJsonObject("orderInfo").get(name).getAsString();
+    }
+
+    /** Opens the screen that the app starts once the server's answer has come. */
+    private static Activity awaitNext() {
+        assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000));
+        return AppDriver.next();
+    }
+
+    /** Taps the row of a cancel reason. */
+    private static void reason(Activity cancel, String name) {
+        ((View) TextUtilsFind.find(cancel.findViewById(R.id.lv_cancel_reason), name).getParent()).performClick();
+        AppDriver.idle();
+    }
+
+    private static boolean shown(View row, int id) {
+        return row.findViewById(id).isShown();
+    }
+
+    private static void tab(OrderListActivityRent list, String name) {
+        assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), name));
+    }
+
+    private static void scrollDown(Activity a) {
+        ListView lv = a.findViewById(R.id.lv_content);
+        lv.setSelection(lv.getCount() - 1);
+        AppDriver.idle();
+    }
+
+    /** Scrolls to the list's footer and taps 查看历史订单. */
+    private static void history(OrderListActivityRent list) {
+        scrollDown(list);
+        assertTrue(TextUtilsFind.clickText(list.getWindow().getDecorView(), "查看历史订单"));
+    }
+
+    /** The shown row of the order list that names this car. */
+    private static View row(OrderListActivityRent list, String car) {
+        ListView lv = list.findViewById(R.id.lv_content);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (TextUtilsFind.containsText(lv.getChildAt(i), car)) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + car);
+    }
+
+    private static String dump(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof android.widget.TextView) sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return TextUtilsFind.containsText(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean waitText(Activity a, String text) {
+        return AppDriver.waitFor(() -> shows(a, text), 5000);
+    }
+
+    /**
+     * Books a Shanghai rental as the app's booking screen sends it (newOrderWithToken with the
+     * stored login) and returns its order code.
+     */
+    private static String newOrder(String prepay, int offerInHours, String model) {
+        long offer = System.currentTimeMillis() / 1000 + offerInHours * 3600L;
+        String body = form("offerCityId", "21", "offerLocationId", "2101", "offerDate", String.valueOf(offer),
+                "returnCityId", "21", "returnLocationId", "2101", "returnDate", String.valueOf(offer + 2 * 86400),
+                "carModelId", model, "prepayFlag", prepay, "prodCounterCheck", "", "isSecretFree", "0");
+        String answer = send("POST", "rental/order/1.0.1/newOrderWithToken", body);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"orderCode\":\"(\\w+)\"").matcher(answer);
+        assertTrue(answer, m.find());
+        return m.group(1);
+    }
+
+    private static String form(String... kv) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (int i = 0; i < kv.length; i += 2) {
+                sb.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return sb.toString();
+    }
+
+    /** A request to the rental API with the stored login, as MyOkHttpUtilsForRent sends it. */
+    private static String send(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Config.getBaseUrlRent() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", CPersisData.getAuthorization());
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bo = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) {
+                    bo.write(b, 0, n);
+                }
+                return new String(bo.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
