@@ -98,7 +98,7 @@ final class AccountApi {
                 out[0] = map("realName", u.realName, "mobile", u.mobile, "couponCount", String.valueOf(valid),
                         "freeCoins", String.valueOf(u.coins), "webUserId", u.id, "userLevel", u.level,
                         "isRealName", u.idCode.isEmpty() ? "0" : "1", "isSecretFree", u.secretFree ? "1" : "0",
-                        "riskEvalute", "0", "riskLevel", "0");
+                        "riskEvalute", u.secretFree ? "1" : "0", "riskLevel", "0");
                 return true;
             }
             case "user/1.0.0/queryWebUserDetail": {
@@ -127,7 +127,7 @@ final class AccountApi {
                 // no recognition engine here: the images are kept and the fields are left for the
                 // user to type, filled only with what the account already knows
                 String type = r.get("licenseType");
-                out[0] = map("realName", u.realName, "licenseType", type, "licenseEndDate", "", "licenseCode", "1".equals(type) ? u.idCode : "",
+                out[0] = map("realName", u.realName, "licenseType", type, "licenseEndDate", "", "licenseCode", "80010001".equals(type) ? u.idCode : "",
                         "licenseLevel", "", "licenseStartDate", "", "licenseFaceImgUrl", r.get("licenseFaceImgUrl"),
                         "licenseBackImgUrl", r.get("licenseBackImgUrl"), "licenseFileNo", "");
                 return true;
@@ -136,11 +136,11 @@ final class AccountApi {
             case "credentials/1.0.0/saveDriverCard": {
                 User u = r.login();
                 boolean id = r.path.endsWith("saveIdentityCard");
-                Map<String, Object> c = map("licenseType", id ? "1" : "2", "realName", r.need("realName"),
+                Map<String, Object> c = map("licenseType", id ? "80010001" : "80010004", "realName", r.need("realName"),
                         "licenseCode", r.need("licenseCode"), "licenseFaceImgUrl", r.get("licenseFaceImgUrl"),
                         "licenseBackImgUrl", r.get("licenseBackImgUrl"), "licenseStartDate", r.get("licenseStartDate"),
                         "licenseEndDate", r.get("licenseEndDate"), "licenseLevel", r.get("licenseLevel"), "licenseFileNo", r.get("licenseFileNo"));
-                u.credentials.put(id ? "1" : "2", c);
+                u.credentials.put(id ? "80010001" : "80010004", c);
                 if (id) {
                     u.realName = r.get("realName");
                     u.idType = "80010001";
@@ -174,7 +174,7 @@ final class AccountApi {
                 // short-lived keys for the log and storage uploads; the stand-ins take any key
                 out[0] = map("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16),
                         "accessKeySecret", UUID.randomUUID().toString().replace("-", ""), "securityToken", UUID.randomUUID().toString(),
-                        "expiration", fmt(nowSec() + 3600, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+                        "expiration", String.valueOf(nowSec() + 3600)); // seconds, as CmsUtil reads it
                 return true;
             }
             case "config/1.0.2/getApiVersion": {
@@ -193,7 +193,7 @@ final class AccountApi {
                 for (Map<String, Object> c : r.login().coupons) {
                     c.put("couponState", couponState(c));
                     // the app's one caller, "我的优惠券", asks with state "2" for all of the user's coupons
-                    if (r.get("state").isEmpty() || "2".equals(r.get("state")) || r.get("state").equals(c.get("couponState"))) l.add(c);
+                    if (r.get("state").isEmpty() || "2".equals(r.get("state")) || r.get("state").equals(c.get("couponState"))) l.add(listed(c));
                 }
                 out[0] = l;
                 return true;
@@ -206,7 +206,7 @@ final class AccountApi {
                 for (Map<String, Object> c : u.coupons) if (code.equals(c.get("redeemCode"))) throw new Fail(ERR_PARAM, "该兑换码已使用");
                 Map<String, Object> c = addCoupon(u, find("couponTemplates", "couponTempletId", codes.get(code).getAsString()));
                 c.put("redeemCode", code);
-                out[0] = c;
+                out[0] = listed(c);
                 return true;
             }
             case "cxb/1.0.0/exchangeCXB": {
@@ -422,11 +422,19 @@ final class AccountApi {
         Map<String, Object> c = map("couponCode", "C" + u.id + "-" + (nextId++), "couponName", s(t, "couponName"), "couponType", s(t, "couponType"),
                 "couponValue", s(t, "couponValue"), "minDays", s(t, "minDays"), "maxDays", s(t, "maxDays"), "description", s(t, "description"),
                 "startDate", fmt(now, "yyyy-MM-dd"), "endDate", fmt(now + t.get("validDays").getAsLong() * 86400L, "yyyy-MM-dd"),
-                "minOfferDate", "", "maxReturnDate", "", "offerCity", "", "platformType", "1", "used", "0",
-                "endSec", String.valueOf(now + t.get("validDays").getAsLong() * 86400L));
+                "minOfferDate", "", "maxReturnDate", "", "offerCity", "", "platformType", "cbs", "used", "0",
+                "startSec", String.valueOf(now), "endSec", String.valueOf(now + t.get("validDays").getAsLong() * 86400L));
         c.put("couponState", couponState(c));
         u.coupons.add(c);
         return c;
+    }
+
+    /** A coupon as the coupon list shows it: the dates in milliseconds. */
+    private static Map<String, Object> listed(Map<String, Object> c) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>(c);
+        m.put("startDate", String.valueOf(Long.parseLong((String) c.get("startSec")) * 1000));
+        m.put("endDate", String.valueOf(Long.parseLong((String) c.get("endSec")) * 1000));
+        return m;
     }
 
     /** "1" usable, "2" used, "3" expired. */

@@ -150,7 +150,7 @@ final class ChauffeurApi {
             case "pay/1.0.2/pay":
             case "pay/1.0.3/payNonSelf": {
                 Map<String, Object> o = order(r);
-                if ("9".equals(o.get("orderState"))) throw new Fail(7016, "订单已取消");
+                if ("11".equals(o.get("orderState"))) throw new Fail(7016, "订单已取消");
                 double due = num((String) o.get("unPayAmt"), 0);
                 if (due <= 0) throw new Fail(9010, "订单已支付");
                 if (Math.abs(num(r.need("payAmt"), -1) - due) > 0.001) throw new Fail(9010, "支付金额已变更，请重新确认");
@@ -225,7 +225,7 @@ final class ChauffeurApi {
                             + "小时，取消将收取违约金¥" + money(penalty) + "，确认取消吗？");
                     return true;
                 }
-                o.put("orderState", "9"); // 1 booked .. 7 trip ended, 8 done, 9 cancelled (OrderUIUtil)
+                o.put("orderState", "11"); // 8/9 trip done, 11 cancelled (OrderDetailActivity, CostWheelPop)
                 o.put("isCanInvoice", "0");
                 o.put("unPayAmt", "0");
                 @SuppressWarnings("unchecked") Map<String, Object> fee = (Map<String, Object>) o.get("_fee");
@@ -431,7 +431,7 @@ final class ChauffeurApi {
     static Map<String, Object> invoice(String id, Req r, String amount) {
         String email = r.get("email");
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(ERR_PARAM, "邮箱格式不正确");
-        return map("orderId", id, "invoiceContent", "客运服务费", "customerType", r.get("invoiceType"), "createTime", String.valueOf(nowSec()),
+        return map("orderId", id, "invoiceContent", "客运服务费", "customerType", r.get("invoiceType").isEmpty() ? r.get("companyType") : r.get("invoiceType"), "createTime", String.valueOf(nowSec()),
                 "invoiceURL", baseUrl() + "invoice/" + id + ".pdf", "invoiceState", "3", "invoiceTitle", r.need("invoiceTitle"),
                 "invoicePrice", amount, "email", email, "invoiceMail", email, "taxpayerCode", r.get("taxpayerCode"));
     }

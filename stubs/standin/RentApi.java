@@ -31,7 +31,7 @@ final class RentApi {
         o.put("_paid", "1");
         o.put("dueAmt", "0");
         if ("80030001".equals(o.get("orderState"))) state(o, "80030002");
-        ((List<Object>) o.get("_cash")).add(map("date", fmt(nowSec(), "yyyy-MM-dd HH:mm"), "operateType", "支付", "payChannel", "支付宝",
+        ((List<Object>) o.get("_cash")).add(map("date", String.valueOf(nowSec()), "operateType", "支付", "payChannel", "支付宝",
                 "payAmt", o.get("totalAmt"), "isLight", "0"));
         return true;
     }
@@ -243,7 +243,7 @@ final class RentApi {
                 @SuppressWarnings("unchecked") Map<String, Object> fee = (Map<String, Object>) o.get("_fee");
                 fee.put("penaltyAmt", money(p));
                 if ("1".equals(o.get("_paid"))) {
-                    ((List<Object>) o.get("_cash")).add(map("date", fmt(nowSec(), "yyyy-MM-dd HH:mm"), "operateType", "退款", "payChannel", "原路退回",
+                    ((List<Object>) o.get("_cash")).add(map("date", String.valueOf(nowSec()), "operateType", "退款", "payChannel", "原路退回",
                             "payAmt", money(num((String) o.get("totalAmt"), 0) - p), "isLight", "0"));
                 }
                 out[0] = map("penaltyFee", money(p), "penaltyDesc", "");

@@ -97,6 +97,13 @@ public class AMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.mapClickListener = listener;
+        // a tap on the map view reports the point at the map's centre
+        view.setOnClickListener(listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mapClickListener != null) mapClickListener.onMapClick(camera.target);
+            }
+        });
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {

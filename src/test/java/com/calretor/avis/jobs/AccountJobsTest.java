@@ -18,18 +18,24 @@ import com.lorviren.avisapp.ui.activity.LoginActivity;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.rentcar.mine.activity.ChangePhonePassWordActivity;
 import com.lorviren.rentcar.mine.activity.CouponActivity;
+import com.lorviren.rentcar.mine.activity.DocumentUploadingActivity;
+import com.lorviren.rentcar.mine.activity.UploadIdentityCardActivity;
+import com.lorviren.rentcar.ui.activity.IDCardActivity;
+import com.lorviren.rentcar.ui.activity.IDCardEditActivity;
 import com.lorviren.rentcar.mine.activity.FreeCurrencyActivity;
 import com.lorviren.rentcar.mine.activity.PerfectInformationActivity;
 import com.lorviren.rentcar.mine.activity.RegisterActivity;
 import com.lorviren.rentcar.mine.activity.SettingActivity;
 import com.lorviren.rentcar.mine.activity.RetrieveConfirmPasswordActivity;
 import com.lorviren.rentcar.mine.activity.RetrievePasswordActivity;
+import com.lorviren.rentcar.takecar.activity.NonSecretPaymentActivity;
 import com.lorviren.rentcar.ui.fragment.PersionCenterFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs (issue 10), run from the "我的" tab as a user would. */
@@ -68,12 +74,21 @@ public class AccountJobsTest {
     private static void tap(View v) {
         AppDriver.idleFor(1000);
         View b = v.findViewById(R.id.btn);
-        (b != null ? b : v).performClick();
+        (b != null && b.isClickable() ? b : v).performClick();
         AppDriver.idle();
     }
 
     private static void tap(Activity a, int id) {
         tap(a.findViewById(id));
+    }
+
+    /** Taps "获取验证码" and returns the new code that the phone received. */
+    private static String sendCode(Activity a, String phone) {
+        String before = standin.StandInServer.lastCode(phone);
+        tap(a, R.id.tv_code_send);
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode(phone) != null
+                && !standin.StandInServer.lastCode(phone).equals(before), 10000));
+        return standin.StandInServer.lastCode(phone);
     }
 
     private static String toastAfter(Activity a, int button) {
@@ -92,9 +107,7 @@ public class AccountJobsTest {
         Activity reg = AppDriver.next();
         assertTrue(reg instanceof RegisterActivity);
         AppDriver.type(reg, R.id.tv_phone_number, phone);
-        tap(reg, R.id.tv_code_send);
-        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode(phone) != null, 10000));
-        AppDriver.type(reg, R.id.tv_code, standin.StandInServer.lastCode(phone));
+        AppDriver.type(reg, R.id.tv_code, sendCode(reg, phone));
         AppDriver.type(reg, R.id.tv_password, pwd);
         AppDriver.type(reg, R.id.tv_againpassword, pwd);
         ((android.widget.CheckBox) reg.findViewById(R.id.btn_read)).setChecked(true);
@@ -161,9 +174,7 @@ public class AccountJobsTest {
         Activity retrieve = AppDriver.next();
         assertTrue(retrieve instanceof RetrievePasswordActivity);
         AppDriver.type(retrieve, R.id.tv_phone_number, "13910010005");
-        tap(retrieve, R.id.tv_code_send);
-        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010005") != null, 10000));
-        AppDriver.type(retrieve, R.id.tv_code, standin.StandInServer.lastCode("13910010005"));
+        AppDriver.type(retrieve, R.id.tv_code, sendCode(retrieve, "13910010005"));
         tap(retrieve, R.id.btn_next);
         assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 10000));
         Activity confirm = AppDriver.next();
@@ -230,26 +241,20 @@ public class AccountJobsTest {
         assertEquals("请输入验证码", toastAfter(change, R.id.btn_next));
         AppDriver.type(change, R.id.tv_code, "123");
         assertEquals("请输入6位验证码", toastAfter(change, R.id.btn_next));
-        tap(change, R.id.tv_code_send);
-        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010007") != null, 10000));
-        AppDriver.type(change, R.id.tv_code, standin.StandInServer.lastCode("13910010007"));
+        AppDriver.type(change, R.id.tv_code, sendCode(change, "13910010007"));
         tap(change, R.id.btn_next);
         assertTrue(AppDriver.waitFor(() -> change.findViewById(R.id.tv_phone_number).isShown(), 10000));
         AppDriver.type(change, R.id.tv_phone_number, "1391001");
         assertEquals("请输入正确手机号码", toastAfter(change, R.id.btn_next));
         AppDriver.type(change, R.id.tv_phone_number, "13910010008");
-        tap(change, R.id.tv_code_send);
-        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010008") != null, 10000));
-        AppDriver.type(change, R.id.tv_code, standin.StandInServer.lastCode("13910010008"));
+        AppDriver.type(change, R.id.tv_code, sendCode(change, "13910010008"));
         tap(change, R.id.btn_next);
         assertTrue(AppDriver.waitFor(change::isFinishing, 10000));
         // change password with a code sent to the new number
         tap(setting, R.id.setting_change_password);
         Activity pwd = AppDriver.next();
         assertTrue(TextUtilsFind.containsText(pwd.getWindow().getDecorView(), "13910010008"));
-        tap(pwd, R.id.tv_code_send);
-        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13910010008") != null, 10000));
-        AppDriver.type(pwd, R.id.tv_code, standin.StandInServer.lastCode("13910010008"));
+        AppDriver.type(pwd, R.id.tv_code, sendCode(pwd, "13910010008"));
         tap(pwd, R.id.btn_next);
         assertTrue(AppDriver.waitFor(() -> pwd.findViewById(R.id.layout_chang_password).isShown(), 10000));
         AppDriver.type(pwd, R.id.tv_newpassword, "abcdef");
@@ -293,6 +298,7 @@ public class AccountJobsTest {
         tap(centerView(main).findViewById(R.id.relativeLayout_coupon));
         Activity again = AppDriver.next();
         assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(again.getWindow().getDecorView(), "我的优惠券(1)"), 10000));
+        assertTrue(TextUtilsFind.containsText(again.getWindow().getDecorView(), "租期1天-30天"));
     }
 
     @Test
@@ -316,6 +322,92 @@ public class AccountJobsTest {
         // the coupon bought is listed and the count on "我的" follows
         assertTrue(AppDriver.waitFor(() -> "1".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_number)).getText())
                 && "50".contentEquals(((android.widget.TextView) v.findViewById(R.id.tv_coin_number)).getText()), 10000));
+    }
+
+    @Test
+    public void depositFreeAccountShowsTermsAndUnsigns() {
+        FragmentActivity main = center();
+        register(main, "13910010011", "abc123");
+        View v = centerView(main);
+        assertTrue(AppDriver.waitFor(() -> v.findViewById(R.id.persion_exempted).isShown(), 10000));
+        tap(v.findViewById(R.id.persion_exempted));
+        Activity unsigned = AppDriver.next();
+        assertTrue(unsigned instanceof NonSecretPaymentActivity);
+        assertFalse(unsigned.findViewById(R.id.aliplay).isShown());
+        tap(unsigned, R.id.tv_secret_description);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        unsigned.finish();
+        // signed through Alipay (for tests only), the screen offers to close it
+        standin.StandInServer.signSecretFree("13910010011");
+        tap(main, R.id.rb_home);
+        tap(main, R.id.rb_personal_center);
+        assertTrue(AppDriver.waitFor(() -> "1".equals(CPersisData.getIsSecretFree()), 10000));
+        tap(v.findViewById(R.id.persion_exempted));
+        Activity pay = AppDriver.next();
+        assertTrue(pay.findViewById(R.id.aliplay).isShown());
+        tap(pay, R.id.aliplay);
+        assertTrue(TextUtilsFind.clickText(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "关闭支付宝信用免押"));
+        AppDriver.idleFor(1000);
+        assertTrue(TextUtilsFind.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(waitToast("解约成功"));
+        assertFalse(pay.findViewById(R.id.aliplay).isShown());
+        assertTrue(AppDriver.waitFor(() -> "0".equals(CPersisData.getIsSecretFree()), 10000));
+    }
+
+    @Test
+    public void uploadTheIdCard() throws Exception {
+        FragmentActivity main = center();
+        register(main, "13910010012", "abc123");
+        tap(centerView(main).findViewById(R.id.persion_card));
+        Activity docs = AppDriver.next();
+        assertTrue(docs instanceof DocumentUploadingActivity);
+        assertTrue(AppDriver.waitFor(() -> docs.findViewById(R.id.relative_ID).isShown(), 10000));
+        tap(docs, R.id.relative_ID);
+        Activity upload = AppDriver.next();
+        assertTrue(upload instanceof UploadIdentityCardActivity);
+        assertEquals("请上传身份证人像页", toastAfter(upload, R.id.btn_commit));
+        takePicture(upload, R.id.iv_face);
+        assertEquals("请上传身份证国徽页", toastAfter(upload, R.id.btn_commit));
+        takePicture(upload, R.id.iv_back);
+        tap(upload, R.id.btn_commit);
+        assertTrue(AppDriver.waitFor(upload::isFinishing, 10000));
+        Activity edit = AppDriver.next();
+        assertTrue(edit instanceof IDCardEditActivity);
+        AppDriver.type(edit, R.id.et_name, "李四");
+        AppDriver.type(edit, R.id.et_card, "110105199001011021");
+        assertEquals("请选择有效期", toastAfter(edit, R.id.btn_confirm));
+        tap(edit, R.id.ll_days);
+        assertTrue(TextUtilsFind.clickText(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "确定"));
+        AppDriver.type(edit, R.id.et_card, "110105199001011022");
+        assertEquals("请输入正确的身份证号", toastAfter(edit, R.id.btn_confirm));
+        AppDriver.type(edit, R.id.et_card, "110105199001011021");
+        tap(edit, R.id.btn_confirm);
+        assertTrue(AppDriver.waitFor(edit::isFinishing, 10000));
+        // the list shows the card; it opens with the pictures from the store
+        docs.finish();
+        tap(centerView(main).findViewById(R.id.persion_card));
+        Activity docs2 = AppDriver.next();
+        assertTrue(AppDriver.waitFor(() -> docs2.findViewById(R.id.relative_ID_suc).isShown(), 10000));
+        assertTrue(TextUtilsFind.containsText(docs2.findViewById(R.id.relative_ID_suc), "李四"));
+        CPersisData.setIdCardFace("");
+        tap(docs2, R.id.relative_ID_suc);
+        Activity card = AppDriver.next();
+        assertTrue(card instanceof IDCardActivity);
+        assertTrue(AppDriver.waitFor(() -> CPersisData.getIdCardFace().startsWith("http://127.0.0.1:"), 10000));
+    }
+
+    /** Taps a picture frame and answers the camera with a picture, as the camera app would. */
+    private static void takePicture(Activity a, int frame) throws Exception {
+        tap(a, frame);
+        android.content.Intent camera = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(640, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream file = new java.io.FileOutputStream(out.getPath())) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        org.robolectric.Shadows.shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        AppDriver.waitFor(() -> false, 1500);
     }
 
     /** The row at a position of the screen's list, scrolled to as a user would. */

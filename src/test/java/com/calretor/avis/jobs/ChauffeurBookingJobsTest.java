@@ -13,7 +13,13 @@ import com.calretor.avis.TextUtilsFind;
 import com.lorviren.avisapp.avishome.activity.MainActivity;
 import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
 import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
+import com.lorviren.avisapp.avishome.activity.ChooseAirportActivity;
+import com.lorviren.avisapp.avishome.activity.ChooseFlightInfomationActivity;
 import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.avisapp.avishome.view.HomeAirportItemView2;
+import com.lorviren.common.config.CPersisData;
+import com.lorviren.common.ui.widget.wheel.WheelView;
+import android.view.inputmethod.EditorInfo;
 import com.lorviren.avisapp.ui.activity.OrderDetailActivity;
 import com.lorviren.avisapp.avishome.view.SearchAddressView;
 import com.lorviren.avisapp.avishome.view.HomeCurrentAddressView;
@@ -119,6 +125,86 @@ public class ChauffeurBookingJobsTest {
             for (int i = 0; i < logs.size(); i++) if (logs.get(i).contains(part)) return true;
             return false;
         }, 8000));
+    }
+
+    @Test
+    public void airportPickUpSearchesTheFlightThenTheDropOffPoint() {
+        AppDriver.login("13913010002");
+        CPersisData.setFlightlist("");
+        MainActivity home = openChauffeurHome();
+        ((android.view.View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        Activity flight = AppDriver.next();
+        assertTrue(String.valueOf(flight), flight instanceof ChooseFlightInfomationActivity);
+        android.widget.EditText number = flight.findViewById(R.id.et_choose);
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
+        number.setText("CA1501");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        pickDay(2); // the wheel starts at yesterday: tomorrow
+        AppDriver.waitFor(flight::isFinishing, 8000);
+        assertTrue(flight.isFinishing());
+        assertTrue(CPersisData.getFlightlist().contains("CA1501"));
+        HomeAirportItemView2 time = visible(home, R.id.homeAirportItemView);
+        assertTrue(time.getTvContent(), time.getTvContent().length() > 0);
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        Activity confirm = pickTip(AppDriver.next(), "人民广场");
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+    }
+
+    @Test
+    public void airportDropOffTakesTimePickUpPointAndAirport() {
+        AppDriver.login("13913010003");
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "送机");
+        AppDriver.idle();
+        pickTime(home);
+        ((android.view.View) visible(home, R.id.currentaddress)).performClick();
+        pickTip(AppDriver.next(), "上海南站");
+        AppDriver.idleFor(2000); // the map moves there and names the point at its centre
+        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
+        assertEquals("上海南站", start.getTvContent());
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        Activity airports = AppDriver.next();
+        assertTrue(String.valueOf(airports), airports instanceof ChooseAirportActivity);
+        assertTrue(TextUtilsFind.clickText(airports.getWindow().getDecorView(), "虹桥国际机场"));
+        assertTrue(airports.isFinishing());
+        Activity confirm = AppDriver.next();
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+    }
+
+    @Test
+    public void charterTakesTimeDaysAndStartPoint() {
+        AppDriver.login("13913010004");
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "包车");
+        AppDriver.idle();
+        pickTime(home);
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        AppDriver.idle();
+        android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idle();
+        Activity confirm = AppDriver.next();
+        if (!(confirm instanceof OrderConfirmActivity)) {
+            ((android.view.View) visible(home, R.id.currentaddress)).performClick();
+            confirm = pickTip(AppDriver.next(), "静安寺");
+        }
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+    }
+
+    /** Turns the day wheel of the shown date pop to the given row and confirms. */
+    private static void pickDay(int row) {
+        AppDriver.idle();
+        android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        WheelView wheel = pop.getContentView().findViewById(R.id.wheel_hours);
+        wheel.setCurrentItem(row, true);
+        AppDriver.idleFor(1000);
+        wheel.computeScroll(); // the drawing pass that turns the wheel (Robolectric draws nothing)
+        pop.getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idle();
     }
 
     /** Opens the time wheel on the shown tab and takes its first time. */

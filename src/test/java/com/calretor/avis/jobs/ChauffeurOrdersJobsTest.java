@@ -19,16 +19,30 @@ import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.model.event.RefreshOrderDetailEvent;
 import com.lorviren.avisapp.ui.activity.OrderDetailActivity;
 import com.lorviren.avisapp.ui.activity.OrderListActivity;
+import com.lorviren.avisapp.ui.activity.EvaluateActivity;
+import com.lorviren.avisapp.ui.activity.TrackDetailActivity;
+import com.lorviren.avisapp.model.QueryProcessedTraceInHistoryEvent;
+import com.lorviren.common.utils.PathHelper;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.config.Config;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
 import java.util.Date;
 import java.util.Locale;
 
@@ -42,9 +56,29 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class ChauffeurOrdersJobsTest {
 
+    /** Screens this test opened; Robolectric keeps them (and EventBus keeps them registered) after the test. */
+    private static final List<Activity> screens = new ArrayList<>();
+
     @Before
     public void setUp() {
         AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        for (Activity a : screens) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+        screens.clear();
+    }
+
+    private static <T extends Activity> T next(Class<T> type) {
+        Activity a = AppDriver.next();
+        assertTrue(String.valueOf(a), type.isInstance(a));
+        screens.add(a);
+        return type.cast(a);
     }
 
     /** Books a fixed-price order through the server's newOrder path as the app sends it; returns its id and code. */
@@ -76,6 +110,7 @@ public class ChauffeurOrdersJobsTest {
         Activity[] list = new Activity[1];
         assertTrue(AppDriver.waitFor(() -> (list[0] = AppDriver.next()) != null, 5000));
         assertTrue(String.valueOf(list[0]), list[0] instanceof OrderListActivity);
+        screens.add(list[0]);
         return (OrderListActivity) list[0];
     }
 
@@ -115,11 +150,8 @@ public class ChauffeurOrdersJobsTest {
         ListView lv = list.findViewById(R.id.lv_content);
         lv.setSelection(9);
         AppDriver.idle();
-        AppDriver.idleFor(3000);
-        System.out.println("DBG " + ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() + " " + lv.getAdapter().getCount());
-        lv.requestLayout(); AppDriver.idle();
-        System.out.println("DBG " + ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() + " " + lv.getAdapter().getCount()+ " " + lv.getCount());
-        assertTrue("rows " + rows(list) + " " + lv.getAdapter().getCount() + " " + lv.getFooterViewsCount() + " " + lv.getAdapter(), AppDriver.waitFor(() -> rows(list) == 12, 5000));
+
+        assertTrue(AppDriver.waitFor(() -> rows(list) == 12, 5000));
         lv.setSelection(11);
         AppDriver.waitFor(() -> row(list, finished[1]) != null, 5000);
         View done = row(list, finished[1]);
@@ -139,7 +171,7 @@ public class ChauffeurOrdersJobsTest {
     private static OrderDetailActivity openDetail(Activity list, String code) {
         assertTrue(AppDriver.waitFor(() -> row(list, code) != null, 5000));
         row(list, code).findViewById(R.id.layou_click).performClick();
-        OrderDetailActivity detail = (OrderDetailActivity) AppDriver.next();
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
         assertTrue(AppDriver.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_orderCode)).getText().toString().contains(code), 5000));
         return detail;
     }
@@ -186,5 +218,121 @@ public class ChauffeurOrdersJobsTest {
         AppDriver.idle();
         tapInDialog("呼叫");
         assertEquals("tel:13900000000", shadowOf(AppDriver.app()).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void cancelAsksAgainWithThePenaltyInsideTheFreeWindowAndShowsTheOrderCancelled() throws Exception {
+        AppDriver.login("13914010003");
+        String[] soon = newOrder(60);
+        standin.StandInServer.markPaid(soon[0]);
+        String[] later = newOrder(60 * 24);
+        OrderListActivity list = openOrderList();
+        assertTrue(AppDriver.waitFor(() -> row(list, soon[1]) != null, 5000));
+        // From the list: a paid order inside the free window costs 30% of 128.
+        row(list, soon[1]).findViewById(R.id.btn_order_cancel).performClick();
+        AppDriver.idle();
+        assertTrue(TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消订单吗？"));
+        tapInDialog("确定");
+        String info = "距离用车时间不足2小时，取消将收取违约金¥38，确认取消吗？";
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info), 5000));
+        assertTrue(TextUtilsFind.containsText(row(list, soon[1]), "司机已接单"));
+        tapInDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> row(list, soon[1]) != null && TextUtilsFind.containsText(row(list, soon[1]), "已取消"), 5000));
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!shown(row(list, soon[1]), R.id.btn_order_cancel));
+        // From the detail: an unpaid order is cancelled at the first confirmation.
+        OrderDetailActivity detail = openDetail(list, later[1]);
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        AppDriver.idle();
+        tapInDialog("确定");
+        assertTrue(AppDriver.waitFor(() -> "已取消".equals(text(detail, R.id.tv_orderState)), 5000));
+        assertEquals("违约金", text(detail, R.id.tv_zjUI));
+        assertTrue(!detail.findViewById(R.id.btn_order_cancel).isShown() && !detail.findViewById(R.id.btn_order_pay).isShown());
+    }
+
+    @Test
+    public void rateTheDriverWithStarsAndARemarkOfMoreThanTenCharacters() throws Exception {
+        AppDriver.login("13914010004");
+        String[] order = newOrder(60 * 24);
+        standin.StandInServer.markPaid(order[0]);
+        standin.StandInServer.setOrderState(order[0], "8");
+        OrderListActivity list = openOrderList();
+        assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "待评价"));
+        assertTrue(AppDriver.waitFor(() -> row(list, order[1]) != null, 5000));
+        row(list, order[1]).findViewById(R.id.btn_order_evaluation).performClick();
+        Activity[] opened = new Activity[1];
+        assertTrue(AppDriver.waitFor(() -> (opened[0] = AppDriver.next()) != null, 5000));
+        assertTrue(String.valueOf(opened[0]), opened[0] instanceof EvaluateActivity);
+        EvaluateActivity rate = (EvaluateActivity) opened[0];
+        screens.add(rate);
+        assertTrue(text(rate, R.id.tv_driverName).endsWith("师傅"));
+        rate.findViewById(R.id.iv4).performClick();
+        AppDriver.type(rate, R.id.et_evaluate, "司机很准时，车很干净");
+        assertTrue(TextUtilsFind.clickText(rate.findViewById(R.id.title), "提交"));
+        assertEquals("评价字数必须10字以上", ShadowToast.getTextOfLatestToast());
+        assertTrue(!rate.isFinishing());
+        AppDriver.type(rate, R.id.et_evaluate, "司机很准时，车很干净，服务周到");
+        assertTrue(TextUtilsFind.clickText(rate.findViewById(R.id.title), "提交"));
+        assertTrue(AppDriver.waitFor(rate::isFinishing, 5000));
+        assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
+        // The order has left the 待评价 tab.
+        assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "待评价"));
+        assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.ll_loading_error).isShown(), 5000));
+        assertEquals(0, rows(list));
+    }
+
+    /** Receives the route that AmapUtil made. */
+    public static final class Routes {
+        final List<QueryProcessedTraceInHistoryEvent> got = new ArrayList<>();
+
+        public void onEvent(QueryProcessedTraceInHistoryEvent e) {
+            got.add(e);
+        }
+    }
+
+    private static final Set<String> ROUTE_ENDS = new HashSet<>(Arrays.asList("31.2335,121.4752", "31.1979,121.3363"));
+
+    private static Set<String> markedPoints(MapView map) {
+        Set<String> points = new HashSet<>();
+        for (Marker m : map.getMap().getMapScreenMarkers()) {
+            points.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+        }
+        return points;
+    }
+
+    @Test
+    public void finishedOrderShowsItsRouteAndOpensTheTrackWithItsDistance() throws Exception {
+        AppDriver.login("13914010005");
+        String[] order = newOrder(60 * 24);
+        standin.StandInServer.markPaid(order[0]);
+        standin.StandInServer.setOrderState(order[0], "8");
+        String[] noTrip = newOrder(60 * 24);
+        standin.StandInServer.setOrderState(noTrip[0], "8");
+        Routes routes = new Routes();
+        EventBus.getDefault().register(routes);
+        try {
+            OrderListActivity list = openOrderList();
+            OrderDetailActivity detail = openDetail(list, order[1]);
+            File kept = new File(PathHelper.getLocationTxt(), order[0] + ".txt");
+            assertTrue(AppDriver.waitFor(() -> routes.got.size() == 1 && kept.length() > 0, 5000));
+            AppDriver.idleFor(3000);
+            MapView map = detail.findViewById(R.id.map);
+            assertEquals(ROUTE_ENDS, markedPoints(map));
+            // Tapping the map opens the track, drawn from the kept file.
+            map.performClick();
+            TrackDetailActivity track = next(TrackDetailActivity.class);
+            assertTrue(AppDriver.waitFor(() -> routes.got.size() == 2, 5000));
+            QueryProcessedTraceInHistoryEvent route = routes.got.get(1);
+            assertEquals(11, route.getLinepoints().size());
+            // 人民广场 → 虹桥机场 in a straight line is about 13.8 km.
+            assertTrue(String.valueOf(route.getDistance()), Math.abs(route.getDistance() - 13800) < 300);
+            AppDriver.idleFor(3000);
+            assertEquals(ROUTE_ENDS, markedPoints(track.findViewById(R.id.map)));
+            // An order without a recorded trip has no points.
+            openDetail(list, noTrip[1]);
+            assertTrue(AppDriver.waitFor(() -> "无轨迹点".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        } finally {
+            EventBus.getDefault().unregister(routes);
+        }
     }
 }

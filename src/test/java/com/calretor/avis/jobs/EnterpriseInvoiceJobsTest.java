@@ -28,7 +28,11 @@ import com.lorviren.rentcar.ui.activity.invoice.RentCarCillingDetailActivity;
 import com.lorviren.rentcar.ui.activity.invoice.RentCarCillingHistoryListActivity;
 import com.lorviren.rentcar.ui.activity.invoice.RentCarCillingListActivity;
 import com.lorviren.rentcar.ui.activity.invoice.ViewInvoiceActivityRent;
+import com.lorviren.avisapp.ui.activity.InvoiceOpenActivity;
 import com.lorviren.avisapp.ui.activity.SelectInvoiceHeadActivity;
+import com.lorviren.avisapp.ui.activity.drawbill.SpecialCarCillingDetailActivity;
+import com.lorviren.avisapp.ui.activity.drawbill.SpecialCarCillingHistoryListActivity;
+import com.lorviren.avisapp.ui.activity.drawbill.ViewInvoiceActivity;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.rentcar.ui.fragment.HomeFragment;
 import com.lorviren.rentcar.ui.fragment.PersionCenterFragment;
@@ -340,19 +344,12 @@ public class EnterpriseInvoiceJobsTest {
 
     /** Waits until the screen shows the text (lets the frames that lay out new rows run). */
     private static boolean shows(Activity a, String text) {
-        boolean r = AppDriver.waitFor(() -> {
+        return AppDriver.waitFor(() -> {
             AppDriver.idleFor(50);
             return TextUtilsFind.containsText(a.getWindow().getDecorView(), text);
         }, 10000);
-        if (!r) dump(a.getWindow().getDecorView(), "");
-        return r;
     }
 
-    private static void dump(View v, String in) {
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
-    }
 
     private static void tapButton(View button, String toast) {
         AppDriver.idleFor(1000);
@@ -434,5 +431,42 @@ public class EnterpriseInvoiceJobsTest {
         assertTrue(AppDriver.waitFor(() -> (pdf[0] = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()) != null, 10000));
         assertEquals("application/pdf", pdf[0].getType());
         assertTrue(new java.io.File(pdf[0].getData().getPath()).length() > 0);
+    }
+
+    /** A chauffeur trip booked as the app books it, paid and ended; returns its id and code. */
+    private static String[] finishedTrip() {
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        String answer = send(Config.getBaseUrl() + "order/1.0.4/newOrder", "carModelId", "1", "prodType", "1", "orderDate", date,
+                "fromAddress", "人民广场", "fromPosition", "121.4752,31.2335", "toAddress", "虹桥机场", "toPosition", "121.3363,31.1979",
+                "estimatedKm", "18", "estimatedTime", "40", "payType", "1", "custName", "", "mobile", CPersisData.getMobile());
+        String id = field(answer, "orderId");
+        standin.StandInServer.markPaid(id);
+        standin.StandInServer.setOrderState(id, "8");
+        return new String[]{id, field(answer, "orderCode")};
+    }
+
+    @Test
+    public void chauffeurInvoiceIsAppliedViewedAndMailed() {
+        CPersisData.setInvoiceHead("");
+        AppDriver.login("13915010007");
+        savedHeader();
+        String[] trip = finishedTrip();
+        Activity list = tap(invoiceHub("13915010007"), "专车开票");
+        assertTrue(shows(list, trip[1]));
+        Activity form = tap(list, "去开票");
+        assertTrue(form instanceof InvoiceOpenActivity);
+        fillAndApply(form);
+        Activity history = tap(list, "开票历史");
+        assertTrue(history instanceof SpecialCarCillingHistoryListActivity);
+        assertTrue(shows(history, trip[1]));
+        Activity detail = tap(history, trip[1]);
+        assertTrue(detail instanceof SpecialCarCillingDetailActivity);
+        assertTrue(shows(detail, "李四"));
+        AppDriver.idleFor(1000);
+        detail.findViewById(R.id.btn_email).performClick();
+        Activity view = AppDriver.next();
+        assertTrue(view instanceof ViewInvoiceActivity);
+        mailAndDownload(view, trip[0]);
     }
 }

@@ -36,6 +36,7 @@ import java.util.Map;
 
 /** Issue 11: book a rental car (daily, weekly/monthly, shop, model, confirm, pay). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class RentalBookingJobsTest {
 
     @Before
@@ -43,6 +44,7 @@ public class RentalBookingJobsTest {
         AppDriver.startServer();
         ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
         ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
+        SPUtils.setParam("updateDate", ""); // the shop file it dates is gone with the last test's files
     }
 
     @Test
@@ -54,7 +56,8 @@ public class RentalBookingJobsTest {
         // The located point (People's Square) picks the nearest shop for both sides.
         assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(take), "人民广场店"), 5000));
         take.findViewById(R.id.take_car).findViewById(R.id.tv_address).performClick();
-        Activity shops = AppDriver.next();
+        org.robolectric.android.controller.ActivityController<?> shopsScreen = openNext();
+        Activity shops = shopsScreen.get();
         assertTrue(shops instanceof ChooseShopActivity);
         assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(shops), "机场/火车站"), 5000));
         assertTrue(TextUtilsFind.containsText(root(shops), "附近门店"));
@@ -65,10 +68,10 @@ public class RentalBookingJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(TextUtilsFind.containsText(list.getChildAt(0), "虹桥机场店"));
         list.getChildAt(0).performClick();
-        newIntent(take, nextIntent());
-        assertEquals(2, TextUtilsFind.find(root(take), "虹桥机场店") != null ? countText(root(take), "虹桥机场店") : 0);
+        clearTop(take, nextIntent(), shopsScreen);
+        assertEquals(2, countText(root(take), "虹桥机场店")); // pick-up and return
 
-        take.findViewById(R.id.bnt_select_car).findViewById(R.id.btn).performClick();
+        take.findViewById(R.id.bnt_select_car).performClick();
         Activity models = AppDriver.next();
         assertTrue(models instanceof SelectionModelCarActivity);
         assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(models), "大众朗逸"), 5000));
@@ -103,6 +106,61 @@ public class RentalBookingJobsTest {
         assertTrue(AppDriver.next() instanceof MainActivityRent);
     }
 
+    @Test
+    public void dailyBookingShopsOneWayReturnAndUnservedCity() throws Exception {
+        // Located in Hangzhou, which has no rental shops: 上海 is used, its shops ranked by distance.
+        System.setProperty("standin.lat", "30.2741");
+        System.setProperty("standin.lng", "120.1551");
+        Activity take;
+        try {
+            home().findViewById(R.id.iv_zuche).performClick();
+            take = AppDriver.next();
+            assertTrue(AppDriver.waitFor(() -> countText(root(take), "虹桥机场店") == 2, 5000));
+        } finally {
+            System.clearProperty("standin.lat");
+            System.clearProperty("standin.lng");
+        }
+        // A return city whose price the server refuses: the message, and no shop is taken.
+        take.findViewById(R.id.return_car).findViewById(R.id.layout).performClick();
+        Activity cities = AppDriver.next();
+        assertTrue(TextUtilsFind.clickText(root(cities), "广州"));
+        org.robolectric.android.controller.ActivityController<?> shopsScreen = openNext();
+        assertTrue(AppDriver.waitFor(() -> shownList(root(shopsScreen.get())) != null, 5000));
+        AppDriver.idleFor(100);
+        shownList(root(shopsScreen.get())).getChildAt(0).performClick();
+        assertTrue(AppDriver.waitFor(() -> "该城市暂不支持异地还车".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+        shopsScreen.get().finish();
+        // Another city: the one-way price is accepted and the return shop is taken.
+        lastWithText(root(cities), "北京").performClick(); // in the list of all cities
+        org.robolectric.android.controller.ActivityController<?> shopsScreen2 = openNext();
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(shopsScreen2.get()), "王府井店"), 5000));
+        TextUtilsFind.find(root(shopsScreen2.get()), "王府井店").performClick(); // a tap on the row
+        AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
+        clearTop(take, nextIntent(), shopsScreen2);
+        cities.finish();
+        assertTrue(TextUtilsFind.containsText(root(take), "王府井店"));
+        assertTrue(TextUtilsFind.containsText(root(take), "北京"));
+
+        // Shops that can't be had (the server is out of reach): the pick-up or return shop is missing.
+        standin.StandInServer.stop();
+        try {
+            ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
+            Activity noTake = AppDriver.start(new Intent(AppDriver.app(), TakeCarActivity.class));
+            AppDriver.idleFor(500);
+            noTake.findViewById(R.id.bnt_select_car).performClick();
+            assertEquals("取车门店不存在", ShadowToast.getTextOfLatestToast());
+            ShopContentControl.getShopContentControl().setTakeCarShopContent(ShopContentControl.getShopContentControl().getReturnCarShopContent());
+            ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
+            Activity noReturn = AppDriver.start(new Intent(AppDriver.app(), TakeCarActivity.class));
+            AppDriver.idleFor(500);
+            noReturn.findViewById(R.id.bnt_select_car).performClick();
+            assertEquals("还车门店不存在", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppDriver.startServer();
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Launcher → splash → main screen. */
@@ -121,6 +179,16 @@ public class RentalBookingJobsTest {
         return a.getWindow().getDecorView();
     }
 
+    /** Opens the next screen that the app started, keeping its controller (to close it later). */
+    @SuppressWarnings("unchecked")
+    private static org.robolectric.android.controller.ActivityController<?> openNext() throws Exception {
+        Intent intent = nextIntent();
+        org.robolectric.android.controller.ActivityController<?> c = org.robolectric.Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        AppDriver.idle();
+        return c;
+    }
+
     private static Intent nextIntent() {
         AppDriver.idle();
         Intent intent = shadowOf(AppDriver.app()).getNextStartedActivity();
@@ -128,8 +196,9 @@ public class RentalBookingJobsTest {
         return intent;
     }
 
-    /** Hands an intent to a running (single-task) screen, as the system does. */
-    private static void newIntent(Activity a, Intent intent) throws Exception {
+    /** Hands a CLEAR_TOP/SINGLE_TOP intent to the running screen, closing those above it, as the system does. */
+    private static void clearTop(Activity a, Intent intent, org.robolectric.android.controller.ActivityController<?>... above) throws Exception {
+        for (org.robolectric.android.controller.ActivityController<?> b : above) b.pause().stop().destroy();
         java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
         m.setAccessible(true);
         m.invoke(a, intent);
@@ -145,6 +214,17 @@ public class RentalBookingJobsTest {
             }
         }
         return null;
+    }
+
+    private static View lastWithText(View v, String text) {
+        View found = v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = lastWithText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) found = f;
+            }
+        }
+        return found;
     }
 
     private static int countText(View v, String text) {

@@ -1,7 +1,6 @@
 package com.calretor.avis.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,10 +15,13 @@ import com.lorviren.common.config.Config;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.model.extra.InfoExtra;
 import com.lorviren.rentcar.takecar.activity.CancelOrderActivity;
+import com.lorviren.rentcar.takecar.activity.ShopDetailActivity;
 import com.lorviren.rentcar.ui.activity.CostDetailActivityRentInDetail;
 import com.lorviren.rentcar.ui.activity.EvaluateForRentActivity;
+import com.lorviren.rentcar.ui.activity.LightningCarActivity;
 import com.lorviren.rentcar.ui.activity.OrderListActivityRent;
 import com.lorviren.rentcar.ui.activity.OrderdetailRentExemptedActivity;
+import com.lorviren.rentcar.ui.dialog.RentDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,13 +107,27 @@ public class RentalOrdersJobsTest {
         assertTrue(detail instanceof OrderdetailRentExemptedActivity);
         assertTrue(waitText(detail, "订单" + code));
         assertTrue(shows(detail, "待支付") && shows(detail, "人民广场店"));
+        assertTrue(waitText(detail, "未上传"));          // no documents yet (queryCredentialsList)
         // costs
         detail.findViewById(R.id.ll_costDetail).performClick();
         Activity cost = AppDriver.next();
         assertTrue(cost instanceof CostDetailActivityRentInDetail);
-        assertTrue(shows(cost, "基本保障服务费"));
-        System.out.println("DBG cost " + dump(cost.getWindow().getDecorView()));
-        System.out.println("DBG detail " + dump(detail.getWindow().getDecorView()));
+        assertTrue(shows(cost, "¥688") && shows(cost, "基本保障服务费") && shows(cost, "¥100") && shows(cost, "手续费"));
+        // the pick-up shop
+        tapText(detail, "人民广场店");
+        Activity shop = AppDriver.next();
+        assertTrue(shop instanceof ShopDetailActivity);
+        assertTrue(waitText(shop, "人民广场店"));
+        // the city's notes open in a RentDialog
+        tapText(detail, "上海门店营业时间08:00-20:00");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RentDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海门店营业时间08:00-20:00"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // pay
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        Activity pay = AppDriver.next();
+        assertEquals("PayConfirmRetanlCarctivity", pay.getClass().getSimpleName());
+        assertTrue(waitText(pay, "688") || shows(pay, "¥688"));
     }
 
     @Test
@@ -135,9 +151,9 @@ public class RentalOrdersJobsTest {
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
         assertEquals("80030002", state(code));
         // 其他 opens the text box for the user's own words
-        reason(cancel, "其他");
+        tapText(cancel, "其他");
         assertTrue(cancel.findViewById(R.id.edit_content).isEnabled());
-        reason(cancel, "行程有变");
+        tapText(cancel, "行程有变");
         assertTrue(!cancel.findViewById(R.id.edit_content).isEnabled());
         cancel.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppDriver.waitFor(cancel::isFinishing, 5000));
@@ -153,7 +169,7 @@ public class RentalOrdersJobsTest {
         Activity empty = AppDriver.start(new android.content.Intent(AppDriver.app(), CancelOrderActivity.class)
                 .putExtra(InfoExtra.getExtraName(), new InfoExtra("")));
         assertTrue(waitText(empty, "行程有变"));
-        reason(empty, "行程有变");
+        tapText(empty, "行程有变");
         empty.findViewById(R.id.btn_commit).performClick();
         assertEquals("订单id为空", ShadowToast.getTextOfLatestToast());
     }
@@ -172,7 +188,7 @@ public class RentalOrdersJobsTest {
         Activity cancel = awaitNext();
         assertTrue(cancel instanceof CancelOrderActivity);
         assertTrue(waitText(cancel, "价格不合适"));
-        reason(cancel, "价格不合适");
+        tapText(cancel, "价格不合适");
         cancel.findViewById(R.id.btn_commit).performClick();
         assertTrue(AppDriver.waitFor(cancel::isFinishing, 5000));
         assertEquals("80030005", state(code));
@@ -209,6 +225,46 @@ public class RentalOrdersJobsTest {
         assertTrue(AppDriver.waitFor(() -> !shows(list, "别克GL8"), 5000));
     }
 
+    @Test
+    public void lightningRentalSignsDepositFree() {
+        String phone = "13912050001";
+        AppDriver.login(phone);
+        String code = newOrder("0", 72, "101");
+        OrderListActivityRent list = openOrderList();
+        assertTrue(waitText(list, "大众朗逸"));
+        row(list, "大众朗逸").findViewById(R.id.ll_root).performClick();
+        Activity detail = AppDriver.next();
+        assertTrue(waitText(detail, "3000元"));
+        // a browser is installed to open the signing page
+        android.content.ComponentName browser = new android.content.ComponentName("com.example.browser", "com.example.browser.Browser");
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(AppDriver.app().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        pm.addIntentFilterForActivity(browser, filter);
+
+        detail.findViewById(R.id.ll_lightcar).performClick();
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<LightningCarActivity> controller =
+                org.robolectric.Robolectric.buildActivity(LightningCarActivity.class, intent).setup();
+        LightningCarActivity light = controller.get();
+        AppDriver.idle();
+        assertTrue(shows(light, "车辆押金¥3000") && shows(light, "违章押金¥2000"));
+        // not signed on return: refused
+        assertTrue(signPageOpens(light));
+        controller.pause().resume();
+        assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("0", field(code, "secretFreeFlag"));
+        // signed: the order becomes deposit-free
+        assertTrue(signPageOpens(light));
+        standin.StandInServer.signSecretFree(phone);
+        controller.pause().resume();
+        assertTrue(waitText(light, "车辆押金¥0元") && shows(light, "违章押金¥0元"));
+        assertEquals("1", field(code, "secretFreeFlag"));
+        assertTrue(waitText(detail, "0元"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Main screen → 我的 → 租车订单. */
@@ -234,15 +290,29 @@ public class RentalOrdersJobsTest {
                 .getAsJsonObject("orderInfo").get(name).getAsString();
     }
 
+    /** Taps 申请免押 and waits for the signing page that the app opens. */
+    private static boolean signPageOpens(Activity light) {
+        light.findViewById(R.id.ll_light2).performClick();
+        if (!AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000)) {
+            return false;
+        }
+        android.net.Uri page = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity().getData();
+        return page != null && page.getPath().endsWith("secretfree.html");
+    }
+
     /** Opens the screen that the app starts once the server's answer has come. */
     private static Activity awaitNext() {
         assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000));
         return AppDriver.next();
     }
 
-    /** Taps the row of a cancel reason. */
-    private static void reason(Activity cancel, String name) {
-        ((View) TextUtilsFind.find(cancel.findViewById(R.id.lv_cancel_reason), name).getParent()).performClick();
+    /** Taps a shown text where a user would: on the nearest view around it that takes taps. */
+    private static void tapText(Activity a, String text) {
+        View v = TextUtilsFind.find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
         AppDriver.idle();
     }
 
@@ -275,14 +345,6 @@ public class RentalOrdersJobsTest {
             }
         }
         throw new AssertionError("no row for " + car);
-    }
-
-    private static String dump(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof android.widget.TextView) sb.append('[').append(((android.widget.TextView) v).getText()).append(']');
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 
     private static boolean shows(Activity a, String text) {
