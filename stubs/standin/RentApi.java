@@ -162,7 +162,7 @@ final class RentApi {
                 return true;
             case "rental/order/1.0.0/prepayDeadlineTime": {
                 Map<String, Object> o = order(r);
-                out[0] = map("DeadlineTime", deadline(o) * 1000L);
+                out[0] = map("DeadlineTime", Math.max(0, deadline(o) - nowSec())); // seconds left
                 return true;
             }
             case "rental/pay/1.0.0/pay": {

@@ -20,6 +20,8 @@ import com.lorviren.rentcar.mine.activity.ChangePhonePassWordActivity;
 import com.lorviren.rentcar.mine.activity.CouponActivity;
 import com.lorviren.rentcar.mine.activity.DocumentUploadingActivity;
 import com.lorviren.rentcar.mine.activity.UploadIdentityCardActivity;
+import com.lorviren.rentcar.ui.activity.DriverCardActivity;
+import com.lorviren.rentcar.ui.activity.DriverCardEditActivity;
 import com.lorviren.rentcar.ui.activity.IDCardActivity;
 import com.lorviren.rentcar.ui.activity.IDCardEditActivity;
 import com.lorviren.rentcar.mine.activity.FreeCurrencyActivity;
@@ -110,7 +112,6 @@ public class AccountJobsTest {
         AppDriver.type(reg, R.id.tv_code, sendCode(reg, phone));
         AppDriver.type(reg, R.id.tv_password, pwd);
         AppDriver.type(reg, R.id.tv_againpassword, pwd);
-        ((android.widget.CheckBox) reg.findViewById(R.id.btn_read)).setChecked(true);
         tap(reg, R.id.btn_commit);
         assertTrue(AppDriver.waitFor(reg::isFinishing, 10000));
         return reg;
@@ -162,6 +163,38 @@ public class AccountJobsTest {
         assertEquals("密码长度为6-16位", toastAfter(login, R.id.btn_login));
         AppDriver.type(login, R.id.et_password, "abcdefghij1234567");
         assertEquals("密码长度为6-16位", toastAfter(login, R.id.btn_login));
+    }
+
+    @Test
+    public void registerChecksEachFieldAndTheTerms() {
+        Activity reg = AppDriver.start(new android.content.Intent(AppDriver.app(), RegisterActivity.class));
+        assertEquals("请输入手机号码", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_phone_number, "23910010014");
+        assertEquals("请输入正确手机号码", toastAfter(reg, R.id.btn_commit));
+        assertEquals("请输入正确手机号码", toastAfter(reg, R.id.tv_code_send));
+        AppDriver.type(reg, R.id.tv_phone_number, "13910010014");
+        assertEquals("请输入验证码", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_code, "12345");
+        assertEquals("请输入6位验证码", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_code, "123456");
+        assertEquals("请输入密码", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_password, "123456");
+        assertEquals("密码为6-16位字母或数字", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_password, "abc123");
+        assertEquals("请再次输入密码", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_againpassword, "abc124");
+        assertEquals("两次输入密码不一致", toastAfter(reg, R.id.btn_commit));
+        AppDriver.type(reg, R.id.tv_againpassword, "abc123");
+        assertTrue(((android.widget.CheckBox) reg.findViewById(R.id.btn_read)).isChecked());
+        ((android.widget.CheckBox) reg.findViewById(R.id.btn_read)).setChecked(false);
+        assertEquals("请阅读并同意安飞士租车条款", toastAfter(reg, R.id.btn_commit));
+        // ticked, a code the server never sent is refused and nobody is registered
+        ((android.widget.CheckBox) reg.findViewById(R.id.btn_read)).setChecked(true);
+        ShadowToast.reset();
+        tap(reg, R.id.btn_commit);
+        assertTrue(AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertFalse(reg.isFinishing());
+        assertEquals("", CPersisData.getAuthorization());
     }
 
     @Test
@@ -396,8 +429,47 @@ public class AccountJobsTest {
         assertTrue(AppDriver.waitFor(() -> CPersisData.getIdCardFace().startsWith("http://127.0.0.1:"), 10000));
     }
 
+    @Test
+    public void uploadTheDrivingLicence() throws Exception {
+        FragmentActivity main = center();
+        register(main, "13910010013", "abc123");
+        tap(centerView(main).findViewById(R.id.persion_card));
+        Activity docs = AppDriver.next();
+        assertTrue(AppDriver.waitFor(() -> docs.findViewById(R.id.relative_driving_license).isShown(), 10000));
+        tap(docs, R.id.relative_driving_license);
+        Activity upload = AppDriver.next();
+        takePicture(upload, R.id.iv_face);
+        assertEquals("请上传驾驶证副页", toastAfter(upload, R.id.btn_commit));
+        takePicture(upload, R.id.iv_back);
+        tap(upload, R.id.btn_commit);
+        assertTrue(AppDriver.waitFor(upload::isFinishing, 10000));
+        Activity edit = AppDriver.next();
+        assertTrue(edit instanceof DriverCardEditActivity);
+        AppDriver.type(edit, R.id.et_name, "王五");
+        assertEquals("请输入驾驶证号", toastAfter(edit, R.id.btn_confirm));
+        AppDriver.type(edit, R.id.et_card, "110105199001011048");
+        assertEquals("请选择准驾车型", toastAfter(edit, R.id.btn_confirm));
+        for (int row : new int[] {R.id.ll_level, R.id.ll_startdate, R.id.ll_enddate}) {
+            tap(edit, row);
+            assertTrue(TextUtilsFind.clickText(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView(), "确定"));
+        }
+        tap(edit, R.id.btn_confirm);
+        assertTrue(AppDriver.waitFor(edit::isFinishing, 10000));
+        docs.finish();
+        tap(centerView(main).findViewById(R.id.persion_card));
+        Activity docs2 = AppDriver.next();
+        assertTrue(AppDriver.waitFor(() -> docs2.findViewById(R.id.relative_driving_license_suc).isShown(), 10000));
+        assertTrue(docs2.findViewById(R.id.relative_ID).isShown());
+        CPersisData.setDriverFace("");
+        tap(docs2, R.id.relative_driving_license_suc);
+        assertTrue(AppDriver.next() instanceof DriverCardActivity);
+        assertTrue(AppDriver.waitFor(() -> CPersisData.getDriverFace().startsWith("http://127.0.0.1:"), 10000));
+    }
+
     /** Taps a picture frame and answers the camera with a picture, as the camera app would. */
     private static void takePicture(Activity a, int frame) throws Exception {
+        android.widget.ImageView shown = a.findViewById(frame);
+        android.graphics.drawable.Drawable before = shown.getDrawable();
         tap(a, frame);
         android.content.Intent camera = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -407,7 +479,7 @@ public class AccountJobsTest {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
         }
         org.robolectric.Shadows.shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        AppDriver.waitFor(() -> false, 1500);
+        assertTrue(AppDriver.waitFor(() -> shown.getDrawable() != before, 10000));
     }
 
     /** The row at a position of the screen's list, scrolled to as a user would. */

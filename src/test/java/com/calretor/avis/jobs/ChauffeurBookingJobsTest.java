@@ -16,7 +16,10 @@ import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseAirportActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseFlightInfomationActivity;
 import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.avisapp.avishome.view.HomeAirportItemView;
 import com.lorviren.avisapp.avishome.view.HomeAirportItemView2;
+import com.lorviren.avisapp.ui.activity.AddRiderActivity;
+import com.lorviren.avisapp.ui.activity.PayConfirmActivity;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.ui.widget.wheel.WheelView;
 import android.view.inputmethod.EditorInfo;
@@ -69,19 +72,7 @@ public class ChauffeurBookingJobsTest {
 
     @Test
     public void pointToPointGoesThroughConfirmToACreatedOrder() {
-        AppDriver.login("13913010001");
-        MainActivity home = openChauffeurHome();
-        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
-        AppDriver.idleFor(1000);
-        pickTime(home);
-        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
-        assertTrue(start.getTvContent().length() > 0);
-        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
-        Activity select = AppDriver.next();
-        assertTrue(String.valueOf(select), select instanceof SelectAddressActivity);
-        Activity confirm = pickTip(select, "上海站");
-        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
-        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        Activity confirm = confirmPointToPoint("13913010001");
         confirm.findViewById(R.id.crb_order).performClick();
         android.view.View dialog = waitDialog("已成功创建");
         assertTrue(TextUtilsFind.clickText(dialog, "查看订单"));
@@ -153,25 +144,10 @@ public class ChauffeurBookingJobsTest {
     }
 
     @Test
-    public void airportDropOffTakesTimePickUpPointAndAirport() {
-        AppDriver.login("13913010003");
-        MainActivity home = openChauffeurHome();
-        TextUtilsFind.clickText(home.getWindow().getDecorView(), "送机");
-        AppDriver.idle();
-        pickTime(home);
-        ((android.view.View) visible(home, R.id.currentaddress)).performClick();
-        pickTip(AppDriver.next(), "上海南站");
-        AppDriver.idleFor(2000); // the map moves there and names the point at its centre
-        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
-        assertEquals("上海南站", start.getTvContent());
-        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
-        Activity airports = AppDriver.next();
-        assertTrue(String.valueOf(airports), airports instanceof ChooseAirportActivity);
-        assertTrue(TextUtilsFind.clickText(airports.getWindow().getDecorView(), "虹桥国际机场"));
-        assertTrue(airports.isFinishing());
-        Activity confirm = AppDriver.next();
-        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
-        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+    public void airportDropOffGoesThroughTheSupplierOrderToThePayScreen() {
+        Activity pay = orderDropOff("13913010003");
+        assertTrue(String.valueOf(pay), pay instanceof PayConfirmActivity);
+        assertTrue(((android.widget.TextView) pay.findViewById(R.id.tv_money)).getText().length() > 0);
     }
 
     @Test
@@ -195,6 +171,15 @@ public class ChauffeurBookingJobsTest {
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
     }
 
+    private static void fillRider(Activity rider, String name, String area, String phone, String mail) {
+        AppDriver.type(rider, R.id.et_name, name);
+        AppDriver.type(rider, R.id.et_areacode, area);
+        AppDriver.type(rider, R.id.et_mobile, phone);
+        AppDriver.type(rider, R.id.et_mail, mail);
+        rider.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.idle();
+    }
+
     /** Turns the day wheel of the shown date pop to the given row and confirms. */
     private static void pickDay(int row) {
         AppDriver.idle();
@@ -205,6 +190,88 @@ public class ChauffeurBookingJobsTest {
         wheel.computeScroll(); // the drawing pass that turns the wheel (Robolectric draws nothing)
         pop.getContentView().findViewById(R.id.time_wheel_ok).performClick();
         AppDriver.idle();
+    }
+
+    @Test
+    public void payingFailsWhileUnpaidAndShowsDetailsOncePaid() {
+        Activity pay = orderDropOff("13913010005");
+        AppDriver.waitFor(() -> false, 1000);
+        // Alipay's app reports success, but the server has no payment: the state polling gives up after 30 s
+        com.alipay.sdk.app.PayTask.testPaid = true;
+        pay.findViewById(R.id.btn_order).performClick();
+        for (int i = 0; i < 15 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppDriver.waitFor(() -> false, 300);
+            AppDriver.idleFor(3000);
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo"));
+        AppDriver.idleFor(1000);
+        pay.findViewById(R.id.btn_order).performClick();
+        android.view.View dialog = waitDialog("查看详情");
+        assertTrue(TextUtilsFind.containsText(dialog, "支付成功"));
+        assertTrue(TextUtilsFind.clickText(dialog, "查看详情"));
+        AppDriver.idleFor(300);
+        assertTrue(AppDriver.next() instanceof OrderDetailActivity);
+        com.alipay.sdk.app.PayTask.testPaid = false;
+    }
+
+    /** Books an airport drop-off (time, pick-up point, airport) and orders it; returns the next screen. */
+    private static Activity orderDropOff(String phone) {
+        AppDriver.login(phone);
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "送机");
+        AppDriver.idle();
+        pickTime(home);
+        ((android.view.View) visible(home, R.id.currentaddress)).performClick();
+        pickTip(AppDriver.next(), "上海南站");
+        AppDriver.idleFor(2000); // the map moves there and names the point at its centre
+        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
+        assertEquals("上海南站", start.getTvContent());
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        Activity airports = AppDriver.next();
+        assertTrue(String.valueOf(airports), airports instanceof ChooseAirportActivity);
+        assertTrue(TextUtilsFind.clickText(airports.getWindow().getDecorView(), "虹桥国际机场"));
+        assertTrue(airports.isFinishing());
+        Activity confirm = AppDriver.next();
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        confirm.findViewById(R.id.crb_order).performClick();
+        // no rider yet and no user name: the app asks for the rider first
+        assertTrue(TextUtilsFind.clickText(waitDialog("请完善用车人信息"), "确定"));
+        android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        Activity rider = AppDriver.next();
+        assertTrue(String.valueOf(rider), rider instanceof AddRiderActivity);
+        String[][] wrong = {{"", "86", "13913019999", "", "请填写姓名"}, {"张三", "", "13913019999", "", "请填写区号"},
+                {"张三", "86", "1391301", "", "请填写正确手机号"}, {"张三", "86", "13913019999", "a@b", "邮箱格式不正确，请重新输入"}};
+        for (String[] w : wrong) {
+            fillRider(rider, w[0], w[1], w[2], w[3]);
+            assertEquals(w[4], ShadowToast.getTextOfLatestToast());
+        }
+        fillRider(rider, "张三", "86", "13913019999", "zs@example.com");
+        assertTrue(rider.isFinishing());
+        shadowOf(confirm).receiveResult(asked, shadowOf(rider).getResultCode(), shadowOf(rider).getResultIntent());
+        AppDriver.idleFor(1000);
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
+        return AppDriver.next();
+    }
+
+    /** Logs in, books point to point from the chauffeur home and returns the confirm screen once it shows a price. */
+    private static Activity confirmPointToPoint(String phone) {
+        AppDriver.login(phone);
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
+        AppDriver.idleFor(1000);
+        pickTime(home);
+        HomeCurrentAddressView start = visible(home, R.id.currentaddress);
+        assertTrue(start.getTvContent().length() > 0);
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        Activity select = AppDriver.next();
+        assertTrue(String.valueOf(select), select instanceof SelectAddressActivity);
+        Activity confirm = pickTip(select, "上海站");
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        return confirm;
     }
 
     /** Opens the time wheel on the shown tab and takes its first time. */

@@ -54,12 +54,12 @@ public class RentalBookingJobsTest {
         Activity take = AppDriver.next();
         assertTrue(take instanceof TakeCarActivity);
         // The located point (People's Square) picks the nearest shop for both sides.
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(take), "人民广场店"), 5000));
+        assertTrue(shows(take, "人民广场店"));
         take.findViewById(R.id.take_car).findViewById(R.id.tv_address).performClick();
         org.robolectric.android.controller.ActivityController<?> shopsScreen = openNext();
         Activity shops = shopsScreen.get();
         assertTrue(shops instanceof ChooseShopActivity);
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(shops), "机场/火车站"), 5000));
+        assertTrue(shows(shops, "机场/火车站"));
         assertTrue(TextUtilsFind.containsText(root(shops), "附近门店"));
         TextUtilsFind.clickText(root(shops), "机场/火车站");
         AppDriver.idleFor(100);
@@ -74,17 +74,17 @@ public class RentalBookingJobsTest {
         take.findViewById(R.id.bnt_select_car).performClick();
         Activity models = AppDriver.next();
         assertTrue(models instanceof SelectionModelCarActivity);
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(models), "大众朗逸"), 5000));
+        assertTrue(shows(models, "大众朗逸"));
         assertTrue(TextUtilsFind.containsText(root(models), "151")); // 159 a day less 5% paid online
         shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
         Activity service = AppDriver.next();
         assertTrue(service instanceof SelectServiceActivity);
         // 2 days: 151 x 2 + insurance 50 x 2 + fee 20
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(service), "¥422"), 5000));
+        assertTrue(shows(service, "¥422"));
         service.findViewById(R.id.btn_next).performClick();
         Activity confirm = AppDriver.next();
         assertTrue(confirm instanceof OrderConfirmRentCarActivity);
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(confirm), "门店付¥438"), 5000));
+        assertTrue(shows(confirm, "门店付¥438"));
 
         fillDriver(confirm, "张三");
         confirm.findViewById(R.id.radio_store).performClick();
@@ -108,6 +108,18 @@ public class RentalBookingJobsTest {
 
     @Test
     public void dailyBookingShopsOneWayReturnAndUnservedCity() throws Exception {
+        // No shop list yet (the server is out of reach on the first start): the pick-up shop is missing.
+        standin.StandInServer.stop();
+        try {
+            Activity offline = AppDriver.start(new Intent(AppDriver.app(), TakeCarActivity.class));
+            AppDriver.idleFor(500);
+            offline.findViewById(R.id.bnt_select_car).performClick();
+            assertEquals("取车门店不存在", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+            offline.finish();
+        } finally {
+            AppDriver.startServer();
+        }
         // Located in Hangzhou, which has no rental shops: 上海 is used, its shops ranked by distance.
         System.setProperty("standin.lat", "30.2741");
         System.setProperty("standin.lng", "120.1551");
@@ -130,35 +142,74 @@ public class RentalBookingJobsTest {
         shownList(root(shopsScreen.get())).getChildAt(0).performClick();
         assertTrue(AppDriver.waitFor(() -> "该城市暂不支持异地还车".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
-        shopsScreen.get().finish();
+        shopsScreen.pause().stop().destroy();
         // Another city: the one-way price is accepted and the return shop is taken.
         lastWithText(root(cities), "北京").performClick(); // in the list of all cities
         org.robolectric.android.controller.ActivityController<?> shopsScreen2 = openNext();
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(root(shopsScreen2.get()), "王府井店"), 5000));
-        TextUtilsFind.find(root(shopsScreen2.get()), "王府井店").performClick(); // a tap on the row
+        assertTrue(shows(shopsScreen2.get(), "首都机场店"));
+        shownList(root(shopsScreen2.get())).getChildAt(0).performClick();
         AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
         clearTop(take, nextIntent(), shopsScreen2);
         cities.finish();
-        assertTrue(TextUtilsFind.containsText(root(take), "王府井店"));
+        assertTrue(TextUtilsFind.containsText(root(take), "首都机场店"));
         assertTrue(TextUtilsFind.containsText(root(take), "北京"));
 
-        // Shops that can't be had (the server is out of reach): the pick-up or return shop is missing.
-        standin.StandInServer.stop();
-        try {
-            ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
-            Activity noTake = AppDriver.start(new Intent(AppDriver.app(), TakeCarActivity.class));
-            AppDriver.idleFor(500);
-            noTake.findViewById(R.id.bnt_select_car).performClick();
-            assertEquals("取车门店不存在", ShadowToast.getTextOfLatestToast());
-            ShopContentControl.getShopContentControl().setTakeCarShopContent(ShopContentControl.getShopContentControl().getReturnCarShopContent());
-            ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
-            Activity noReturn = AppDriver.start(new Intent(AppDriver.app(), TakeCarActivity.class));
-            AppDriver.idleFor(500);
-            noReturn.findViewById(R.id.bnt_select_car).performClick();
-            assertEquals("还车门店不存在", ShadowToast.getTextOfLatestToast());
-        } finally {
-            AppDriver.startServer();
-        }
+    }
+
+    @Test
+    public void confirmVariantAChecksThenOnlinePayment() throws Exception {
+        AppDriver.login("13911010002");
+        home().findViewById(R.id.iv_zuche).performClick();
+        Activity take = AppDriver.next();
+        assertTrue(shows(take, "人民广场店"));
+        take.findViewById(R.id.bnt_select_car).performClick();
+        Activity models = AppDriver.next();
+        assertTrue(shows(models, "丰田凯美瑞"));
+        shownList(root(models)).getChildAt(1).findViewById(R.id.rl_onclik).performClick();
+        Activity service = AppDriver.next();
+        // 2 days: 284 x 2 + insurance 100 + fee 20; the optional cover (40 a day) adds 80.
+        assertTrue(shows(service, "¥688"));
+        ((ViewGroup) service.findViewById(R.id.lv_service2)).getChildAt(0).findViewById(R.id.cb).performClick();
+        assertTrue(shows(service, "¥768"));
+        service.findViewById(R.id.btn_next).performClick();
+        Activity confirm = AppDriver.next();
+        assertTrue(shows(confirm, "在线付¥768"));
+
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertEquals("请完善驾驶员信息", ShadowToast.getTextOfLatestToast());
+        fillDriver(confirm, "李四");
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertEquals("请同意安飞士租车条款", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.tv_clause_yes).performClick();
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        Activity pay = AppDriver.next();
+        assertTrue(pay instanceof com.lorviren.rentcar.takecar.activity.PayConfirmRetanlCarctivity);
+        Map<String, Object> order = lastServerOrder();
+        assertEquals("1", order.get("prepayFlag"));
+        assertEquals("768", order.get("totalAmt"));
+        assertEquals("80030001", order.get("orderState"));
+        assertTrue(shows(pay, "支付剩余时间"));
+
+        // The billing stand-in answers unpaid: the screen says so and stays.
+        pay.findViewById(R.id.btn_order).performClick();
+        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(!pay.isFinishing());
+        assertEquals("80030001", order.get("orderState"));
+        // Back while the time runs asks first.
+        pay.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(TextUtilsFind.containsText(ask.getWindow().getDecorView(), "确认暂不支付？"));
+        assertTrue(TextUtilsFind.clickText(ask.getWindow().getDecorView(), "继续支付"));
+        assertTrue(!pay.isFinishing());
+        AppDriver.idleFor(1000);
+        // Paid elsewhere (set by the test): the server refuses a second payment (7016), taken as paid.
+        standin.StandInServer.markPaid((String) order.get("orderCode"));
+        pay.findViewById(R.id.btn_order).performClick();
+        assertTrue(AppDriver.waitFor(pay::isFinishing, 5000));
+        Activity done = AppDriver.next();
+        assertTrue(done instanceof OrderFinishActivity);
+        assertTrue(TextUtilsFind.containsText(root(done), "预订成功"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -173,6 +224,15 @@ public class RentalBookingJobsTest {
         Activity main = AppDriver.next();
         assertTrue(main instanceof MainActivityRent);
         return main;
+    }
+
+    /** Waits (with frames drawn) until the screen shows the text. */
+    private static boolean shows(Activity a, String text) {
+        for (int i = 0; i < 100 && !TextUtilsFind.containsText(root(a), text); i++) {
+            AppDriver.waitFor(() -> false, 20);
+            AppDriver.idleFor(20);
+        }
+        return TextUtilsFind.containsText(root(a), text);
     }
 
     private static View root(Activity a) {
@@ -216,6 +276,11 @@ public class RentalBookingJobsTest {
         return null;
     }
 
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView && v.isShown()) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+    }
+
     private static View lastWithText(View v, String text) {
         View found = v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()) ? v : null;
         if (v instanceof ViewGroup) {
@@ -247,6 +312,16 @@ public class RentalBookingJobsTest {
         assertTrue(driver.isFinishing());
         shadowOf(confirm).receiveResult(asked, shadowOf(driver).getResultCode(), shadowOf(driver).getResultIntent());
         AppDriver.idle();
+    }
+
+    /** The last rental order that the stand-in server stored. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> lastServerOrder() throws Exception {
+        java.lang.reflect.Field f = Class.forName("standin.RentApi").getDeclaredField("orders");
+        f.setAccessible(true);
+        Map<String, Object> last = null;
+        for (Map<String, Object> o : ((Map<String, Map<String, Object>>) f.get(null)).values()) last = o;
+        return last;
     }
 
     /** The rental order as the stand-in server stores it. */

@@ -57,6 +57,7 @@ public class TabAdapter implements RadioGroup.OnCheckedChangeListener {
         ft.commitAllowingStateLoss();
 
         if (rgs != null) {
+            rgs.setOnCheckedChangeListener(null); // an earlier adapter of this group must not act on the new buttons
             if (fragmentIndex >= 0 && fragmentIndex < rgs.getChildCount()) {
                 View child = rgs.getChildAt(fragmentIndex);
                 if (child instanceof RadioButton) {
