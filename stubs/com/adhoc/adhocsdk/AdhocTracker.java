@@ -16,8 +16,12 @@ public class AdhocTracker {
         config = adhocConfig;
     }
 
+    /** For tests only: flag values as a running experiment would hand them out. Main code never sets it. */
+    public static final Map<String, Object> testFlags = new HashMap<String, Object>();
+
+    @SuppressWarnings("unchecked")
     public static <T> T getFlag(String name, T defaultValue) {
-        return defaultValue;
+        return testFlags.containsKey(name) ? (T) testFlags.get(name) : defaultValue;
     }
 
     public static synchronized void track(String event, int value) {

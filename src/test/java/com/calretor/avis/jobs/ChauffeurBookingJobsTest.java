@@ -15,6 +15,7 @@ import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
 import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseAirportActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseFlightInfomationActivity;
+import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
 import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.avishome.view.HomeAirportItemView;
 import com.lorviren.avisapp.avishome.view.HomeAirportItemView2;
@@ -39,8 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ChauffeurBookingJobsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppDriver.startServer();
+        // The screens of earlier tests stay registered on the static EventBus (Robolectric keeps statics).
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        CPersisData.setUserName(""); // no user name: an order needs a rider
     }
 
     /** Launcher → splash → main screen → "专车": the chauffeur home. */
@@ -73,7 +79,7 @@ public class ChauffeurBookingJobsTest {
     @Test
     public void pointToPointGoesThroughConfirmToACreatedOrder() {
         Activity confirm = confirmPointToPoint("13913010001");
-        confirm.findViewById(R.id.crb_order).performClick();
+        order(confirm, false);
         android.view.View dialog = waitDialog("已成功创建");
         assertTrue(TextUtilsFind.clickText(dialog, "查看订单"));
         AppDriver.idleFor(300);
@@ -129,8 +135,17 @@ public class ChauffeurBookingJobsTest {
         android.widget.EditText number = flight.findViewById(R.id.et_choose);
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
+        number.setText("XX0000");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        pickDay(2);
+        AppDriver.waitFor(() -> "未查询到该航班信息".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertEquals("未查询到该航班信息", ShadowToast.getTextOfLatestToast());
         number.setText("CA1501");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        pickDay(0); // yesterday: landed already
+        AppDriver.waitFor(() -> "航班落地时间不在服务时间范围内".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertEquals("航班落地时间不在服务时间范围内", ShadowToast.getTextOfLatestToast());
+        flight.findViewById(R.id.chooseTime).performClick();
         pickDay(2); // the wheel starts at yesterday: tomorrow
         AppDriver.waitFor(flight::isFinishing, 8000);
         assertTrue(flight.isFinishing());
@@ -148,6 +163,9 @@ public class ChauffeurBookingJobsTest {
         Activity pay = orderDropOff("13913010003");
         assertTrue(String.valueOf(pay), pay instanceof PayConfirmActivity);
         assertTrue(((android.widget.TextView) pay.findViewById(R.id.tv_money)).getText().length() > 0);
+        pay.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(TextUtilsFind.clickText(waitDialog("确认暂不支付？"), "继续支付"));
+        assertTrue(!pay.isFinishing());
     }
 
     @Test
@@ -169,6 +187,27 @@ public class ChauffeurBookingJobsTest {
         }
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+    }
+
+    /** Taps "order"; the app asks for a rider first, who is added through AddRiderActivity (with its checks when asked). */
+    private static void order(Activity confirm, boolean checks) {
+        confirm.findViewById(R.id.crb_order).performClick();
+        // no rider yet and no user name: the app asks for the rider first
+        assertTrue(TextUtilsFind.clickText(waitDialog("请完善用车人信息"), "确定"));
+        android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        Activity rider = AppDriver.next();
+        assertTrue(String.valueOf(rider), rider instanceof AddRiderActivity);
+        String[][] wrong = {{"", "86", "13913019999", "", "请填写姓名"}, {"张三", "", "13913019999", "", "请填写区号"},
+                {"张三", "86", "1391301", "", "请填写正确手机号"}, {"张三", "86", "13913019999", "a@b", "邮箱格式不正确，请重新输入"}};
+        for (String[] w : checks ? wrong : new String[0][]) {
+            fillRider(rider, w[0], w[1], w[2], w[3]);
+            assertEquals(w[4], ShadowToast.getTextOfLatestToast());
+        }
+        fillRider(rider, "张三", "86", "13913019999", "zs@example.com");
+        assertTrue(rider.isFinishing());
+        shadowOf(confirm).receiveResult(asked, shadowOf(rider).getResultCode(), shadowOf(rider).getResultIntent());
+        AppDriver.idleFor(1000);
+        confirm.findViewById(R.id.crb_order).performClick();
     }
 
     private static void fillRider(Activity rider, String name, String area, String phone, String mail) {
@@ -199,14 +238,17 @@ public class ChauffeurBookingJobsTest {
         // Alipay's app reports success, but the server has no payment: the state polling gives up after 30 s
         com.alipay.sdk.app.PayTask.testPaid = true;
         pay.findViewById(R.id.btn_order).performClick();
-        for (int i = 0; i < 15 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            AppDriver.waitFor(() -> false, 300);
+        long end = System.currentTimeMillis() + 40000; // the app times the polling by the wall clock
+        while (System.currentTimeMillis() < end && !"支付失败".equals(ShadowToast.getTextOfLatestToast())) {
             AppDriver.idleFor(3000);
+            AppDriver.waitFor(() -> false, 1000);
         }
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo"));
         AppDriver.idleFor(1000);
         pay.findViewById(R.id.btn_order).performClick();
+        AppDriver.waitFor(() -> false, 1500);
+        standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo")); // the payment reaches the server
+        AppDriver.idleFor(3000);
         android.view.View dialog = waitDialog("查看详情");
         assertTrue(TextUtilsFind.containsText(dialog, "支付成功"));
         assertTrue(TextUtilsFind.clickText(dialog, "查看详情"));
@@ -235,25 +277,36 @@ public class ChauffeurBookingJobsTest {
         Activity confirm = AppDriver.next();
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
-        confirm.findViewById(R.id.crb_order).performClick();
-        // no rider yet and no user name: the app asks for the rider first
-        assertTrue(TextUtilsFind.clickText(waitDialog("请完善用车人信息"), "确定"));
-        android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
-        Activity rider = AppDriver.next();
-        assertTrue(String.valueOf(rider), rider instanceof AddRiderActivity);
-        String[][] wrong = {{"", "86", "13913019999", "", "请填写姓名"}, {"张三", "", "13913019999", "", "请填写区号"},
-                {"张三", "86", "1391301", "", "请填写正确手机号"}, {"张三", "86", "13913019999", "a@b", "邮箱格式不正确，请重新输入"}};
-        for (String[] w : wrong) {
-            fillRider(rider, w[0], w[1], w[2], w[3]);
-            assertEquals(w[4], ShadowToast.getTextOfLatestToast());
-        }
-        fillRider(rider, "张三", "86", "13913019999", "zs@example.com");
-        assertTrue(rider.isFinishing());
-        shadowOf(confirm).receiveResult(asked, shadowOf(rider).getResultCode(), shadowOf(rider).getResultIntent());
-        AppDriver.idleFor(1000);
-        confirm.findViewById(R.id.crb_order).performClick();
+        order(confirm, true);
         assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
         return AppDriver.next();
+    }
+
+    @Test
+    public void aStarredAddressComesBackFromTheCommonAddresses() {
+        AppDriver.login("13913010006");
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
+        AppDriver.idleFor(1000);
+        ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
+        Activity select = AppDriver.next();
+        AppDriver.idleFor(1000);
+        select.findViewById(R.id.searchAddressView).performClick();
+        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText("上海站");
+        android.widget.ListView list = select.findViewById(R.id.list_address);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_selet).performClick(); // star it: addCusAddress
+        assertTrue(AppDriver.waitFor(() -> {
+            java.util.List<?> saved = AirportModelPerecenter.getCommontAddress();
+            return saved != null && !saved.isEmpty();
+        }, 8000));
+        assertTrue(TextUtilsFind.clickText(select.getWindow().getDecorView(), "常用地址"));
+        android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        android.widget.ListView common = pop.getContentView().findViewById(R.id.list_address);
+        assertEquals(1, common.getAdapter().getCount());
+        common.getAdapter().getView(0, null, common).findViewById(R.id.listAddressItemView).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals("上海站", ((android.widget.TextView) ((android.view.View) visible(home, R.id.adriveaddress)).findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Logs in, books point to point from the chauffeur home and returns the confirm screen once it shows a price. */

@@ -45,6 +45,7 @@ public class RentalBookingJobsTest {
         ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
         ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
         SPUtils.setParam("updateDate", ""); // the shop file it dates is gone with the last test's files
+        com.lorviren.rentcar.takecar.control.LocationControl.getLocationControl().setSuccessMessage(null);
     }
 
     @Test
@@ -154,6 +155,21 @@ public class RentalBookingJobsTest {
         assertTrue(TextUtilsFind.containsText(root(take), "首都机场店"));
         assertTrue(TextUtilsFind.containsText(root(take), "北京"));
 
+        // The model list can't be loaded: the message and the retry button, which loads it.
+        standin.StandInServer.stop();
+        Activity models;
+        try {
+            take.findViewById(R.id.bnt_select_car).performClick();
+            models = AppDriver.next();
+            assertTrue(AppDriver.waitFor(() -> models.findViewById(R.id.ll_loading_error).isShown(), 5000));
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppDriver.startServer();
+        }
+        AppDriver.idleFor(1000);
+        models.findViewById(R.id.btn_resetLoading).performClick();
+        assertTrue(shows(models, "大众朗逸"));
+        assertTrue(!models.findViewById(R.id.ll_loading_error).isShown());
     }
 
     @Test
@@ -172,8 +188,38 @@ public class RentalBookingJobsTest {
         ((ViewGroup) service.findViewById(R.id.lv_service2)).getChildAt(0).findViewById(R.id.cb).performClick();
         assertTrue(shows(service, "¥768"));
         service.findViewById(R.id.btn_next).performClick();
-        Activity confirm = AppDriver.next();
+        org.robolectric.android.controller.ActivityController<?> confirmScreen = openNext();
+        Activity confirm = confirmScreen.get();
         assertTrue(shows(confirm, "在线付¥768"));
+        // The rental notice (with this car's deposits) and the price breakdown.
+        confirm.findViewById(R.id.ll_notice).performClick();
+        android.webkit.WebView notice = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        assertTrue(shadowOf(notice).getLastLoadData().data.contains("车辆押金¥5000"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        confirm.findViewById(R.id.ll_cost).performClick();
+        Activity cost = AppDriver.next();
+        assertTrue(cost instanceof com.lorviren.rentcar.ui.activity.CostDetailActivityRent);
+        assertTrue(shows(cost, "不计免赔"));
+        cost.finish();
+
+        // Deposit-free: without an app for the Alipay sign page it can't start; with one, the
+        // account is still not deposit-free when the user comes back.
+        View depositFree = confirm.findViewById(R.id.depositFreeDepositAView).findViewById(R.id.btn_order);
+        depositFree.performClick();
+        assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        android.content.ComponentName alipay = new android.content.ComponentName("com.eg.android.AlipayGphone", "AlipayActivity");
+        android.content.IntentFilter pages = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        pages.addDataScheme("http");
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(alipay);
+        shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(alipay, pages);
+        AppDriver.idleFor(1000);
+        depositFree.performClick();
+        AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
+        Intent sign = nextIntent();
+        assertTrue(sign.getDataString().contains("secretfree"));
+        confirmScreen.pause().resume(); // back from Alipay
+        assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         confirm.findViewById(R.id.btn_to_pay).performClick();
         assertEquals("请完善驾驶员信息", ShadowToast.getTextOfLatestToast());
@@ -210,6 +256,113 @@ public class RentalBookingJobsTest {
         Activity done = AppDriver.next();
         assertTrue(done instanceof OrderFinishActivity);
         assertTrue(TextUtilsFind.containsText(root(done), "预订成功"));
+    }
+
+    @Test
+    public void monthlyBookingPaidOnlineRunsOutOfTime() throws Exception {
+        AppDriver.login("13911010003");
+        home().findViewById(R.id.tv_ico1).performClick();
+        Activity monthly = AppDriver.next();
+        assertTrue(monthly instanceof com.lorviren.rentcar.takecar.activity.MonthlyRentActivity);
+        assertTrue(shows(monthly, "人民广场店"));
+        assertTrue(shows(monthly, "30天"));
+        View five = monthly.findViewById(R.id.radio_five_days);
+        five.setPressed(true); // a tap
+        five.performClick();
+        assertTrue(shows(monthly, "5天"));
+        View thirty = monthly.findViewById(R.id.radio_thirty_days);
+        thirty.setPressed(true);
+        thirty.performClick();
+        assertTrue(shows(monthly, "30天"));
+        monthly.findViewById(R.id.bnt_select_car).performClick();
+        Activity models = AppDriver.next();
+        // 30 days and more: 20% off the day price (127), 5% more when paid online (121).
+        assertTrue(shows(models, "121"));
+        shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
+        Activity service = AppDriver.next();
+        assertTrue(shows(service, "¥5150")); // 121 x 30 + insurance 50 x 30 + fee 20
+        service.findViewById(R.id.btn_next).performClick();
+        Activity confirm = AppDriver.next();
+        assertTrue(shows(confirm, "在线付¥5150"));
+        fillDriver(confirm, "王五");
+        confirm.findViewById(R.id.tv_clause_yes).performClick();
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        Activity pay = AppDriver.next();
+        Map<String, Object> order = lastServerOrder();
+        assertEquals("30", order.get("rentalDay"));
+        assertEquals("5150", order.get("totalAmt"));
+        assertTrue(monthly.isFinishing());
+        // The pay time runs out (30 minutes): no payment is asked for any more.
+        assertTrue(shows(pay, "支付剩余时间"));
+        AppDriver.idleFor(31 * 60 * 1000);
+        assertTrue(shows(pay, "支付超时"));
+        pay.findViewById(R.id.btn_order).performClick();
+        assertEquals("支付超时", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopDetailNavigatesAndBooksFromThere() throws Exception {
+        home().findViewById(R.id.iv_zuche).performClick();
+        Activity take = AppDriver.next();
+        assertTrue(shows(take, "人民广场店"));
+        take.findViewById(R.id.return_car).findViewById(R.id.tv_address).performClick();
+        org.robolectric.android.controller.ActivityController<?> shopsScreen = openNext();
+        assertTrue(shows(shopsScreen.get(), "机场/火车站"));
+        TextUtilsFind.clickText(root(shopsScreen.get()), "机场/火车站");
+        AppDriver.idleFor(100);
+        shownList(root(shopsScreen.get())).getChildAt(1).findViewById(R.id.ima_detail).performClick();
+        org.robolectric.android.controller.ActivityController<?> detailScreen = openNext();
+        Activity detail = detailScreen.get();
+        assertTrue(shows(detail, "浦东机场店"));
+        assertTrue(TextUtilsFind.containsText(root(detail), "07:00-23:00"));
+        assertTrue(TextUtilsFind.containsText(root(detail), "上海市浦东新区启航路900号"));
+        assertTrue(TextUtilsFind.containsText(root(detail), "021-63500003"));
+        // Navigation: the map dialog, then the map app (none is installed here).
+        detail.findViewById(R.id.ll_address).performClick();
+        AppDriver.idle();
+        android.app.Dialog maps = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        maps.getWindow().getDecorView().findViewById(R.id.tv_gaode).performClick();
+        assertEquals("没有安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+        // "预订车辆" for the return side: the one-way check (same city), then back to the booking screen.
+        detail.findViewById(R.id.btn_commit).findViewById(R.id.btn).performClick();
+        AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
+        clearTop(take, nextIntent(), detailScreen, shopsScreen);
+        assertEquals(1, countText(root(take), "浦东机场店"));
+        assertEquals(1, countText(root(take), "人民广场店"));
+    }
+
+    @Test
+    public void confirmVariantBPaidAtTheShop() throws Exception {
+        com.adhoc.adhocsdk.AdhocTracker.testFlags.put("selectcar_view_type", "B");
+        try {
+            AppDriver.login("13911010004");
+            home().findViewById(R.id.iv_zuche).performClick();
+            Activity take = AppDriver.next();
+            assertTrue(shows(take, "人民广场店"));
+            take.findViewById(R.id.bnt_select_car).performClick();
+            Activity models = AppDriver.next();
+            assertTrue(shows(models, "总价¥302")); // B shows the fixed total: 151 x 2 paid online
+            shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
+            Activity confirm = AppDriver.next();
+            assertTrue(confirm instanceof com.lorviren.rentcar.takecar.activity.OrderConfirmRentCarExemptedActivity);
+            assertTrue(shows(confirm, "取车前24小时以上取消免费；24小时内取消收取1天租金作为违约金。")); // penaltyRule
+            confirm.findViewById(R.id.discount_pay).performClick();
+            android.app.Dialog mode = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            mode.getWindow().getDecorView().findViewById(R.id.rl_store).performClick();
+            fillDriver(confirm, R.id.ll_driver_edit, "赵六");
+            confirm.findViewById(R.id.cb_clause).performClick();
+            AppDriver.idleFor(1000);
+            confirm.findViewById(R.id.btn_to_pay).performClick();
+            assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+            Activity done = AppDriver.next();
+            assertTrue(done instanceof OrderFinishActivity);
+            Map<String, Object> order = lastServerOrder();
+            assertEquals("0", order.get("prepayFlag"));
+            assertEquals("赵六", order.get("driverName"));
+        } finally {
+            com.adhoc.adhocsdk.AdhocTracker.testFlags.clear();
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -276,11 +429,6 @@ public class RentalBookingJobsTest {
         return null;
     }
 
-    private static void texts(View v, StringBuilder b) {
-        if (v instanceof android.widget.TextView && v.isShown()) b.append('[').append(((android.widget.TextView) v).getText()).append(']');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
-    }
-
     private static View lastWithText(View v, String text) {
         View found = v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()) ? v : null;
         if (v instanceof ViewGroup) {
@@ -302,7 +450,11 @@ public class RentalBookingJobsTest {
 
     /** Fills the driver through PerfectInformationActivity (type 1) and hands its result back. */
     private static void fillDriver(Activity confirm, String name) {
-        confirm.findViewById(R.id.ll_driver).performClick();
+        fillDriver(confirm, R.id.ll_driver, name);
+    }
+
+    private static void fillDriver(Activity confirm, int editId, String name) {
+        confirm.findViewById(editId).performClick();
         Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
         Activity driver = AppDriver.next();
         assertTrue(driver instanceof PerfectInformationActivity);
