@@ -143,8 +143,8 @@ final class ChauffeurApi {
                 return true;
             case "order/1.0.3/prepayDeadlineTime": {
                 Map<String, Object> o = order(r);
-                out[0] = map("DeadlineTime", Long.parseLong((String) o.get("_created")) * 1000L
-                        + (long) d(data.getAsJsonObject("chauffeurRules"), "payDeadlineMinutes") * 60000L);
+                out[0] = map("DeadlineTime", Math.max(0, Long.parseLong((String) o.get("_created")) // seconds left
+                        + (long) d(data.getAsJsonObject("chauffeurRules"), "payDeadlineMinutes") * 60L - nowSec()));
                 return true;
             }
             case "pay/1.0.2/pay":
@@ -420,7 +420,7 @@ final class ChauffeurApi {
                 "costName", s(m, "carModelName"), "carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"),
                 "displayAmt", money(price), "payNowAmtTax", money(price), "displayAmtDesc", "预估价¥" + money(price), "baseFeeDesc", "含起步价" + money(d(m, "base")) + "元",
                 "estimatedStroke", r.get("estimatedKm").isEmpty() ? "" : r.get("estimatedKm") + "公里", "carModelRemarks", s(m, "carModelRemark"),
-                "delayTime", "", "displayAmtCoupon", money(price), "payNowAmtTaxCoupon", money(price), "couponId", "", "couponCode", "",
+                "delayTime", "3".equals(prodType) ? s(rules, "pickUpWaitMinutes") : "", "displayAmtCoupon", money(price), "payNowAmtTaxCoupon", money(price), "couponId", "", "couponCode", "",
                 "couponName", "", "discountAmt", "0", "supplierId", supplier, "payNowAmtTaxDesc", "", "priceMark", supplier.isEmpty() ? "" : "M" + money(price),
                 "freeCancelTimeLength", money(d(rules, "freeCancelHours")), "validDate", "", "penaltyPct", s(rules, "penaltyPct"),
                 "priceList", priceList(m, prodType, r.get("estimatedKm"), r.get("estimatedTime"), r.get("orderDays")));

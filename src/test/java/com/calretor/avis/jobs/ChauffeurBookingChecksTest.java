@@ -1,0 +1,305 @@
+package com.calretor.avis.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.calretor.avis.AppDriver;
+import com.calretor.avis.R;
+import com.calretor.avis.TextUtilsFind;
+import com.lorviren.avisapp.avishome.activity.ChooseAirportActivity;
+import com.lorviren.avisapp.avishome.activity.MainActivity;
+import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
+import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
+import com.lorviren.avisapp.avishome.activity.TripRemarkActivity;
+import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
+import com.lorviren.avisapp.avishome.utils.SPUtils;
+import com.lorviren.avisapp.avishome.utils.citypicker.CityPickerActivity;
+import com.lorviren.avisapp.avishome.view.SearchAddressView;
+import com.lorviren.avisapp.ui.activity.CusAddressListActivity;
+import com.lorviren.avisapp.ui.activity.PayConfirmActivity;
+import com.lorviren.common.config.CPersisData;
+import com.lorviren.common.ui.widget.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 13: the checks of the chauffeur booking (addresses, airports of another city, confirm, pay). */
+@RunWith(RobolectricTestRunner.class)
+public class ChauffeurBookingChecksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // screens of earlier tests stay registered on the static bus
+        CPersisData.setUserName("张三"); // a user name stands in for the rider
+    }
+
+    @Test
+    public void commonAddressesAreUnstarredAddedDeletedAndAnUnservedCityIsShown() {
+        AppDriver.login("13913020001");
+        MainActivity home = openTab("点到点");
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Activity select = AppDriver.next();
+        ListView tips = search(select, "上海站");
+        tips.getAdapter().getView(0, null, tips).findViewById(R.id.cb_selet).performClick(); // star: addCusAddress
+        assertTrue(AppDriver.waitFor(() -> saved() == 1, 8000));
+        android.widget.CheckBox star = tips.getAdapter().getView(0, null, tips).findViewById(R.id.cb_selet);
+        assertTrue(star.isChecked());
+        star.performClick(); // unstar: delCusAddress
+        assertTrue(AppDriver.waitFor(() -> saved() == 0, 8000));
+        // the common addresses pop is empty: add one through the address list
+        assertTrue(TextUtilsFind.clickText(select.getWindow().getDecorView(), "常用地址"));
+        PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertEquals(View.VISIBLE, pop.getContentView().findViewById(R.id.ly_nodata).getVisibility());
+        pop.getContentView().findViewById(R.id.btn_requset).performClick();
+        Activity list = AppDriver.next();
+        assertTrue(String.valueOf(list), list instanceof CusAddressListActivity);
+        ListView rows = list.findViewById(R.id.listView);
+        list.findViewById(R.id.btn_addAddress).performClick();
+        Activity add = AppDriver.next();
+        assertTrue(String.valueOf(add), add instanceof SelectAddressActivity);
+        ListView addTips = search(add, "人民广场");
+        addTips.getAdapter().getView(0, null, addTips).findViewById(R.id.listAddressItemView).performClick();
+        assertTrue(AppDriver.waitFor(add::isFinishing, 8000)); // type 100 saves and closes
+        ((CusAddressListActivity) list).refreshListener.onRefresh(); // pulled down on return
+        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 1, 8000));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("人民广场", ((TextView) row.findViewById(R.id.tv_cityName)).getText().toString());
+        row.findViewById(R.id.tv_delete).performClick(); // the swiped row's delete
+        assertTrue(TextUtilsFind.clickText(waitDialog("是否删除该地址?"), "确定"));
+        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 0, 8000));
+        // the map dragged into a city without the service
+        ((TextureMapView) select.findViewById(R.id.mapView)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.2741, 120.1551)));
+        AppDriver.idleFor(2000);
+        TextView current = select.findViewById(R.id.tv_curren_location);
+        assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(current.getText().toString()), 8000));
+        select.findViewById(R.id.searchAddressView).performClick();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.tv_no_car_service).getVisibility());
+        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText("西湖");
+        AppDriver.idleFor(2000);
+        assertEquals(0, ((ListView) select.findViewById(R.id.list_address)).getAdapter().getCount());
+    }
+
+    @Test
+    public void dropOffAirportOfAnotherCityComesFromTheCityPicker() {
+        AppDriver.login("13913020002");
+        Activity airports = toAirports();
+        assertTrue(TextUtilsFind.containsText(airports.getWindow().getDecorView(), "虹桥国际机场"));
+        airports.findViewById(R.id.tv_city).performClick();
+        android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        Activity picker = AppDriver.next();
+        assertTrue(String.valueOf(picker), picker instanceof CityPickerActivity);
+        AppDriver.type(picker, R.id.et_search, "bei");
+        ListView found = picker.findViewById(R.id.listview_search_result);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(airports).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.idle();
+        View root = airports.getWindow().getDecorView();
+        assertEquals("北京", ((TextView) airports.findViewById(R.id.tv_city)).getText().toString());
+        assertTrue(TextUtilsFind.containsText(root, "首都国际机场"));
+        assertFalse(TextUtilsFind.containsText(root, "虹桥国际机场"));
+    }
+
+    @Test
+    public void confirmShowsThePriceBreakdownTheRemarkRulesAndThePickUpWait() {
+        AppDriver.login("13913020003");
+        CPersisData.setFlightlist("");
+        MainActivity home = openTab("接机");
+        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        Activity flight = AppDriver.next();
+        android.widget.EditText number = flight.findViewById(R.id.et_choose);
+        number.setText("CA1501");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.idle();
+        PopupWindow days = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        WheelView day = days.getContentView().findViewById(R.id.wheel_hours);
+        day.setCurrentItem(2, true); // tomorrow
+        AppDriver.idleFor(1000);
+        day.computeScroll();
+        days.getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        assertTrue(AppDriver.waitFor(flight::isFinishing, 8000));
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Activity confirm = pickTip(AppDriver.next(), "人民广场");
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        View root = confirm.getWindow().getDecorView();
+        assertNotNull(waitText(root, "预估价¥"));
+        // the wait after landing: 30 minutes at first, then as picked from the wheel
+        assertNotNull(findPart(root, "30分钟后上车"));
+        confirm.findViewById(R.id.hav_order_time_settlement_mode).findViewById(R.id.tv_content).performClick();
+        PopupWindow wait = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        wait.getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idle();
+        assertNotNull(findPart(root, "10分钟后上车"));
+        // the price breakdown of the shown model
+        confirm.findViewById(R.id.rt_layou).performClick();
+        PopupWindow breakdown = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(breakdown.isShowing());
+        assertTrue(TextUtilsFind.containsText(breakdown.getContentView(), "起步价"));
+        breakdown.dismiss();
+        // the remark: the button stays off below a weighted length of 20
+        assertTrue(TextUtilsFind.clickText(root, "添加备注"));
+        android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        Activity remark = AppDriver.next();
+        assertTrue(String.valueOf(remark), remark instanceof TripRemarkActivity);
+        AppDriver.type(remark, R.id.et_remark, "请在出口等abc");
+        assertFalse(remark.findViewById(R.id.tv_confirm).isEnabled());
+        AppDriver.type(remark, R.id.et_remark, "请在国际到达出口等我谢谢");
+        assertTrue(remark.findViewById(R.id.tv_confirm).isEnabled());
+        remark.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(remark.isFinishing());
+        shadowOf(confirm).receiveResult(asked, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertTrue(TextUtilsFind.containsText(root, "查看备注"));
+    }
+
+    @Test
+    public void payingChecksWeChatAnOrderPaidMeanwhileAndTheCountdown() {
+        AppDriver.login("13913020004");
+        Activity airports = toAirports();
+        assertTrue(TextUtilsFind.clickText(airports.getWindow().getDecorView(), "虹桥国际机场"));
+        Activity confirm = AppDriver.next();
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
+        Activity pay = AppDriver.next();
+        assertTrue(String.valueOf(pay), pay instanceof PayConfirmActivity);
+        AppDriver.waitFor(() -> false, 1000);
+        TextView left = pay.findViewById(R.id.remainderPaymentTimeView).findViewById(R.id.tv_time);
+        AppDriver.idleFor(1500);
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("00:29:")); // 30 minutes to pay
+        // WeChat (not installed in the stand-in)
+        pay.findViewById(R.id.wxplay).performClick();
+        pay.findViewById(R.id.btn_order).performClick();
+        assertTrue(AppDriver.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        // paid meanwhile: the server answers 9010 and the screen loads the amount again
+        pay.findViewById(R.id.aliplay).performClick();
+        standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo"));
+        int asked = count("prepayDeadlineTime");
+        AppDriver.idleFor(1000);
+        pay.findViewById(R.id.btn_order).performClick();
+        assertTrue(AppDriver.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(AppDriver.waitFor(() -> count("prepayDeadlineTime") > asked, 8000));
+        // the countdown runs out
+        AppDriver.idleFor(31 * 60 * 1000);
+        assertTrue(TextUtilsFind.containsText(pay.getWindow().getDecorView(), "支付超时"));
+        pay.findViewById(R.id.btn_order).performClick();
+        assertEquals("支付超时", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Launcher → main screen → "专车" → the given tab of the chauffeur home. */
+    private static MainActivity openTab(String tab) {
+        SPUtils.setParam("isfirtstime", false);
+        AppDriver.grantStartPermissions();
+        AppDriver.launch();
+        AppDriver.next();
+        AppDriver.idleFor(2000);
+        AppDriver.next().findViewById(R.id.iv_zhuanche).performClick();
+        AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
+        MainActivity home = (MainActivity) AppDriver.next();
+        AppDriver.idleFor(1000);
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), tab);
+        AppDriver.idleFor(1000);
+        return home;
+    }
+
+    /** Drop-off: time, pick-up point, then the airport screen. */
+    private static Activity toAirports() {
+        MainActivity home = openTab("送机");
+        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        AppDriver.idle();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idle();
+        ((View) visible(home, R.id.currentaddress)).performClick();
+        pickTip(AppDriver.next(), "上海南站");
+        AppDriver.idleFor(2000);
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Activity airports = AppDriver.next();
+        assertTrue(String.valueOf(airports), airports instanceof ChooseAirportActivity);
+        return airports;
+    }
+
+    private static int saved() {
+        java.util.List<?> l = AirportModelPerecenter.getCommontAddress();
+        return l == null ? 0 : l.size();
+    }
+
+    private static int count(String part) {
+        int n = 0;
+        for (String s : standin.StandInServer.logs()) if (s.contains(part)) n++;
+        return n;
+    }
+
+    /** Types into the address search and waits for the tips. */
+    private static ListView search(Activity select, String text) {
+        AppDriver.idleFor(1000);
+        select.findViewById(R.id.searchAddressView).performClick();
+        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText(text);
+        ListView list = select.findViewById(R.id.list_address);
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        return list;
+    }
+
+    private static Activity pickTip(Activity select, String text) {
+        ListView list = search(select, text);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.listAddressItemView).performClick();
+        AppDriver.idle();
+        assertTrue(select.isFinishing());
+        return AppDriver.next();
+    }
+
+    private static String waitText(View root, String part) {
+        String[] found = new String[1];
+        AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 8000);
+        return found[0];
+    }
+
+    private static String findPart(View v, String part) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return ((TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String s = findPart(((android.view.ViewGroup) v).getChildAt(i), part);
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+
+    private static View waitDialog(String part) {
+        assertTrue(part, AppDriver.waitFor(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null;
+        }, 8000));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T visible(Activity a, int id) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null && f.getView().findViewById(id) != null) return (T) f.getView().findViewById(id);
+        }
+        return (T) a.findViewById(id);
+    }
+}
