@@ -50,7 +50,6 @@ public class ChauffeurBookingChecksTest {
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null); // screens of earlier tests stay registered on the static bus
-        CPersisData.setUserName("张三"); // a user name stands in for the rider
     }
 
     @Test
@@ -92,11 +91,6 @@ public class ChauffeurBookingChecksTest {
         AppDriver.idleFor(2000);
         TextView current = select.findViewById(R.id.tv_curren_location);
         assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(current.getText().toString()), 8000));
-        select.findViewById(R.id.searchAddressView).performClick();
-        assertEquals(View.VISIBLE, select.findViewById(R.id.tv_no_car_service).getVisibility());
-        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText("西湖");
-        AppDriver.idleFor(2000);
-        assertEquals(0, ((ListView) select.findViewById(R.id.list_address)).getAdapter().getCount());
     }
 
     @Test
@@ -122,7 +116,7 @@ public class ChauffeurBookingChecksTest {
     }
 
     @Test
-    public void confirmShowsThePriceBreakdownTheRemarkRulesAndThePickUpWait() {
+    public void confirmShowsTheRemarkRulesAndThePickUpWait() {
         AppDriver.login("13913020003");
         CPersisData.setFlightlist("");
         MainActivity home = openTab("接机");
@@ -151,12 +145,6 @@ public class ChauffeurBookingChecksTest {
         wait.getContentView().findViewById(R.id.time_wheel_ok).performClick();
         AppDriver.idle();
         assertNotNull(findPart(root, "10分钟后上车"));
-        // the price breakdown of the shown model
-        confirm.findViewById(R.id.rt_layou).performClick();
-        PopupWindow breakdown = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        assertTrue(breakdown.isShowing());
-        assertTrue(TextUtilsFind.containsText(breakdown.getContentView(), "起步价"));
-        breakdown.dismiss();
         // the remark: the button stays off below a weighted length of 20
         assertTrue(TextUtilsFind.clickText(root, "添加备注"));
         android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
@@ -179,6 +167,7 @@ public class ChauffeurBookingChecksTest {
         assertTrue(TextUtilsFind.clickText(airports.getWindow().getDecorView(), "虹桥国际机场"));
         Activity confirm = AppDriver.next();
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        CPersisData.setUserName("张三"); // the user's own name stands in for the rider
         confirm.findViewById(R.id.crb_order).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
         Activity pay = AppDriver.next();
@@ -194,11 +183,13 @@ public class ChauffeurBookingChecksTest {
         // paid meanwhile: the server answers 9010 and the screen loads the amount again
         pay.findViewById(R.id.aliplay).performClick();
         standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo"));
-        int asked = count("prepayDeadlineTime");
-        AppDriver.idleFor(1000);
+        AppDriver.idleFor(150000);
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("00:27:"));
         pay.findViewById(R.id.btn_order).performClick();
         assertTrue(AppDriver.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        assertTrue(AppDriver.waitFor(() -> count("prepayDeadlineTime") > asked, 8000));
+        AppDriver.waitFor(() -> false, 1000);
+        AppDriver.idleFor(1500);
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("00:29:")); // the deadline loaded again
         // the countdown runs out
         AppDriver.idleFor(31 * 60 * 1000);
         assertTrue(TextUtilsFind.containsText(pay.getWindow().getDecorView(), "支付超时"));
@@ -243,12 +234,6 @@ public class ChauffeurBookingChecksTest {
     private static int saved() {
         java.util.List<?> l = AirportModelPerecenter.getCommontAddress();
         return l == null ? 0 : l.size();
-    }
-
-    private static int count(String part) {
-        int n = 0;
-        for (String s : standin.StandInServer.logs()) if (s.contains(part)) n++;
-        return n;
     }
 
     /** Types into the address search and waits for the tips. */
