@@ -114,7 +114,7 @@ final class RentApi {
                 Trip t = trip(r);
                 JsonObject m = model(r.need("carModelId"));
                 List<Object> l = new ArrayList<>();
-                for (JsonElement e : arr("services")) {
+                if (!"1".equals(s(shop(r.need("offerLocationId")), "noServices"))) for (JsonElement e : arr("services")) { // a shop may offer none
                     JsonObject sv = e.getAsJsonObject();
                     double amt = serviceAmt(sv, t.days);
                     l.add(map("counterProdId", s(sv, "counterProdId"), "counterProdName", s(sv, "counterProdName"), "chargeFee", s(sv, "chargeFee"),
@@ -132,7 +132,8 @@ final class RentApi {
                 for (Map<String, Object> c : u.coupons) {
                     if (!"1".equals(AccountApi.couponState(c))) continue;
                     boolean usable = days >= num((String) c.get("minDays"), 0) && days <= num((String) c.get("maxDays"), 999);
-                    Map<String, Object> m = map("couponCode", c.get("couponCode"), "couponName", c.get("couponName"), "couponType", c.get("couponType"),
+                    Map<String, Object> m = map("couponCode", c.get("couponCode"), "couponName", c.get("couponName"),
+                            "couponType", "1".equals(c.get("couponType")) ? "81000003" : "3".equals(c.get("couponType")) ? "81000002" : "81000001", // this list's codes
                             "discountValue", c.get("couponValue"), "prePayCouponAmt", c.get("couponValue"), "payLaterCouponAmt", c.get("couponValue"),
                             "minDays", c.get("minDays"), "maxDays", c.get("maxDays"), "description", c.get("description"), "couponStatus", "1",
                             "effectBeginDate", c.get("startDate"), "effectEndDate", c.get("endDate"), "usableFlag", usable ? "1" : "0",
@@ -341,7 +342,7 @@ final class RentApi {
         double serviceSum = 0;
         for (JsonElement e : arr("services")) {
             JsonObject sv = e.getAsJsonObject();
-            if (!"1".equals(s(sv, "isRequired")) && !picked.contains(s(sv, "counterProdId"))) continue;
+            if (!"1".equals(s(sv, "isRequired")) && !picked.contains(s(sv, "counterProdId")) || "1".equals(s(shop(r.need("offerLocationId")), "noServices"))) continue;
             double amt = serviceAmt(sv, t.days);
             serviceSum += amt;
             services.add(map("counterProdName", s(sv, "counterProdName"), "counterProductAmt", money(amt), "counterProductNumber", "1",
@@ -364,7 +365,7 @@ final class RentApi {
         String code = "ZL" + fmt(nowSec(), "yyyyMMdd") + String.format("%04d", Integer.parseInt(id));
         JsonObject off = shop(r.need("offerLocationId")), ret = shop(r.need("returnLocationId"));
         JsonObject city = city(r.need("offerCityId"));
-        boolean lightning = "1".equals(s(city, "secretFreeFlag"));
+        boolean lightning = "1".equals(s(city, "secretFreeFlag")) || "1".equals(s(city, "lightningFlag")); // lightning rental, also where deposit-free isn't
         Map<String, Object> o = map("orderId", id, "orderCode", code, "carModelName", s(m, "carModelName"), "carModelTypeName", s(m, "carModelTypeName"),
                 "carImgUrl", "", "gear", s(m, "auto"), "displacement", s(m, "displacement"), "seats", s(m, "seats"), "carriages", s(m, "carriages"),
                 "isNew", s(m, "newCar"), "seqNo", "", "offerDate", String.valueOf(t.offer), "returnDate", String.valueOf(t.ret),
