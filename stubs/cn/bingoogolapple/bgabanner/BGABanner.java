@@ -78,6 +78,7 @@ public class BGABanner extends RelativeLayout {
         }
         for (int i = 0; i < views.size(); i++) {
             final int position = i;
+            if (views.get(i).hasOnClickListeners()) continue; // a page's own click handler stays
             views.get(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -91,6 +91,12 @@ public class ChauffeurBookingChecksTest {
         AppDriver.idleFor(2000);
         TextView current = select.findViewById(R.id.tv_curren_location);
         assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(current.getText().toString()), 8000));
+        android.widget.AutoCompleteTextView field = ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView();
+        field.performClick(); // the search opened there
+        assertEquals(View.VISIBLE, select.findViewById(R.id.tv_no_car_service).getVisibility());
+        field.setText("上海站"); // listed in Shanghai above
+        AppDriver.idleFor(2000);
+        assertEquals(0, ((ListView) select.findViewById(R.id.list_address)).getAdapter().getCount());
     }
 
     @Test
@@ -138,6 +144,19 @@ public class ChauffeurBookingChecksTest {
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
         View root = confirm.getWindow().getDecorView();
         assertNotNull(waitText(root, "预估价¥"));
+        // the price breakdown: none for a partner's price (ticked at first), shown for an own one
+        View card = confirm.findViewById(R.id.rt_layou);
+        card.performClick();
+        AppDriver.idle();
+        PopupWindow before = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        confirm.findViewById(R.id.hav_order_time_settlement_mode).findViewById(R.id.cb_is_self).performClick();
+        AppDriver.idleFor(1000);
+        card.performClick();
+        AppDriver.idle();
+        PopupWindow prices = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(prices != before && prices.isShowing());
+        assertTrue(TextUtilsFind.containsText(prices.getContentView(), "起步价"));
+        prices.dismiss();
         // the wait after landing: 30 minutes at first, then as picked from the wheel
         assertNotNull(findPart(root, "30分钟后上车"));
         confirm.findViewById(R.id.hav_order_time_settlement_mode).findViewById(R.id.tv_content).performClick();
