@@ -83,7 +83,7 @@ public class OSSClient implements OSS {
         checkCredentials();
         File target = new File(new File(storageDir(), request.getBucketName()), request.getObjectKey());
         File parent = target.getParentFile();
-        if (!parent.isDirectory() && !parent.mkdirs()) {
+        if (!parent.mkdirs() && !parent.isDirectory()) { // another upload may have made it meanwhile
             throw new ClientException("Cannot create " + parent);
         }
         try {

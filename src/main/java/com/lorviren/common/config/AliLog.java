@@ -28,6 +28,8 @@ import com.lorviren.common.utils.SystemUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,7 +106,7 @@ public class AliLog {
      * Loads the cached group for the store, appends one entry with device details, saves the group
      * back and returns it. The store name is also the storage key.
      */
-    public LogGroup getLogGroup(String logStoreName, String logMessage, String method, String api) {
+    public synchronized LogGroup getLogGroup(String logStoreName, String logMessage, String method, String api) {
         LogGroup group = null;
         String app_log = SPUtils.getString(logStoreName, "");
         if (TextUtils.isEmpty(app_log)) {
@@ -422,18 +424,11 @@ public class AliLog {
             logClient.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
                 @Override
                 public void onSuccess(PostLogRequest request, PostLogResult result) {
-                    // Success clears the whole stored group for that store. getLogGroup treats the
+                    // Success removes the posted entries from the stored group for that store;
+                    // entries added while the post was under way stay. getLogGroup treats the
                     // empty string as no cache and starts a new group.
-                    if (request != null) {
-                        if (request.mLogStoreName.equals(LogStoreName.APP_LOG)) {
-                            SPUtils.putString(LogStoreName.APP_LOG, "");
-                        } else if (request.mLogStoreName.equals(LogStoreName.USER_LOG)) {
-                            SPUtils.putString(LogStoreName.USER_LOG, "");
-                        } else if (request.mLogStoreName.equals(LogStoreName.NETWORK_LOG)) {
-                            SPUtils.putString(LogStoreName.NETWORK_LOG, "");
-                        } else if (request.mLogStoreName.equals(LogStoreName.SYSTEM_LOG)) {
-                            SPUtils.putString(LogStoreName.SYSTEM_LOG, "");
-                        }
+                    if (request != null) synchronized (AliLog.this) {
+                        SPUtils.putString(request.mLogStoreName, unposted(request));
                     }
                 }
 
@@ -451,6 +446,30 @@ public class AliLog {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    /**
+     * The stored group of the request's store less the entries that the request posted, as JSON
+     * ("" when none are left).
+     */
+    private String unposted(PostLogRequest request) {
+        LogGroup left = Utils.getLogGroup(request.mLogStoreName);
+        if (left == null) {
+            return "";
+        }
+        Gson gson = new Gson();
+        List<String> posted = new ArrayList<>();
+        for (Log log : request.mLogGroup.getLogs()) {
+            posted.add(gson.toJson(log));
+        }
+        List<Log> keep = new ArrayList<>();
+        for (Log log : left.getLogs()) {
+            if (!posted.remove(gson.toJson(log))) {
+                keep.add(log);
+            }
+        }
+        left.getLogs().retainAll(keep);
+        return keep.isEmpty() ? "" : gson.toJson(left);
     }
 
     public void shutDown() {

@@ -362,7 +362,8 @@ public class AccountJobsTest {
         FragmentActivity main = center();
         register(main, "13910010011", "abc123");
         View v = centerView(main);
-        assertTrue(AppDriver.waitFor(() -> v.findViewById(R.id.persion_exempted).isShown(), 10000));
+        // the user's data (not signed: "0") has come back before the screen reads it
+        assertTrue(AppDriver.waitFor(() -> v.findViewById(R.id.persion_exempted).isShown() && "0".equals(CPersisData.getIsSecretFree()), 10000));
         tap(v.findViewById(R.id.persion_exempted));
         Activity unsigned = AppDriver.next();
         assertTrue(unsigned instanceof NonSecretPaymentActivity);
@@ -423,10 +424,12 @@ public class AccountJobsTest {
         assertTrue(AppDriver.waitFor(() -> docs2.findViewById(R.id.relative_ID_suc).isShown(), 10000));
         assertTrue(TextUtilsFind.containsText(docs2.findViewById(R.id.relative_ID_suc), "李四"));
         CPersisData.setIdCardFace("");
+        SignedLinks links = new SignedLinks();
         tap(docs2, R.id.relative_ID_suc);
         Activity card = AppDriver.next();
         assertTrue(card instanceof IDCardActivity);
         assertTrue(AppDriver.waitFor(() -> CPersisData.getIdCardFace().startsWith("http://127.0.0.1:"), 10000));
+        assertTrue(links.bothShown(1, 2));
     }
 
     @Test
@@ -461,9 +464,35 @@ public class AccountJobsTest {
         assertTrue(AppDriver.waitFor(() -> docs2.findViewById(R.id.relative_driving_license_suc).isShown(), 10000));
         assertTrue(docs2.findViewById(R.id.relative_ID).isShown());
         CPersisData.setDriverFace("");
+        SignedLinks links = new SignedLinks();
         tap(docs2, R.id.relative_driving_license_suc);
         assertTrue(AppDriver.next() instanceof DriverCardActivity);
         assertTrue(AppDriver.waitFor(() -> CPersisData.getDriverFace().startsWith("http://127.0.0.1:"), 10000));
+        assertTrue(links.bothShown(3, 4));
+    }
+
+    /**
+     * Sees the signed picture links that the card screen receives (each from its own thread, through
+     * the main-thread EventBus). A test waits for both sides before it ends: a link still on its way
+     * when Robolectric clears the main looper leaves EventBus waiting for a lost message, and the
+     * next test's events are never delivered.
+     */
+    public static class SignedLinks {
+        final java.util.Set<Integer> types = new java.util.HashSet<>();
+
+        SignedLinks() {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
+
+        public void onEventMainThread(com.lorviren.avisapp.model.event.IdCardDriverSeeEvent e) {
+            types.add(e.getType());
+        }
+
+        boolean bothShown(int face, int back) {
+            boolean both = AppDriver.waitFor(() -> types.contains(face) && types.contains(back), 10000);
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
+            return both;
+        }
     }
 
     /** Taps a picture frame and answers the camera with a picture, as the camera app would. */

@@ -53,9 +53,7 @@ public class LOGClient {
         this.endpoint = endpoint;
         this.credentialProvider = credentialProvider;
         this.conf = conf == null ? new ClientConfiguration() : conf;
-        if (client != null) {
-            client.dispatcher().cancelAll();
-        }
+        // Posts already under way finish on the client they started on.
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(Math.max(1, this.conf.getMaxConcurrentRequest()));
         client = new OkHttpClient.Builder()
