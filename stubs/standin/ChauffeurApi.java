@@ -129,6 +129,8 @@ final class ChauffeurApi {
             case "order/1.0.4/queryProdPacksByToken": {
                 if (r.path.contains("ByToken")) r.login();
                 JsonObject m = model(r.need("carModelId"));
+                if (m.has("noPriceCities") && m.getAsJsonArray("noPriceCities").contains(new com.google.gson.JsonPrimitive(r.get("fromCityId"))))
+                    throw new Fail(7025, "该城市暂无此车型价格"); // a model not priced in the pick-up city
                 String prodType = r.need("prodType");
                 double price = price(m, prodType, r.get("estimatedKm"), r.get("estimatedTime"), r.get("orderDays"));
                 JsonObject rules = data.getAsJsonObject("chauffeurRules");

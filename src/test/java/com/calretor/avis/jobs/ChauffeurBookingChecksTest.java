@@ -216,6 +216,32 @@ public class ChauffeurBookingChecksTest {
         assertEquals("支付超时", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aModelWithoutAPriceInTheCityCannotBeOrdered() {
+        System.setProperty("standin.lat", "23.1291"); // in Guangzhou, where the first model has no price
+        System.setProperty("standin.lng", "113.2644");
+        try {
+            AppDriver.login("13913020005");
+            MainActivity home = openTab("点到点");
+            ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+            AppDriver.idle();
+            shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
+            AppDriver.idle();
+            ((View) visible(home, R.id.currentaddress)).performClick();
+            pickTip(AppDriver.next(), "广州塔");
+            AppDriver.idleFor(2000);
+            ((View) visible(home, R.id.adriveaddress)).performClick();
+            Activity confirm = pickTip(AppDriver.next(), "广州南站");
+            assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+            assertNotNull(waitText(confirm.getWindow().getDecorView(), "该城市暂无此车型价格")); // shown in the card
+            confirm.findViewById(R.id.crb_order).performClick();
+            assertEquals("暂无价格", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("standin.lat");
+            System.clearProperty("standin.lng");
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Launcher → main screen → "专车" → the given tab of the chauffeur home. */
