@@ -380,15 +380,16 @@ public class RentalBookingJobsTest {
     }
 
     /** Waits (with frames drawn) until the screen shows the text. */
-    private static boolean shows(Activity a, String text) {
+    static boolean shows(Activity a, String text) {
+        // Up to 8 s of real time for the server's answer, 2 s of the looper's clock for frames.
         for (int i = 0; i < 100 && !TextUtilsFind.containsText(root(a), text); i++) {
-            AppDriver.waitFor(() -> false, 20);
+            AppDriver.waitFor(() -> TextUtilsFind.containsText(root(a), text), 80);
             AppDriver.idleFor(20);
         }
         return TextUtilsFind.containsText(root(a), text);
     }
 
-    private static View root(Activity a) {
+    static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
@@ -418,7 +419,7 @@ public class RentalBookingJobsTest {
         AppDriver.idleFor(100);
     }
 
-    private static RecyclerView shownList(View v) {
+    static RecyclerView shownList(View v) {
         if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -449,7 +450,7 @@ public class RentalBookingJobsTest {
     }
 
     /** Fills the driver through PerfectInformationActivity (type 1) and hands its result back. */
-    private static void fillDriver(Activity confirm, String name) {
+    static void fillDriver(Activity confirm, String name) {
         fillDriver(confirm, R.id.ll_driver, name);
     }
 
@@ -468,7 +469,7 @@ public class RentalBookingJobsTest {
 
     /** The last rental order that the stand-in server stored. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> lastServerOrder() throws Exception {
+    static Map<String, Object> lastServerOrder() throws Exception {
         java.lang.reflect.Field f = Class.forName("standin.RentApi").getDeclaredField("orders");
         f.setAccessible(true);
         Map<String, Object> last = null;

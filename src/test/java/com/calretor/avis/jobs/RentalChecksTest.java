@@ -200,48 +200,24 @@ public class RentalChecksTest {
         return service;
     }
 
-    /** Waits (with frames drawn) until the screen shows the text. */
     private static boolean shows(Activity a, String text) {
-        for (int i = 0; i < 100 && !TextUtilsFind.containsText(root(a), text); i++) {
-            AppDriver.waitFor(() -> false, 20);
-            AppDriver.idleFor(20);
-        }
-        return TextUtilsFind.containsText(root(a), text);
+        return RentalBookingJobsTest.shows(a, text);
     }
 
     private static View root(Activity a) {
-        return a.getWindow().getDecorView();
+        return RentalBookingJobsTest.root(a);
     }
 
     private static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = shownList(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+        return RentalBookingJobsTest.shownList(v);
     }
 
-    /** Fills the driver through PerfectInformationActivity (type 1) and hands its result back. */
     private static void fillDriver(Activity confirm, String name) {
-        confirm.findViewById(R.id.ll_driver).performClick();
-        Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
-        Activity driver = AppDriver.next();
-        AppDriver.type(driver, R.id.et_name, name);
-        AppDriver.type(driver, R.id.et_card, "11010519491231002X");
-        driver.findViewById(R.id.btn).performClick();
-        shadowOf(confirm).receiveResult(asked, shadowOf(driver).getResultCode(), shadowOf(driver).getResultIntent());
-        AppDriver.idle();
+        RentalBookingJobsTest.fillDriver(confirm, name);
     }
 
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> lastServerOrder() throws Exception {
-        java.lang.reflect.Field f = Class.forName("standin.RentApi").getDeclaredField("orders");
-        f.setAccessible(true);
-        Map<String, Object> last = null;
-        for (Map<String, Object> o : ((Map<String, Map<String, Object>>) f.get(null)).values()) last = o;
+        Map<String, Object> last = RentalBookingJobsTest.lastServerOrder();
         assertNotNull(last);
         return last;
     }
