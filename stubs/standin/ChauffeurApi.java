@@ -100,8 +100,8 @@ final class ChauffeurApi {
                     l.add(map("flightNo", fnum, "flightCompany", s(f, "flightCompany"), "flightDepcode", s(f, "dep"), "flightArrcode", s(f, "arr"),
                             "flightDeptimePlanDate", date + " " + s(f, "depTime") + ":00", "flightArrtimePlanDate", date + " " + s(f, "arrTime") + ":00",
                             "flightState", "计划", "flightHTerminal", s(f, "hTerminal"), "flightTerminal", s(f, "terminal"),
-                            "flightDep", dep == null ? "" : s(dep, "areaName"), "flightArr", arrA == null ? "" : s(arrA, "areaName"),
-                            "flightDepAirport", dep == null ? "" : s(dep, "airPortName"), "flightArrAirport", arrA == null ? "" : s(arrA, "airPortName"),
+                            "flightDep", dep == null ? "" : s(dep, "areaName"), "flightArr", arrA == null ? s(f, "arrCity") : s(arrA, "areaName"),
+                            "flightDepAirport", dep == null ? "" : s(dep, "airPortName"), "flightArrAirport", arrA == null ? s(f, "arrAirportName") : s(arrA, "airPortName"),
                             "cityId", arrA == null ? "" : s(arrA, "areaId"), "airportId", arrA == null ? "" : s(arrA, "airPortId")));
                 }
                 if (l.isEmpty()) throw new Fail(ERR_NOT_FOUND, "未查询到该航班信息");
@@ -310,6 +310,11 @@ final class ChauffeurApi {
         double[] from = point(r.need("fromPosition"));
         double[] to = r.get("toPosition").isEmpty() ? null : point(r.get("toPosition"));
         double price = price(m, prodType, r.get("estimatedKm"), r.get("estimatedTime"), r.get("orderDay"));
+        if (!r.get("entId").isEmpty()) { // an enterprise order goes to one of the user's enterprise's cost centres
+            JsonObject ent = u.entId.equals(r.get("entId")) ? find("enterprises", "entId", u.entId) : null;
+            if (ent == null) throw new Fail(8003, "您尚未绑定该企业");
+            if (!ent.has("costCenters") || find(ent.getAsJsonArray("costCenters"), "costId", r.get("costId")) == null) throw new Fail(ERR_PARAM, "成本中心不存在");
+        }
         if (!supplier.isEmpty()) {
             if (!SUPPLIER.equals(supplier)) throw new Fail(ERR_PARAM, "供应商不存在");
             price = Math.round(price * (100 - d(data.getAsJsonObject("chauffeurRules"), "goodDiscountPct")) / 100.0);
@@ -415,16 +420,19 @@ final class ChauffeurApi {
         return map("feeType", type, "chineseName", name, "englishName", "", "unitPrice", money(unit), "amount", money(amount));
     }
 
+    /** An enterprise price (priceType 1 for a bound user) goes to the enterprise's cost centre, blank when it has none. */
     private static Map<String, Object> pack(JsonObject m, String prodType, double price, String supplier, Req r) {
         JsonObject rules = data.getAsJsonObject("chauffeurRules");
-        return map("entId", "", "pricePackName", supplier.isEmpty() ? "自营" : "优选", "pricePackId", "P" + s(m, "carModelId") + prodType + supplier,
-                "pricePackType", supplier.isEmpty() ? "1" : "2", "costId", "C" + s(m, "carModelId") + "-" + prodType + supplier,
-                "costName", s(m, "carModelName"), "carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"),
+        JsonObject ent = "1".equals(r.get("priceType")) && r.user != null ? find("enterprises", "entId", r.user.entId) : null;
+        JsonObject cost = ent == null || !ent.has("costCenters") ? null : ent.getAsJsonArray("costCenters").get(0).getAsJsonObject();
+        return map("entId", ent == null ? "" : s(ent, "entId"), "pricePackName", supplier.isEmpty() ? "自营" : "优选", "pricePackId", "P" + s(m, "carModelId") + prodType + supplier,
+                "pricePackType", supplier.isEmpty() ? "1" : "2", "costId", ent == null ? "C" + s(m, "carModelId") + "-" + prodType + supplier : cost == null ? "" : s(cost, "costId"),
+                "costName", ent == null ? s(m, "carModelName") : cost == null ? "" : s(cost, "costName"), "carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"),
                 "displayAmt", money(price), "payNowAmtTax", money(price), "displayAmtDesc", "预估价¥" + money(price), "baseFeeDesc", "含起步价" + money(d(m, "base")) + "元",
                 "estimatedStroke", r.get("estimatedKm").isEmpty() ? "" : r.get("estimatedKm") + "公里", "carModelRemarks", s(m, "carModelRemark"),
                 "delayTime", "3".equals(prodType) ? s(rules, "pickUpWaitMinutes") : "", "displayAmtCoupon", money(price), "payNowAmtTaxCoupon", money(price), "couponId", "", "couponCode", "",
                 "couponName", "", "discountAmt", "0", "supplierId", supplier, "payNowAmtTaxDesc", "", "priceMark", supplier.isEmpty() ? "" : "M" + money(price),
-                "freeCancelTimeLength", money(d(rules, "freeCancelHours")), "validDate", "", "penaltyPct", s(rules, "penaltyPct"),
+                "freeCancelTimeLength", money(d(rules, "freeCancelHours")), "validDate", String.valueOf(nowSec() + (long) d(rules, "priceValidSeconds")), "penaltyPct", s(rules, "penaltyPct"),
                 "priceList", priceList(m, prodType, r.get("estimatedKm"), r.get("estimatedTime"), r.get("orderDays")));
     }
 

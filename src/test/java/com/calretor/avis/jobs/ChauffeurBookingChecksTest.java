@@ -245,7 +245,7 @@ public class ChauffeurBookingChecksTest {
     // ---------------------------------------------------------------- helpers
 
     /** Launcher → main screen → "专车" → the given tab of the chauffeur home. */
-    private static MainActivity openTab(String tab) {
+    static MainActivity openTab(String tab) {
         SPUtils.setParam("isfirtstime", false);
         AppDriver.grantStartPermissions();
         AppDriver.launch();
@@ -282,7 +282,7 @@ public class ChauffeurBookingChecksTest {
     }
 
     /** Types into the address search and waits for the tips. */
-    private static ListView search(Activity select, String text) {
+    static ListView search(Activity select, String text) {
         AppDriver.idleFor(1000);
         select.findViewById(R.id.searchAddressView).performClick();
         ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText(text);
@@ -291,7 +291,7 @@ public class ChauffeurBookingChecksTest {
         return list;
     }
 
-    private static Activity pickTip(Activity select, String text) {
+    static Activity pickTip(Activity select, String text) {
         ListView list = search(select, text);
         list.getAdapter().getView(0, null, list).findViewById(R.id.listAddressItemView).performClick();
         AppDriver.idle();
@@ -299,13 +299,13 @@ public class ChauffeurBookingChecksTest {
         return AppDriver.next();
     }
 
-    private static String waitText(View root, String part) {
+    static String waitText(View root, String part) {
         String[] found = new String[1];
         AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 8000);
         return found[0];
     }
 
-    private static String findPart(View v, String part) {
+    static String findPart(View v, String part) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return ((TextView) v).getText().toString();
         if (v instanceof android.view.ViewGroup) {
@@ -317,7 +317,7 @@ public class ChauffeurBookingChecksTest {
         return null;
     }
 
-    private static View waitDialog(String part) {
+    static View waitDialog(String part) {
         assertTrue(part, AppDriver.waitFor(() -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null;
@@ -326,7 +326,7 @@ public class ChauffeurBookingChecksTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T visible(Activity a, int id) {
+    static <T extends View> T visible(Activity a, int id) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null && f.getView().findViewById(id) != null) return (T) f.getView().findViewById(id);
         }

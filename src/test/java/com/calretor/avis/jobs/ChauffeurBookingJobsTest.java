@@ -220,7 +220,7 @@ public class ChauffeurBookingJobsTest {
     }
 
     /** Turns the day wheel of the shown date pop to the given row and confirms. */
-    private static void pickDay(int row) {
+    static void pickDay(int row) {
         AppDriver.idle();
         android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
         WheelView wheel = pop.getContentView().findViewById(R.id.wheel_hours);

@@ -230,8 +230,9 @@ public class EnterpriseInvoiceJobsTest {
         assertEquals(Config.getInvoice_question_url(), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(TextUtilsFind.containsText(faq.getWindow().getDecorView(), "发票常见问题"));
         // A page without a link says so.
+        ShadowToast.reset();
         AppDriver.start(new android.content.Intent(AppDriver.app(), WebActivity.class).putExtra("title", "发票常见问题"));
-        assertEquals("链接不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("链接不存在")); // the lists opened above may still toast theirs
     }
 
     private static android.webkit.WebView findWeb(View v) {

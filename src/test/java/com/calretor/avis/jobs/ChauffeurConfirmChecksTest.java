@@ -1,0 +1,220 @@
+package com.calretor.avis.jobs;
+
+import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.openTab;
+import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.pickTip;
+import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.visible;
+import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.waitDialog;
+import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.calretor.avis.AppDriver;
+import com.calretor.avis.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorviren.avisapp.avishome.activity.MainActivity;
+import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
+import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
+import com.lorviren.avisapp.avishome.homemodel.CommitOrderInfo;
+import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
+import com.lorviren.avisapp.avishome.utils.citypicker.CityPickerActivity;
+import com.lorviren.common.config.CPersisData;
+import com.lorviren.common.ui.widget.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Issue 13: the checks of the flight search, the chauffeur home and the confirm screen that rest on the server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class ChauffeurConfirmChecksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // screens of earlier tests stay registered on the static bus
+    }
+
+    @Test
+    public void aFlightWithTwoLegsIsPickedOnTheWheelAndAnUnservedAirportIsRefused() {
+        AppDriver.login("13913030001");
+        CPersisData.setFlightlist("");
+        MainActivity home = openTab("接机");
+        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        Activity flight = AppDriver.next();
+        EditText number = flight.findViewById(R.id.et_choose);
+        number.setText("MU5188");
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ChauffeurBookingJobsTest.pickDay(2); // tomorrow
+        WheelView legs = legsWheel();
+        assertEquals(2, legs.getViewAdapter().getItemsCount());
+        ((View) legs.getParent()).findViewById(R.id.time_wheel_ok).performClick(); // the wheel starts on the second leg
+        assertEquals("萧山国际机场暂时未开通专车服务,请重新选择航班信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(flight.isFinishing());
+        flight.findViewById(R.id.chooseTime).performClick();
+        ChauffeurBookingJobsTest.pickDay(2);
+        legs = legsWheel();
+        legs.setCurrentItem(0, true); // the leg landing at Hongqiao
+        AppDriver.idleFor(1000);
+        legs.computeScroll();
+        ((View) legs.getParent()).findViewById(R.id.time_wheel_ok).performClick();
+        assertTrue(AppDriver.waitFor(flight::isFinishing, 8000));
+        assertTrue(CPersisData.getFlightlist().contains("MU5188"));
+    }
+
+    /** Waits for the wheel of the flight's legs (PickAirportWheelPop). */
+    private static WheelView legsWheel() {
+        WheelView[] wheel = new WheelView[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+            return pop != null && pop.isShowing() && (wheel[0] = pop.getContentView().findViewById(R.id.wheel_airport_time)) != null;
+        }, 8000));
+        return wheel[0];
+    }
+
+    @Test
+    public void theMapDraggedOutOfTheServedCitiesFallsBackToTheLocatedPlace() {
+        MainActivity home = openTab("点到点"); // located in Shanghai
+        com.amap.api.maps.AMap map = ((TextureMapView) home.findViewById(R.id.mapView)).getMap();
+        TextView window = (TextView) map.getInfoWindowAdapter().getInfoWindow(map.addMarker(new com.amap.api.maps.model.MarkerOptions()));
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.9087, 116.3975))); // Beijing, served
+        AppDriver.idleFor(2000);
+        assertTrue(AppDriver.waitFor(() -> "我在这里上车".equals(window.getText().toString()), 8000));
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.2741, 120.1551))); // Hangzhou, not served
+        AppDriver.idleFor(2000);
+        assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(window.getText().toString()), 8000));
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Intent select = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(SelectAddressActivity.class.getName(), select.getComponent().getClassName());
+        assertTrue(select.getStringExtra("city"), select.getStringExtra("city").startsWith("上海")); // not Beijing
+    }
+
+    @Test
+    public void aCityThatTheMapDoesNotKnowFindsNothing() {
+        JsonObject city = new JsonObject(); // a newly served city whose name no map holds
+        city.addProperty("areaId", "990100");
+        city.addProperty("areaCode", "990100");
+        city.addProperty("areaName", "新开城");
+        city.addProperty("areaPinYin", "xinkaicheng");
+        JsonArray cities = StandInServer.data().getAsJsonArray("cities");
+        cities.add(city);
+        try {
+            MainActivity home = openTab("点到点");
+            ((View) visible(home, R.id.adriveaddress)).performClick();
+            Activity select = AppDriver.next();
+            AppDriver.idleFor(1000);
+            select.findViewById(R.id.tv_city).performClick();
+            Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+            Activity picker = AppDriver.next();
+            assertTrue(String.valueOf(picker), picker instanceof CityPickerActivity);
+            AppDriver.type(picker, R.id.et_search, "xin");
+            ListView found = picker.findViewById(R.id.listview_search_result);
+            assertEquals(1, found.getAdapter().getCount());
+            found.performItemClick(null, 0, 0);
+            shadowOf(select).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertTrue(AppDriver.waitFor(() -> "没有查询到结果".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        } finally {
+            cities.remove(city);
+        }
+    }
+
+    @Test
+    public void noModelsMeansNoOrder() {
+        JsonObject data = StandInServer.data();
+        JsonArray models = data.getAsJsonArray("chauffeurModels");
+        data.add("chauffeurModels", new JsonArray()); // every model taken off
+        try {
+            AppDriver.login("13913030002");
+            Activity confirm = toConfirm();
+            AppDriver.waitFor(() -> false, 2000);
+            confirm.findViewById(R.id.crb_order).performClick();
+            assertEquals("暂无车辆信息", ShadowToast.getTextOfLatestToast());
+        } finally {
+            data.add("chauffeurModels", models);
+        }
+    }
+
+    @Test
+    public void anEnterprisePriceNeedsACostCentre() {
+        AppDriver.login("13800000002"); // staff of an enterprise without cost centres
+        Activity confirm = toConfirm();
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "企业"));
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertEquals("请选择成本中心ID", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredEnterprisePriceIsFetchedAgainBeforeTheOrder() {
+        AppDriver.login("13800000001");
+        JsonObject rules = StandInServer.data().getAsJsonObject("chauffeurRules");
+        rules.addProperty("priceValidSeconds", 1);
+        Activity confirm;
+        try {
+            confirm = toConfirm();
+            assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        } finally {
+            rules.addProperty("priceValidSeconds", 600);
+        }
+        AppDriver.waitFor(() -> false, 1500); // the app reads the wall clock
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertEquals("价格已失效,正在重新获取价格", ShadowToast.getTextOfLatestToast());
+        AppDriver.waitFor(() -> false, 2000);
+        AppDriver.idleFor(1000); // past the double-tap guard
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertNotNull(waitDialog("已成功创建"));
+    }
+
+    @Test
+    public void theConfirmScreenNeedsItsPoints() {
+        MainActivity home = openTab("点到点");
+        LatLonPoint start = new LatLonPoint(31.2304, 121.4737);
+        Object[][] cases = {{4, start, "终点未设置"}, {4, null, "起点未设置"}, {5, start, null}};
+        for (Object[] c : cases) {
+            ShadowToast.reset();
+            CommitOrderInfo info = new CommitOrderInfo();
+            info.setStartLatLonPoint((LatLonPoint) c[1]);
+            ActivityStartUtils.startOrderConfirmActivity(home, (Integer) c[0], info, new LatLng(31.2304, 121.4737));
+            Activity confirm = AppDriver.next();
+            assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (c[2] == null) assertFalse(toast, "终点未设置".equals(toast)); // a charter has no end point
+            else assertEquals(c[2], toast);
+        }
+    }
+
+    /** Point to point from the chauffeur home: the first time and "上海站" as the drop-off point. */
+    private static Activity toConfirm() {
+        MainActivity home = openTab("点到点");
+        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        AppDriver.idle();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idle();
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Activity confirm = pickTip(AppDriver.next(), "上海站");
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        return confirm;
+    }
+}
