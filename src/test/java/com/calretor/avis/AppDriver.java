@@ -103,7 +103,11 @@ public final class AppDriver {
      * unknown phone is registered), as a user would. Returns once the screen has closed.
      */
     public static void login(String phone) {
-        Activity login = start(new Intent(app(), com.lorviren.avisapp.ui.activity.LoginActivity.class));
+        login(start(new Intent(app(), com.lorviren.avisapp.ui.activity.LoginActivity.class)), phone);
+    }
+
+    /** Logs in on a login screen that the app opened. */
+    public static void login(Activity login, String phone) {
         login.findViewById(R.id.tv_login_type).performClick();
         type(login, R.id.et_mobile, phone);
         login.findViewById(R.id.tv_code_send).performClick();

@@ -124,13 +124,15 @@ public class ChauffeurBookingChecksTest {
     @Test
     public void confirmShowsTheRemarkRulesAndThePickUpWait() {
         AppDriver.login("13913020003");
-        CPersisData.setFlightlist("");
+        CPersisData.setFlightlist("[\"CA1501\"]"); // taken before: offered from the history
         MainActivity home = openTab("接机");
         ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
         Activity flight = AppDriver.next();
-        android.widget.EditText number = flight.findViewById(R.id.et_choose);
-        number.setText("CA1501");
-        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppDriver.idleFor(500);
+        ListView history = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_flight);
+        assertEquals(1, history.getAdapter().getCount());
+        history.performItemClick(null, 0, 0);
+        assertEquals("CA1501", ((android.widget.EditText) flight.findViewById(R.id.et_choose)).getText().toString());
         AppDriver.idle();
         PopupWindow days = shadowOf(AppDriver.app()).getLatestPopupWindow();
         WheelView day = days.getContentView().findViewById(R.id.wheel_hours);
@@ -236,6 +238,10 @@ public class ChauffeurBookingChecksTest {
             assertNotNull(waitText(confirm.getWindow().getDecorView(), "该城市暂无此车型价格")); // shown in the card
             confirm.findViewById(R.id.crb_order).performClick();
             assertEquals("暂无价格", ShadowToast.getTextOfLatestToast());
+            // the next model, swiped to, has its own price
+            android.view.ViewGroup banner = confirm.findViewById(R.id.banner);
+            ((android.support.v4.view.ViewPager) banner.getChildAt(0)).setCurrentItem(1);
+            assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
         } finally {
             System.clearProperty("standin.lat");
             System.clearProperty("standin.lng");

@@ -26,6 +26,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.calretor.avis.AppDriver;
 import com.calretor.avis.R;
+import com.calretor.avis.TextUtilsFind;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorviren.avisapp.avishome.activity.MainActivity;
@@ -34,6 +35,7 @@ import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
 import com.lorviren.avisapp.avishome.homemodel.CommitOrderInfo;
 import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
 import com.lorviren.avisapp.avishome.utils.citypicker.CityPickerActivity;
+import com.lorviren.avisapp.ui.activity.LoginActivity;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.ui.widget.wheel.WheelView;
 
@@ -82,6 +84,8 @@ public class ChauffeurConfirmChecksTest {
         ((View) legs.getParent()).findViewById(R.id.time_wheel_ok).performClick();
         assertTrue(AppDriver.waitFor(flight::isFinishing, 8000));
         assertTrue(CPersisData.getFlightlist().contains("MU5188"));
+        // off the pick-up tab, whose map keeps to the airport (the next test runs on the same looper)
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
     }
 
     /** Waits for the wheel of the flight's legs (PickAirportWheelPop). */
@@ -188,6 +192,131 @@ public class ChauffeurConfirmChecksTest {
     }
 
     @Test
+    public void theRiderComesFromTheContactsThenFromTheSavedPassengers() {
+        org.robolectric.Robolectric.setupContentProvider(PhoneContacts.class, "com.android.contacts");
+        AppDriver.login("13913030004");
+        AppDriver.grantStartPermissions();
+        CPersisData.setUserName("");
+        MainActivity home = openTab("点到点");
+        Activity confirm = toConfirm(home);
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertTrue(TextUtilsFind.clickText(waitDialog("请完善用车人信息"), "确定"));
+        Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        Activity rider = AppDriver.next();
+        rider.findViewById(R.id.tv_contacts).performClick();
+        Intent pick = shadowOf(rider).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(rider).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://com.android.contacts/contacts/7")));
+        assertEquals("李四", ((EditText) rider.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("13812345678", ((EditText) rider.findViewById(R.id.et_mobile)).getText().toString()); // "+86 138 1234 5678"
+        AppDriver.type(rider, R.id.et_areacode, "86");
+        rider.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(confirm).receiveResult(asked, shadowOf(rider).getResultCode(), shadowOf(rider).getResultIntent());
+        AppDriver.idleFor(1000);
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertTrue(TextUtilsFind.clickText(waitDialog("已成功创建"), "再约一单"));
+        assertTrue(confirm.isFinishing()); // back on the chauffeur home
+        // the next order: the rider is picked from the passengers the server kept
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Activity next = pickTip(AppDriver.next(), "人民广场");
+        assertNotNull(waitText(next.getWindow().getDecorView(), "预估价¥"));
+        next.findViewById(R.id.hav_order_rider).findViewById(R.id.tv_content).performClick();
+        rider = AppDriver.next();
+        ListView saved = rider.findViewById(R.id.lv_content);
+        assertTrue(AppDriver.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0, 8000));
+        saved.performItemClick(null, 0, 0);
+        assertEquals("13812345678", ((EditText) rider.findViewById(R.id.et_mobile)).getText().toString());
+    }
+
+    /** The phone's contacts (the host's part): one contact, "李四", whose number is written with the country code. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            if (uri.getPath().startsWith("/contacts/")) {
+                android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_id"});
+                c.addRow(new Object[]{uri.getLastPathSegment()});
+                return c;
+            }
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"display_name", "data1"});
+            if (args != null && "7".equals(args[0])) c.addRow(new Object[]{"李四", "+86 138 1234 5678"});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void loggedOutTheOrderAsksForTheLoginAndGoesOnAfterIt() {
+        CPersisData.setUserName("");
+        Activity confirm = toConfirm();
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        confirm.findViewById(R.id.crb_order).performClick();
+        Activity login = AppDriver.next();
+        assertTrue(String.valueOf(login), login instanceof LoginActivity);
+        AppDriver.login(login, "13913030003");
+        AppDriver.waitFor(() -> false, 2000); // the price again, now for the user
+        AppDriver.idleFor(1000);
+        confirm.findViewById(R.id.crb_order).performClick();
+        assertNotNull(waitDialog("请完善用车人信息")); // the order goes on: it asks for the rider
+    }
+
+    @Test
+    public void aRoundTripIsEstimatedForTheWayBack() {
+        MainActivity home = openTab("点到点");
+        Activity first = toConfirm(home);
+        int oneWay = estimatedKm(first);
+        first.onBackPressed();
+        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.commonToggleButton).performClick();
+        AppDriver.idle();
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        Activity confirm = pickTip(AppDriver.next(), "上海站");
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "往返"));
+        assertEquals((int) (oneWay * 2.5), estimatedKm(confirm));
+    }
+
+    /** The kilometres of the route estimate that the price breakdown of the own price shows. */
+    private static int estimatedKm(Activity confirm) {
+        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        android.widget.CompoundButton partner = confirm.findViewById(R.id.hav_order_time_settlement_mode).findViewById(R.id.cb_is_self);
+        if (partner.isChecked()) partner.performClick();
+        AppDriver.waitFor(() -> false, 1000);
+        AppDriver.idleFor(1000);
+        confirm.findViewById(R.id.rt_layou).performClick();
+        AppDriver.idle();
+        PopupWindow prices = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        String shown = ChauffeurBookingChecksTest.findPart(prices.getContentView(), "公里");
+        prices.dismiss();
+        assertNotNull(shown);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)公里").matcher(shown);
+        assertTrue(shown, m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    @Test
     public void theConfirmScreenNeedsItsPoints() {
         MainActivity home = openTab("点到点");
         LatLonPoint start = new LatLonPoint(31.2304, 121.4737);
@@ -207,7 +336,10 @@ public class ChauffeurConfirmChecksTest {
 
     /** Point to point from the chauffeur home: the first time and "上海站" as the drop-off point. */
     private static Activity toConfirm() {
-        MainActivity home = openTab("点到点");
+        return toConfirm(openTab("点到点"));
+    }
+
+    private static Activity toConfirm(MainActivity home) {
         ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
         AppDriver.idle();
         shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
