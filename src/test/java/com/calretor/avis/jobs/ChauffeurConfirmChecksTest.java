@@ -166,6 +166,7 @@ public class ChauffeurConfirmChecksTest {
         Activity confirm = toConfirm();
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "企业"));
+        assertFalse(monthlyOffered(confirm)); // the enterprise pays now only
         confirm.findViewById(R.id.crb_order).performClick();
         assertEquals("请选择成本中心ID", ShadowToast.getTextOfLatestToast());
     }
@@ -179,6 +180,8 @@ public class ChauffeurConfirmChecksTest {
         try {
             confirm = toConfirm();
             assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+            assertTrue(monthlyOffered(confirm)); // and taken first
+            assertEquals("月结", ((TextView) confirm.findViewById(R.id.hav_order_time_settlement_mode).findViewById(R.id.oneway_or_roundtrip_text)).getText().toString());
         } finally {
             rules.addProperty("priceValidSeconds", 600);
         }
@@ -296,6 +299,31 @@ public class ChauffeurConfirmChecksTest {
         Activity confirm = pickTip(AppDriver.next(), "上海站");
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "往返"));
         assertEquals((int) (oneWay * 2.5), estimatedKm(confirm));
+    }
+
+    @Test
+    public void aCharterOfDaysIsPricedByTheDay() {
+        MainActivity home = openTab("包车");
+        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
+        AppDriver.idle();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        AppDriver.idleFor(1000);
+        ((View) visible(home, R.id.adriveaddress)).performClick();
+        AppDriver.idle();
+        View days = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        WheelView wheel = days.findViewById(R.id.wheel);
+        wheel.setCurrentItem(2, true); // "2天", after half a day and one day
+        AppDriver.idleFor(1000);
+        wheel.computeScroll();
+        days.findViewById(R.id.time_wheel_ok).performClick();
+        Activity confirm = AppDriver.next();
+        assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
+        assertEquals("预估价¥1760", waitText(confirm.getWindow().getDecorView(), "预估价¥")); // two days of the first model at 880
+    }
+
+    /** Whether the settlement row offers monthly settlement besides paying now. */
+    private static boolean monthlyOffered(Activity confirm) {
+        return confirm.findViewById(R.id.hav_order_time_settlement_mode).findViewById(R.id.oneway_or_roundtrip).getVisibility() == View.VISIBLE;
     }
 
     /** The kilometres of the route estimate that the price breakdown of the own price shows. */
