@@ -30,6 +30,17 @@ public final class AppDriver {
         standin.StandInServer.start();
     }
 
+    /** Screens of earlier tests are never destroyed: a fresh EventBus keeps them from answering. */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

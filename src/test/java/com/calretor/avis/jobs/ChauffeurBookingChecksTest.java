@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,19 +24,26 @@ import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
 import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
 import com.lorviren.avisapp.avishome.activity.TripRemarkActivity;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
-import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.avishome.utils.citypicker.CityPickerActivity;
 import com.lorviren.avisapp.avishome.view.SearchAddressView;
 import com.lorviren.avisapp.ui.activity.CusAddressListActivity;
 import com.lorviren.avisapp.ui.activity.PayConfirmActivity;
 import com.lorviren.common.config.CPersisData;
-import com.lorviren.common.ui.widget.wheel.WheelView;
+
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.findPart;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.openTab;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.pickDay;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.pickTime;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.pickTip;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.search;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.visible;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.waitDialog;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.waitText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: the checks of the chauffeur booking (addresses, airports of another city, confirm, pay). */
@@ -45,11 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ChauffeurBookingChecksTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppDriver.startServer();
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null); // screens of earlier tests stay registered on the static bus
+        AppDriver.freshEventBus();
     }
 
     @Test
@@ -133,13 +137,7 @@ public class ChauffeurBookingChecksTest {
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(null, 0, 0);
         assertEquals("CA1501", ((android.widget.EditText) flight.findViewById(R.id.et_choose)).getText().toString());
-        AppDriver.idle();
-        PopupWindow days = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        WheelView day = days.getContentView().findViewById(R.id.wheel_hours);
-        day.setCurrentItem(2, true); // tomorrow
-        AppDriver.idleFor(1000);
-        day.computeScroll();
-        days.getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        pickDay(2); // tomorrow
         assertTrue(AppDriver.waitFor(flight::isFinishing, 8000));
         ((View) visible(home, R.id.adriveaddress)).performClick();
         Activity confirm = pickTip(AppDriver.next(), "人民广场");
@@ -225,10 +223,7 @@ public class ChauffeurBookingChecksTest {
         try {
             AppDriver.login("13913020005");
             MainActivity home = openTab("点到点");
-            ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
-            AppDriver.idle();
-            shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
-            AppDriver.idle();
+            pickTime(home);
             ((View) visible(home, R.id.currentaddress)).performClick();
             pickTip(AppDriver.next(), "广州塔");
             AppDriver.idleFor(2000);
@@ -250,29 +245,10 @@ public class ChauffeurBookingChecksTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Launcher → main screen → "专车" → the given tab of the chauffeur home. */
-    static MainActivity openTab(String tab) {
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.grantStartPermissions();
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        AppDriver.next().findViewById(R.id.iv_zhuanche).performClick();
-        AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
-        MainActivity home = (MainActivity) AppDriver.next();
-        AppDriver.idleFor(1000);
-        TextUtilsFind.clickText(home.getWindow().getDecorView(), tab);
-        AppDriver.idleFor(1000);
-        return home;
-    }
-
     /** Drop-off: time, pick-up point, then the airport screen. */
     private static Activity toAirports() {
         MainActivity home = openTab("送机");
-        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
-        AppDriver.idle();
-        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
-        AppDriver.idle();
+        pickTime(home);
         ((View) visible(home, R.id.currentaddress)).performClick();
         pickTip(AppDriver.next(), "上海南站");
         AppDriver.idleFor(2000);
@@ -285,57 +261,5 @@ public class ChauffeurBookingChecksTest {
     private static int saved() {
         java.util.List<?> l = AirportModelPerecenter.getCommontAddress();
         return l == null ? 0 : l.size();
-    }
-
-    /** Types into the address search and waits for the tips. */
-    static ListView search(Activity select, String text) {
-        AppDriver.idleFor(1000);
-        select.findViewById(R.id.searchAddressView).performClick();
-        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText(text);
-        ListView list = select.findViewById(R.id.list_address);
-        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
-        return list;
-    }
-
-    static Activity pickTip(Activity select, String text) {
-        ListView list = search(select, text);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.listAddressItemView).performClick();
-        AppDriver.idle();
-        assertTrue(select.isFinishing());
-        return AppDriver.next();
-    }
-
-    static String waitText(View root, String part) {
-        String[] found = new String[1];
-        AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 8000);
-        return found[0];
-    }
-
-    static String findPart(View v, String part) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return ((TextView) v).getText().toString();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String s = findPart(((android.view.ViewGroup) v).getChildAt(i), part);
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
-
-    static View waitDialog(String part) {
-        assertTrue(part, AppDriver.waitFor(() -> {
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null;
-        }, 8000));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T visible(Activity a, int id) {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (f.isVisible() && f.getView() != null && f.getView().findViewById(id) != null) return (T) f.getView().findViewById(id);
-        }
-        return (T) a.findViewById(id);
     }
 }

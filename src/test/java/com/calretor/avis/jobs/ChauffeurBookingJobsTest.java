@@ -17,7 +17,6 @@ import com.lorviren.avisapp.avishome.activity.ChooseAirportActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseFlightInfomationActivity;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
 import com.lorviren.avisapp.avishome.utils.SPUtils;
-import com.lorviren.avisapp.avishome.view.HomeAirportItemView;
 import com.lorviren.avisapp.avishome.view.HomeAirportItemView2;
 import com.lorviren.avisapp.ui.activity.AddRiderActivity;
 import com.lorviren.avisapp.ui.activity.PayConfirmActivity;
@@ -40,17 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ChauffeurBookingJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppDriver.startServer();
-        // The screens of earlier tests stay registered on the static EventBus (Robolectric keeps statics).
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AppDriver.freshEventBus();
         CPersisData.setUserName(""); // no user name: an order needs a rider
     }
 
     /** Launcher → splash → main screen → "专车": the chauffeur home. */
-    private static MainActivity openChauffeurHome() {
+    static MainActivity openChauffeurHome() {
         SPUtils.setParam("isfirtstime", false);
         AppDriver.grantStartPermissions();
         AppDriver.launch();
@@ -87,14 +83,22 @@ public class ChauffeurBookingJobsTest {
         assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
     }
 
+    /** The chauffeur home with the given tab shown. */
+    static MainActivity openTab(String tab) {
+        MainActivity home = openChauffeurHome();
+        TextUtilsFind.clickText(home.getWindow().getDecorView(), tab);
+        AppDriver.idleFor(1000);
+        return home;
+    }
+
     /** Runs the looper until a shown text contains the part; returns that text. */
-    private static String waitText(android.view.View root, String part) {
+    static String waitText(android.view.View root, String part) {
         String[] found = new String[1];
         AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 8000);
         return found[0];
     }
 
-    private static String findPart(android.view.View v, String part) {
+    static String findPart(android.view.View v, String part) {
         if (v.getVisibility() != android.view.View.VISIBLE) return null;
         if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(part)) return ((android.widget.TextView) v).getText().toString();
         if (v instanceof android.view.ViewGroup) {
@@ -107,21 +111,12 @@ public class ChauffeurBookingJobsTest {
     }
 
     /** Waits for a shown dialog with a text containing the part; returns its view. */
-    private static android.view.View waitDialog(String part) {
+    static android.view.View waitDialog(String part) {
         assertTrue(part, AppDriver.waitFor(() -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null;
         }, 8000));
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void waitForLog(String part) {
-        int seen = standin.StandInServer.logs().size();
-        assertTrue(part, AppDriver.waitFor(() -> {
-            java.util.List<String> logs = standin.StandInServer.logs();
-            for (int i = 0; i < logs.size(); i++) if (logs.get(i).contains(part)) return true;
-            return false;
-        }, 8000));
     }
 
     @Test
@@ -285,16 +280,10 @@ public class ChauffeurBookingJobsTest {
     @Test
     public void aStarredAddressComesBackFromTheCommonAddresses() {
         AppDriver.login("13913010006");
-        MainActivity home = openChauffeurHome();
-        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
-        AppDriver.idleFor(1000);
+        MainActivity home = openTab("点到点");
         ((android.view.View) visible(home, R.id.adriveaddress)).performClick();
         Activity select = AppDriver.next();
-        AppDriver.idleFor(1000);
-        select.findViewById(R.id.searchAddressView).performClick();
-        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText("上海站");
-        android.widget.ListView list = select.findViewById(R.id.list_address);
-        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        android.widget.ListView list = search(select, "上海站");
         list.getAdapter().getView(0, null, list).findViewById(R.id.cb_selet).performClick(); // star it: addCusAddress
         assertTrue(AppDriver.waitFor(() -> {
             java.util.List<?> saved = AirportModelPerecenter.getCommontAddress();
@@ -312,9 +301,7 @@ public class ChauffeurBookingJobsTest {
     /** Logs in, books point to point from the chauffeur home and returns the confirm screen once it shows a price. */
     private static Activity confirmPointToPoint(String phone) {
         AppDriver.login(phone);
-        MainActivity home = openChauffeurHome();
-        TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
-        AppDriver.idleFor(1000);
+        MainActivity home = openTab("点到点");
         pickTime(home);
         HomeCurrentAddressView start = visible(home, R.id.currentaddress);
         assertTrue(start.getTvContent().length() > 0);
@@ -328,7 +315,7 @@ public class ChauffeurBookingJobsTest {
     }
 
     /** Opens the time wheel on the shown tab and takes its first time. */
-    private static void pickTime(Activity home) {
+    static void pickTime(Activity home) {
         ((android.view.View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
         AppDriver.idle();
         android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
@@ -337,14 +324,19 @@ public class ChauffeurBookingJobsTest {
         AppDriver.idle();
     }
 
-    /** Types a place into the address search, waits for the tips and taps the first; returns the next screen. */
-    private static Activity pickTip(Activity select, String text) {
+    /** Types into the address search and waits for the tips. */
+    static android.widget.ListView search(Activity select, String text) {
         AppDriver.idleFor(1000);
         select.findViewById(R.id.searchAddressView).performClick();
-        android.widget.AutoCompleteTextView field = ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView();
-        field.setText(text);
+        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText(text);
         android.widget.ListView list = select.findViewById(R.id.list_address);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        return list;
+    }
+
+    /** Types a place into the address search, waits for the tips and taps the first; returns the next screen. */
+    static Activity pickTip(Activity select, String text) {
+        android.widget.ListView list = search(select, text);
         android.view.View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.listAddressItemView).performClick();
         AppDriver.idle();
@@ -353,7 +345,7 @@ public class ChauffeurBookingJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends android.view.View> T visible(Activity a, int id) {
+    static <T extends android.view.View> T visible(Activity a, int id) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView() != null && f.getView().findViewById(id) != null) return (T) f.getView().findViewById(id);
         }

@@ -1,10 +1,13 @@
 package com.calretor.avis.jobs;
 
-import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.openTab;
-import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.pickTip;
-import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.visible;
-import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.waitDialog;
-import static com.calretor.avis.jobs.ChauffeurBookingChecksTest.waitText;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.findPart;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.openTab;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.pickDay;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.pickTime;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.pickTip;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.visible;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.waitDialog;
+import static com.calretor.avis.jobs.ChauffeurBookingJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,11 +55,9 @@ import standin.StandInServer;
 public class ChauffeurConfirmChecksTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppDriver.startServer();
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null); // screens of earlier tests stay registered on the static bus
+        AppDriver.freshEventBus();
     }
 
     @Test
@@ -69,14 +70,14 @@ public class ChauffeurConfirmChecksTest {
         EditText number = flight.findViewById(R.id.et_choose);
         number.setText("MU5188");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChauffeurBookingJobsTest.pickDay(2); // tomorrow
+        pickDay(2); // tomorrow
         WheelView legs = legsWheel();
         assertEquals(2, legs.getViewAdapter().getItemsCount());
         ((View) legs.getParent()).findViewById(R.id.time_wheel_ok).performClick(); // the wheel starts on the second leg
         assertEquals("萧山国际机场暂时未开通专车服务,请重新选择航班信息", ShadowToast.getTextOfLatestToast());
         assertFalse(flight.isFinishing());
         flight.findViewById(R.id.chooseTime).performClick();
-        ChauffeurBookingJobsTest.pickDay(2);
+        pickDay(2);
         legs = legsWheel();
         legs.setCurrentItem(0, true); // the leg landing at Hongqiao
         AppDriver.idleFor(1000);
@@ -304,9 +305,7 @@ public class ChauffeurConfirmChecksTest {
     @Test
     public void aCharterOfDaysIsPricedByTheDay() {
         MainActivity home = openTab("包车");
-        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
-        AppDriver.idle();
-        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        pickTime(home);
         AppDriver.idleFor(1000);
         ((View) visible(home, R.id.adriveaddress)).performClick();
         AppDriver.idle();
@@ -336,7 +335,7 @@ public class ChauffeurConfirmChecksTest {
         confirm.findViewById(R.id.rt_layou).performClick();
         AppDriver.idle();
         PopupWindow prices = shadowOf(AppDriver.app()).getLatestPopupWindow();
-        String shown = ChauffeurBookingChecksTest.findPart(prices.getContentView(), "公里");
+        String shown = findPart(prices.getContentView(), "公里");
         prices.dismiss();
         assertNotNull(shown);
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)公里").matcher(shown);
@@ -368,10 +367,7 @@ public class ChauffeurConfirmChecksTest {
     }
 
     private static Activity toConfirm(MainActivity home) {
-        ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
-        AppDriver.idle();
-        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
-        AppDriver.idle();
+        pickTime(home);
         ((View) visible(home, R.id.adriveaddress)).performClick();
         Activity confirm = pickTip(AppDriver.next(), "上海站");
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);

@@ -42,15 +42,13 @@ import java.util.Map;
 public class RentalChecksTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppDriver.startServer();
         ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
         ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
         SPUtils.setParam("updateDate", "");
         com.lorviren.rentcar.takecar.control.LocationControl.getLocationControl().setSuccessMessage(null);
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null); // screens of earlier tests are never destroyed: a fresh bus keeps them from answering
+        AppDriver.freshEventBus();
     }
 
     @Test

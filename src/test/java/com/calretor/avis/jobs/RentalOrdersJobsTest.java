@@ -47,14 +47,7 @@ public class RentalOrdersJobsTest {
         AppDriver.startServer();
         SPUtils.setParam("isfirtstime", false);
         AppDriver.grantStartPermissions();
-        // screens of earlier tests are never destroyed: a fresh bus keeps them from answering
-        try {
-            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppDriver.freshEventBus();
     }
 
     @Test
