@@ -1,13 +1,12 @@
 package com.lorviren.common.controller;
 
-import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
-import com.lorviren.common.config.AliLog;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.utils.Logger;
 
 /**
- * Force-close handler: an uncaught exception is written to the system log store and marks the app
- * as just crashed (MyApp checks the mark at the next start), then the previous handler runs.
+ * Force-close handler: an uncaught exception's trace is kept as the crash description (the next
+ * start's MainActivityRent logs it as 闪退日志) and marks the app as just crashed (MyApp checks the
+ * mark at the next start), then the previous handler runs.
  */
 public class FCHandler implements Thread.UncaughtExceptionHandler {
     private static FCHandler sInstance;
@@ -30,8 +29,7 @@ public class FCHandler implements Thread.UncaughtExceptionHandler {
             String trace = Logger.getExceptionString(e);
             Logger.e("FCHandler", trace);
             CPersisData.setHasJustCrashed(true);
-            AliLog.getAliLog().saveSystemLog(new LogMessage.LogMessageBuilder().setSystemLogStore()
-                    .setLogMessage(trace).setMethod("uncaughtException:" + t.getName()).build());
+            CPersisData.setDescription(trace);
         } catch (Throwable ignored) {
         }
         if (previous != null) {

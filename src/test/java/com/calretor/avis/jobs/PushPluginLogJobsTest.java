@@ -19,6 +19,7 @@ import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.ui.activity.EnterpriseBindActivity;
 import com.lorviren.avisapp.ui.activity.drawbill.DrawBillActivity;
 import com.lorviren.common.config.CMemoryData;
+import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.config.Config;
 import com.lorviren.rentcar.ui.activity.MainActivityRent;
 import com.plugin.chauffeurApp.ChauffeurApp;
@@ -145,8 +146,13 @@ public class PushPluginLogJobsTest {
         AppDriver.idle();
         assertTrue(com.lorviren.common.utils.SPUtils.getString("user-log", "").contains("拨打客服电话"));
         long calls = postedContaining("拨打客服电话");
-        AppDriver.launch();
+        // A crash is kept and logged as 闪退日志 by the main screen of the next start, once.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("闪退测试"));
+        launchMain();
         assertTrue(AppDriver.waitFor(() -> postedContaining("拨打客服电话") > calls, 10000));
+        assertEquals("", CPersisData.getDescription());
+        AppDriver.launch();
+        assertTrue(AppDriver.waitFor(() -> postedContaining("闪退日志：java.lang.IllegalStateException: 闪退测试") == 1, 10000));
     }
 
     /** Receives what the order screens receive. */
