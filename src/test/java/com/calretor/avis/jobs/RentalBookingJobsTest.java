@@ -144,8 +144,13 @@ public class RentalBookingJobsTest {
         assertTrue(AppDriver.waitFor(() -> "该城市暂不支持异地还车".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
         shopsScreen.pause().stop().destroy();
-        // Another city: the one-way price is accepted and the return shop is taken.
-        lastWithText(root(cities), "北京").performClick(); // in the list of all cities
+        // Another city, found by the search box: the one-way price is accepted and the return shop is taken.
+        AppDriver.type(cities, R.id.et_search, "杭州");
+        assertTrue(cities.findViewById(R.id.empty_view).isShown());
+        AppDriver.type(cities, R.id.et_search, "北京");
+        android.widget.ListView found = cities.findViewById(R.id.listview_search_result);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
         org.robolectric.android.controller.ActivityController<?> shopsScreen2 = openNext();
         assertTrue(shows(shopsScreen2.get(), "首都机场店"));
         shownList(root(shopsScreen2.get())).getChildAt(0).performClick();
@@ -428,17 +433,6 @@ public class RentalBookingJobsTest {
             }
         }
         return null;
-    }
-
-    private static View lastWithText(View v, String text) {
-        View found = v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText()) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = lastWithText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) found = f;
-            }
-        }
-        return found;
     }
 
     private static int countText(View v, String text) {

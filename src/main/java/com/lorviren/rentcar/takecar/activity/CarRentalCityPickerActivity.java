@@ -1,6 +1,8 @@
 package com.lorviren.rentcar.takecar.activity;
 
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +22,7 @@ import com.lorviren.avisapp.avishome.utils.ActivityStartUtils;
 import com.lorviren.avisapp.avishome.utils.ShopUtils;
 import com.lorviren.avisapp.avishome.utils.citypicker.adapter.CityListAdapter;
 import com.lorviren.avisapp.avishome.utils.citypicker.adapter.ResultListAdapter;
+import com.lorviren.avisapp.avishome.utils.citypicker.model.City;
 import com.lorviren.avisapp.avishome.utils.citypicker.utils.StringUtils;
 import com.lorviren.avisapp.avishome.utils.citypicker.view.SideLetterBar;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
@@ -188,7 +191,20 @@ public class CarRentalCityPickerActivity extends BaseActivity implements View.On
         });
         //搜索框
         searchBox = (EditText) findViewById(R.id.et_search);
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                search(s.toString().trim());
+            }
+        });
         emptyView = (ViewGroup) findViewById(R.id.empty_view);
         mResultListView = (ListView) findViewById(R.id.listview_search_result);
         mResultListView.setAdapter(mResultAdapter);
@@ -202,6 +218,29 @@ public class CarRentalCityPickerActivity extends BaseActivity implements View.On
         backBtn = (ImageView) findViewById(R.id.back);
         clearBtn.setOnClickListener(this);
         backBtn.setOnClickListener(this);
+    }
+
+    /**
+     * Filters the rental cities by name or English name into the result list.
+     */
+    private void search(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            clearBtn.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
+            mResultListView.setVisibility(View.GONE);
+            return;
+        }
+        clearBtn.setVisibility(View.VISIBLE);
+        mResultListView.setVisibility(View.VISIBLE);
+        List<City> result = new ArrayList<>();
+        String lower = keyword.toLowerCase();
+        for (CarRentalListCityContent info : listCityHostInfos) {
+            if (info.getCityName().contains(keyword) || info.getCityNameEn().toLowerCase().startsWith(lower)) {
+                result.add(new City(info.getCityName(), info.getCityNameEn()));
+            }
+        }
+        emptyView.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+        mResultAdapter.changeData(result);
     }
 
     private void back(String city) {
