@@ -36,9 +36,9 @@ public class InvoiceHeadListAdapter extends AbsListViewAdapter<InvoiceHeadUpCont
             try {
                 InvoiceHeadUpView invoiceHeadUpView = (InvoiceHeadUpView) findViewById(convertView, R.id.invoiceHeadUpView);
                 invoiceHeadUpView.setTv_left_content("发票抬头：");
-                // Customer type "0" shows the title as is. Any other value adds the "个人-" prefix.
-                // A null type throws and is caught below, so the row is left unset.
-                if (data.getInvoiceCustomerType().equals("0")) {
+                // Customer type "840001" (company) shows the title as is. Any other value adds the
+                // "个人-" prefix. A null type throws and is caught below, so the row is left unset.
+                if (data.getInvoiceCustomerType().equals("840001")) {
                     invoiceHeadUpView.setTv_content(data.getInvoiceInvoiceTitle());
                 } else {
                     invoiceHeadUpView.setTv_content("个人-" + data.getInvoiceInvoiceTitle());

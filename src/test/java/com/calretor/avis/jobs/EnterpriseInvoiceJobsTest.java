@@ -373,12 +373,14 @@ public class EnterpriseInvoiceJobsTest {
         tapButton(ok, "请填写正确的电子邮箱");
         AppDriver.type(form, R.id.et_email, "x@y");
         tapButton(ok, "请填写正确的电子邮箱");
-        // Picks the saved personal header.
+        // Picks the saved personal header, listed before the company one.
         form.findViewById(R.id.tv_title_right).performClick();
         Activity pick = AppDriver.next();
         assertTrue(pick instanceof SelectInvoiceHeadActivity);
         android.widget.ListView lv = pick.findViewById(R.id.lv_content);
         assertTrue(AppDriver.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10000));
+        // The company header is listed by its title alone.
+        assertTrue(TextUtilsFind.containsText(lv.getAdapter().getView(1, null, lv), "某某科技有限公司"));
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         AppDriver.idle();
         assertTrue(pick.isFinishing());
@@ -390,6 +392,7 @@ public class EnterpriseInvoiceJobsTest {
 
     private static void savedHeader() {
         send(Config.getBaseUrl() + "user/1.0.2/newInvoiceTitle", "invoiceTitle", "李四", "email", "ls@y.com", "customerType", "840002");
+        send(Config.getBaseUrl() + "user/1.0.2/newInvoiceTitle", "invoiceTitle", "某某科技有限公司", "taxpayerCode", "91310000MA1FL00000", "customerType", "840001");
     }
 
     @Test
