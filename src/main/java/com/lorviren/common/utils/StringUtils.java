@@ -87,9 +87,12 @@ public class StringUtils {
 
     /**
      * A person's name: 2 to 20 Chinese characters (with the middle dot) or letters and spaces.
+     * A name that fails tells the user with a toast.
      */
     public static boolean isName(String name) {
-        return !isBlank(name) && Pattern.matches("^[\\u4e00-\\u9fa5·•]{2,20}$|^[A-Za-z][A-Za-z ]{1,19}$", name.trim());
+        boolean ok = !isBlank(name) && Pattern.matches("^[\\u4e00-\\u9fa5·•]{2,20}$|^[A-Za-z][A-Za-z ]{1,19}$", name.trim());
+        if (!ok) ToasterManager.showToast("请输入正确的姓名");
+        return ok;
     }
 
     public static boolean isInteger(String str) {

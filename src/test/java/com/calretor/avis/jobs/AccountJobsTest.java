@@ -233,6 +233,8 @@ public class AccountJobsTest {
         Activity info = AppDriver.next();
         assertTrue(info instanceof PerfectInformationActivity);
         assertEquals("请输入姓名", toastAfter(info, R.id.btn_change));
+        AppDriver.type(info, R.id.et_name, "Z9");
+        assertEquals("请输入正确的姓名", toastAfter(info, R.id.btn_change));
         AppDriver.type(info, R.id.et_name, "张三");
         assertEquals("请输入身份证号", toastAfter(info, R.id.btn_change));
         AppDriver.type(info, R.id.et_card, "110105199001011014");
@@ -407,6 +409,8 @@ public class AccountJobsTest {
         assertTrue(AppDriver.waitFor(upload::isFinishing, 10000));
         Activity edit = AppDriver.next();
         assertTrue(edit instanceof IDCardEditActivity);
+        AppDriver.type(edit, R.id.et_name, "Qian3");
+        assertEquals("请输入正确的姓名", toastAfter(edit, R.id.btn_confirm));
         AppDriver.type(edit, R.id.et_name, "李四");
         AppDriver.type(edit, R.id.et_card, "110105199001011021");
         assertEquals("请选择有效期", toastAfter(edit, R.id.btn_confirm));

@@ -167,7 +167,7 @@ public class IDCardEditActivity extends BaseActivity {
                 String card = VdsAgent.trackEditTextSilent(et_card).toString().trim();
                 String date = tv_date.getText().toString().trim();
                 // Checks run in the order name, card, date and stop at the first failure. A
-                // non-blank name that fails isName stops submission without a toast raised here.
+                // non-blank name that fails isName stops submission; isName shows the toast.
                 if (StringUtils.isBlank(name)) {
                     ToasterManager.showToast("请输入姓名");
                     return;
