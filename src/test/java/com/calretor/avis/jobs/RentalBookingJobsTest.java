@@ -317,7 +317,12 @@ public class RentalBookingJobsTest {
         assertTrue(shows(detail, "浦东机场店"));
         assertTrue(TextUtilsFind.containsText(root(detail), "07:00-23:00"));
         assertTrue(TextUtilsFind.containsText(root(detail), "上海市浦东新区启航路900号"));
-        assertTrue(TextUtilsFind.containsText(root(detail), "021-63500003"));
+        assertTrue(TextUtilsFind.containsText(root(detail), "021-63500003,021-63500033"));
+        // Two numbers: a wheel picks one; 确定 on the wheel as it opens calls the first.
+        detail.findViewById(R.id.tv_phone).performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.time_wheel_ok).performClick();
+        assertTrue(TextUtilsFind.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫"));
+        assertEquals("tel:021-63500003", shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
         // Navigation: the map dialog, then the map app (none is installed here).
         detail.findViewById(R.id.ll_address).performClick();
         AppDriver.idle();

@@ -81,6 +81,7 @@ public class PhoneWheelPop {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (onCompletel != null) {
+                    selectTime = levelList.get(wheel_driver_level.getCurrentItem());
                     Logger.i("TTT", "selectTime:" + selectTime);
                     onCompletel.OnCompleteListener(selectTime);
                 }
