@@ -45,8 +45,8 @@ public class JpushController extends BaseJpushController {
     private static final int NEXT_NEW_DEAL_DIALOG_DELAY = 1100;
 
     /**
-     * Every call uses request code 1, so FLAG_UPDATE_CURRENT rewrites the extras of one shared
-     * PendingIntent. Tapping any notification built here delivers the latest message's extras.
+     * Each call takes its own request code (the time, as the notification's id does), so every
+     * notification built here keeps its own message's extras.
      */
     private void setPendingIntent(String MsgType, String message, String businesstype) {
         Intent notificationClickintent = new Intent(App.getInstance(), NotificationClickReceiver.class);
@@ -55,7 +55,7 @@ public class JpushController extends BaseJpushController {
         notificationClickintent.putExtra("businesstype", businesstype);
 
         pendingIntent = PendingIntent.getBroadcast(App.getInstance(),
-                1, notificationClickintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                (int) System.currentTimeMillis(), notificationClickintent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void init() {

@@ -80,20 +80,30 @@ public class PushPluginLogJobsTest {
         EventBus.getDefault().register(orderScreen);
         try {
             push("3", "{\"data\":{\"businessType\":\"2\",\"orderId\":\"O16\"}}", "您的订单已派车");
+            AppDriver.waitFor(() -> false, 5); // pushed apart in time: a notice's id and request code are the time
+            push("3", "{\"data\":{\"businessType\":\"2\",\"orderId\":\"O17\"}}", "您的订单已完成");
             NotificationManager nm = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
             List<Notification> shown = shadowOf(nm).getAllNotifications();
-            assertEquals(1, shown.size());
-            assertEquals("您的订单已派车", shadowOf(shown.get(0)).getContentText().toString());
-            shown.get(0).contentIntent.send();
+            assertEquals(2, shown.size());
+            // the older notice keeps its own order
+            shown.stream().filter(n -> "您的订单已派车".equals(String.valueOf(shadowOf(n).getContentText()))).findFirst().get().contentIntent.send();
             AppDriver.idle();
             assertEquals(1, got.size());
             assertEquals("O16", got.get(0).getOrderId());
 
             // A default message without a business type shows nothing; an unknown type the default notice.
             push("0", "{\"data\":{}}", "活动");
-            assertEquals(1, shadowOf(nm).getAllNotifications().size());
-            push("7", "{}", "其它");
             assertEquals(2, shadowOf(nm).getAllNotifications().size());
+            push("7", "{}", "其它");
+            assertEquals(3, shadowOf(nm).getAllNotifications().size());
+            // A default message of business type 1: its notice opens the app from its start.
+            AppDriver.waitFor(() -> false, 5);
+            push("0", "{\"data\":{\"businessType\":\"1\"}}", "活动");
+            shown = shadowOf(nm).getAllNotifications();
+            assertEquals(4, shown.size());
+            shown.stream().filter(n -> "活动".equals(String.valueOf(shadowOf(n).getContentText()))).findFirst().get().contentIntent.send();
+            AppDriver.idle();
+            assertEquals("com.calretor.avis.ui.activity.StartActivityP", shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             EventBus.getDefault().unregister(orderScreen);
         }

@@ -22,6 +22,6 @@ public class V3_JpushHandleMsgAction {
 	
 	// 默认事件
 	public void handleDefautlMsgAction(Context context,String msg,String businesstype){
-		
+		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));// 从启动页打开app
 	}
 }
