@@ -112,6 +112,11 @@ public class ChauffeurBookingChecksTest {
         android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
         Activity picker = AppDriver.next();
         assertTrue(String.valueOf(picker), picker instanceof CityPickerActivity);
+        // the side letters 热门, S, B, G: a tap on S (the first city's) jumps to 上海 (the row after 定位 and 热门)
+        View letters = picker.findViewById(R.id.side_letter_bar);
+        letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 1.5f / 4, 0));
+        AppDriver.idle();
+        assertEquals(2, ((ListView) picker.findViewById(R.id.listview_all_city)).getSelectedItemPosition());
         AppDriver.type(picker, R.id.et_search, "bei");
         ListView found = picker.findViewById(R.id.listview_search_result);
         assertEquals(1, found.getAdapter().getCount());

@@ -394,7 +394,7 @@ public class AirportModelPerecenter {
     }
 
     /**
-     * Builds section index letters: "热门" first, then the first entry's full pinyin, then each
+     * Builds section index letters: "热门" first, then the first entry's first letter, then each
      * first letter that differs from the previous entry's. Expects the list sorted by pinyin; for
      * example, pinyins A, A, B, C give [热门, A, B, C]. A null or empty list returns null, not [热门].
      */
@@ -412,7 +412,7 @@ public class AirportModelPerecenter {
                         strings.add(currentLetter);
                     }
                 }else {
-                    strings.add(listCityHostInfo.getAreaPinYin());
+                    strings.add(PinyinUtils.getFirstLetter(listCityHostInfo.getAreaPinYin()));
                 }
 
 
