@@ -1,6 +1,5 @@
 // Stand-in for the Alipay payment SDK (com.alipay.sdk.app.PayTask), a billing service that can't
-// be had. Every payment answers resultStatus "6001" (the user cancelled): nothing is ever paid,
-// unless a test sets testPaid, which makes it answer "9000".
+// be had. Every payment answers resultStatus "6001" (the user cancelled): nothing is ever paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,9 +9,6 @@ import java.util.Map;
 
 public class PayTask {
 
-    /** For tests only: when true, payments answer paid ("9000"). Main code never sets it. */
-    public static volatile boolean testPaid = false;
-
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -21,15 +17,9 @@ public class PayTask {
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<String, String>();
-        if (testPaid) {
-            result.put("resultStatus", "9000");
-            result.put("memo", "");
-            result.put("result", orderInfo == null ? "" : orderInfo);
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("memo", "用户中途取消");
-            result.put("result", "");
-        }
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户中途取消");
+        result.put("result", "");
         return result;
     }
 }

@@ -2,7 +2,7 @@
 // can't be had. Whether WeChat is installed comes from the setting "standin.wx.installed" (System
 // property, default false: this machine has no WeChat). When it is, sendReq answers a payment as
 // WeChat does, by starting <package>.wxapi.WXPayEntryActivity with the response, and the answer
-// is "user cancelled" (errCode -2): nothing is ever paid, unless a test sets testPaid.
+// is "user cancelled" (errCode -2): nothing is ever paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -16,11 +16,8 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
 
-    /** For tests only: when true, WeChat payments answer paid (errCode 0). Main code never sets it. */
-    public static volatile boolean testPaid = false;
-
     static final String EXTRA_COMMAND = "standin.wx.command";
-    static final String EXTRA_ERR_CODE = "standin.wx.errCode";
+    public static final String EXTRA_ERR_CODE = "standin.wx.errCode";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -47,7 +44,7 @@ public class WXAPIFactory {
                 answer.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity"));
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 answer.putExtra(EXTRA_COMMAND, req.getType());
-                answer.putExtra(EXTRA_ERR_CODE, testPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
+                answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
                 context.startActivity(answer);
                 return true;
             }

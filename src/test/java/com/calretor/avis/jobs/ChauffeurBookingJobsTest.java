@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.calretor.avis.AppDriver;
 import com.calretor.avis.R;
+import com.calretor.avis.ShadowPaidPayTask;
 import com.calretor.avis.TextUtilsFind;
 import com.lorviren.avisapp.avishome.activity.MainActivity;
 import com.lorviren.avisapp.avishome.activity.OrderConfirmActivity;
@@ -26,16 +28,20 @@ import android.view.inputmethod.EditorInfo;
 import com.lorviren.avisapp.ui.activity.OrderDetailActivity;
 import com.lorviren.avisapp.avishome.view.SearchAddressView;
 import com.lorviren.avisapp.avishome.view.HomeCurrentAddressView;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: book a chauffeur (home, airport pick-up and drop-off, point to point, charter, addresses, confirm, pay). */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.alipay.sdk.app") // for the test that names ShadowPaidPayTask; class-wide, so all share one sandbox and one server
 public class ChauffeurBookingJobsTest {
 
     @Before
@@ -227,11 +233,11 @@ public class ChauffeurBookingJobsTest {
     }
 
     @Test
+    @Config(shadows = ShadowPaidPayTask.class)
     public void payingFailsWhileUnpaidAndShowsDetailsOncePaid() {
         Activity pay = orderDropOff("13913010005");
         AppDriver.waitFor(() -> false, 1000);
         // Alipay's app reports success, but the server has no payment: the state polling gives up after 30 s
-        com.alipay.sdk.app.PayTask.testPaid = true;
         pay.findViewById(R.id.btn_order).performClick();
         long end = System.currentTimeMillis() + 40000; // the app times the polling by the wall clock
         while (System.currentTimeMillis() < end && !"支付失败".equals(ShadowToast.getTextOfLatestToast())) {
@@ -240,8 +246,17 @@ public class ChauffeurBookingJobsTest {
         }
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         AppDriver.idleFor(1000);
-        pay.findViewById(R.id.btn_order).performClick();
-        AppDriver.waitFor(() -> false, 1500);
+        // WeChat's app reports success: the test hands WXPayEntryActivity a paid answer where WeChat's was unpaid
+        pay.findViewById(R.id.wxplay).performClick();
+        System.setProperty("standin.wx.installed", "true");
+        try {
+            pay.findViewById(R.id.btn_order).performClick();
+            assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
+        } finally {
+            System.clearProperty("standin.wx.installed");
+        }
+        Intent answer = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertTrue(AppDriver.start(answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)).isFinishing());
         standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo")); // the payment reaches the server
         AppDriver.idleFor(3000);
         android.view.View dialog = waitDialog("查看详情");
@@ -249,7 +264,6 @@ public class ChauffeurBookingJobsTest {
         assertTrue(TextUtilsFind.clickText(dialog, "查看详情"));
         AppDriver.idleFor(300);
         assertTrue(AppDriver.next() instanceof OrderDetailActivity);
-        com.alipay.sdk.app.PayTask.testPaid = false;
     }
 
     /** Books an airport drop-off (time, pick-up point, airport) and orders it; returns the next screen. */
