@@ -272,7 +272,7 @@ final class ChauffeurApi {
                 }
                 for (Map<String, Object> o : list) {
                     o.put("invoiceState", "3");
-                    o.put("_invoice", invoice((String) o.get("id"), r, (String) o.get("payNowAmtTax")));
+                    o.put("_invoice", invoice((String) o.get("id"), r, (String) o.get("payNowAmtTax"), "客运服务费"));
                 }
                 out[0] = map();
                 return true;
@@ -438,10 +438,10 @@ final class ChauffeurApi {
 
     // ---------------------------------------------------------------- shared with RentApi
 
-    static Map<String, Object> invoice(String id, Req r, String amount) {
+    static Map<String, Object> invoice(String id, Req r, String amount, String content) {
         String email = r.get("email");
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(ERR_PARAM, "邮箱格式不正确");
-        return map("orderId", id, "invoiceContent", "客运服务费", "customerType", r.get("invoiceType").isEmpty() ? r.get("companyType") : r.get("invoiceType"), "createTime", String.valueOf(nowSec()),
+        return map("orderId", id, "invoiceContent", content, "customerType", r.get("invoiceType").isEmpty() ? r.get("companyType") : r.get("invoiceType"), "createTime", String.valueOf(nowSec()),
                 "invoiceURL", baseUrl() + "invoice/" + id + ".pdf", "invoiceState", "3", "invoiceTitle", r.need("invoiceTitle"),
                 "invoicePrice", amount, "email", email, "invoiceMail", email, "taxpayerCode", r.get("taxpayerCode"));
     }

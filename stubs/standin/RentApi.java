@@ -29,7 +29,6 @@ final class RentApi {
         Map<String, Object> o = orders.get(code);
         if (o == null) return false;
         o.put("_paid", "1");
-        o.put("dueAmt", "0");
         if ("80030001".equals(o.get("orderState"))) state(o, "80030002");
         ((List<Object>) o.get("_cash")).add(map("date", String.valueOf(nowSec()), "operateType", "支付", "payChannel", "支付宝",
                 "payAmt", o.get("totalAmt"), "isLight", "0"));
@@ -297,7 +296,7 @@ final class RentApi {
                 }
                 for (Map<String, Object> o : list) {
                     o.put("invoiceState", "3");
-                    o.put("_invoice", ChauffeurApi.invoice((String) o.get("orderId"), r, (String) o.get("totalAmt")));
+                    o.put("_invoice", ChauffeurApi.invoice((String) o.get("orderId"), r, (String) o.get("totalAmt"), "租车服务费"));
                 }
                 out[0] = map();
                 return true;
@@ -370,7 +369,7 @@ final class RentApi {
                 "carImgUrl", "", "gear", s(m, "auto"), "displacement", s(m, "displacement"), "seats", s(m, "seats"), "carriages", s(m, "carriages"),
                 "isNew", s(m, "newCar"), "seqNo", "", "offerDate", String.valueOf(t.offer), "returnDate", String.valueOf(t.ret),
                 "rentalDay", String.valueOf(t.days), "overTime", String.valueOf(t.hours), "totalAmt", money(total),
-                "dueAmt", prepay ? money(total) : "0", "carDeposit", money(d(m, "carDeposit")), "isFreeze", "0",
+                "dueAmt", money(total), "carDeposit", money(d(m, "carDeposit")), "isFreeze", "0",
                 "isSecretFree", u.secretFree ? "1" : "0", "secretFreeFlag", "1".equals(r.get("isSecretFree")) && u.secretFree ? "1" : "0",
                 "canSecretFree", s(city, "secretFreeFlag"), "lightningCarFlag", lightning ? "1" : "0", "selfFlag", "1", "prepayFlag", prepay ? "1" : "0",
                 "isEvaluation", "0", "isCanInvoice", "0", "invoiceState", "1", "cityTips", s(city, "cityTips"),

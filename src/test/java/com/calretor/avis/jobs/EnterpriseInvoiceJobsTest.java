@@ -402,6 +402,7 @@ public class EnterpriseInvoiceJobsTest {
         assertTrue(shows(list, "大众朗逸"));
         Activity form = tap(list, "大众朗逸");
         assertTrue(form instanceof InvoiceOpenActivityRent);
+        assertEquals("438元", ((android.widget.EditText) form.findViewById(R.id.et_pay)).getText().toString()); // the order's amount
         fillAndApply(form);
         // History → detail → view: mail it, get the PDF.
         Activity history = tap(list, "开票历史");
@@ -409,7 +410,7 @@ public class EnterpriseInvoiceJobsTest {
         assertTrue(shows(history, "已开票"));
         Activity detail = tap(history, "大众朗逸");
         assertTrue(detail instanceof RentCarCillingDetailActivity);
-        assertTrue(shows(detail, "李四"));
+        assertTrue(shows(detail, "李四") && shows(detail, "租车服务费"));
         AppDriver.idleFor(1000);
         detail.findViewById(R.id.btn_email).performClick();
         Activity view = AppDriver.next();

@@ -121,6 +121,14 @@ public class RentalOrdersJobsTest {
         Activity pay = AppDriver.next();
         assertEquals("PayConfirmRetanlCarctivity", pay.getClass().getSimpleName());
         assertTrue(waitText(pay, "688") || shows(pay, "¥688"));
+        // paid (set by the test): the detail offers the invoice of the order's amount
+        standin.StandInServer.markPaid(code);
+        AppDriver.idleFor(1000);
+        row(list, "丰田凯美瑞").findViewById(R.id.ll_root).performClick();
+        Activity paid = AppDriver.next();
+        assertTrue(AppDriver.waitFor(() -> paid.findViewById(R.id.tv_invoice).isShown(), 5000));
+        paid.findViewById(R.id.tv_invoice).performClick();
+        assertEquals("688元", ((android.widget.EditText) AppDriver.next().findViewById(R.id.et_pay)).getText().toString());
     }
 
     @Test
