@@ -350,7 +350,7 @@ final class AccountApi {
             case "user/1.0.2/enterpriseBind": {
                 User u = r.login();
                 String mobile = r.get("mobile").isEmpty() ? u.mobile : r.get("mobile");
-                JsonObject ent = u.entId.isEmpty() ? entByMobile(mobile) : find("enterprises", "entId", u.entId);
+                JsonObject ent = !u.entId.isEmpty() ? find("enterprises", "entId", u.entId) : u.entLeft ? null : entByMobile(mobile); // an unbind stays
                 if (ent != null && u.entId.isEmpty()) u.entId = s(ent, "entId");
                 out[0] = entContent(ent, "isSanKe", ent == null ? "1" : "0");
                 return true;
@@ -378,6 +378,7 @@ final class AccountApi {
                     if (u.id.equals(r.need("userId")) && !u.entPending.isEmpty()) {
                         u.entId = u.entPending;
                         u.entPending = "";
+                        u.entLeft = false;
                     }
                 }
                 out[0] = map();
@@ -388,6 +389,7 @@ final class AccountApi {
                 if (u.entId.isEmpty()) throw new Fail(8003, "您尚未绑定企业");
                 u.entId = "";
                 u.entEmail = "";
+                u.entLeft = true;
                 out[0] = map();
                 return true;
             }

@@ -104,8 +104,18 @@ public class EnterpriseInvoiceJobsTest {
     }
 
     @Test
-    public void bindThenUnbindAnEnterprise() {
-        FragmentActivity main = main("13915010001");
+    public void unbindThenBindAnEnterprise() {
+        FragmentActivity main = main("13800000003"); // staff whom 示例科技 lists: bound by the mobile
+        Activity un = pressBind(main);
+        assertTrue(un instanceof UnEnpActivity);
+        AppDriver.type(un, R.id.et_email, "a@b");
+        un.findViewById(R.id.btn_un_enp).performClick();
+        assertTrue(toast("请填写正确的联系人邮箱"));
+        AppDriver.type(un, R.id.et_email, "a@b.com");
+        un.findViewById(R.id.btn_un_enp).performClick();
+        assertTrue(toast("解绑成功！"));
+        assertTrue(un.isFinishing());
+        // The unbind stays: the same button opens the bind screen.
         Activity bind = pressBind(main);
         assertTrue(bind instanceof EnterpriseBindActivity);
         AppDriver.type(bind, R.id.et_code, "LV2024");
@@ -119,17 +129,7 @@ public class EnterpriseInvoiceJobsTest {
         assertEquals("示例科技有限公司", CPersisData.getEntName());
         assertTrue(CPersisData.isbindEnp());
         assertEquals("[\"1\",\"2\"]", CPersisData.getpaytypelist());
-        // Bound: the same button opens the unbind screen.
-        Activity un = pressBind(main);
-        assertTrue(un instanceof UnEnpActivity);
-        AppDriver.type(un, R.id.et_email, "a@b");
-        un.findViewById(R.id.btn_un_enp).performClick();
-        assertTrue(toast("请填写正确的联系人邮箱"));
-        AppDriver.type(un, R.id.et_email, "a@b.com");
-        un.findViewById(R.id.btn_un_enp).performClick();
-        assertTrue(toast("解绑成功！"));
-        assertTrue(un.isFinishing());
-        assertTrue(pressBind(main) instanceof EnterpriseBindActivity);
+        assertTrue(pressBind(main) instanceof UnEnpActivity);
     }
 
     @Test
