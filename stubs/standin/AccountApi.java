@@ -98,7 +98,8 @@ final class AccountApi {
                 out[0] = map("realName", u.realName, "mobile", u.mobile, "couponCount", String.valueOf(valid),
                         "freeCoins", String.valueOf(u.coins), "webUserId", u.id, "userLevel", u.level,
                         "isRealName", u.idCode.isEmpty() ? "0" : "1", "isSecretFree", u.secretFree ? "1" : "0",
-                        "riskEvalute", u.secretFree ? "1" : "0", "riskLevel", "0");
+                        // the risk evaluation: a verified real name and a driving licence on file
+                        "riskEvalute", u.idCode.isEmpty() || !u.credentials.containsKey("80010004") ? "0" : "1", "riskLevel", "0");
                 return true;
             }
             case "user/1.0.0/queryWebUserDetail": {

@@ -94,7 +94,7 @@ final class RentApi {
                     String fixed = money(unit * t.days + over + t.oneWay), fixedPre = money(pre * t.days + over + t.oneWay);
                     cars.add(map("carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"), "carModelTypeName", s(m, "carModelTypeName"),
                             "carImgUrl", "", "auto", s(m, "auto"), "displacement", s(m, "displacement"), "carriages", s(m, "carriages"),
-                            "seats", s(m, "seats"), "newCar", s(m, "newCar"), "fullRent", "0", "seqNo", String.valueOf(seq++),
+                            "seats", s(m, "seats"), "newCar", s(m, "newCar"), "fullRent", booked(s(m, "carModelId"), r.get("offerLocationId"), t) >= d(m, "cars") ? "1" : "0", "seqNo", String.valueOf(seq++),
                             "originalUnitAmt", money(d(m, "dayAmt")), "originalAmt", money(d(m, "dayAmt") * t.days),
                             "payLaterUnitAmt", money(unit), "payLaterAmt", money(unit * t.days), "prePayUnitAmt", money(pre), "prePayAmt", money(pre * t.days),
                             "prepayDiscountAmt", money((unit - pre) * t.days), "overHourUnitAmt", money(d(m, "overHourAmt")),
@@ -383,7 +383,7 @@ final class RentApi {
                 "returnLocationId", s(ret, "locationId"), "returnLocationName", s(ret, "locationName"), "returnLocAdd", s(ret, "address"),
                 "returnLocaTel", s(ret, "tel"), "returnLocalongitude", s(ret, "lng"), "returnLocalatitude", s(ret, "lat"),
                 "returnOpenStartTime", s(ret, "open"), "returnOpenEndTime", s(ret, "close"),
-                "_user", u.id, "_created", String.valueOf(nowSec()), "_cash", new ArrayList<>());
+                "_user", u.id, "_model", s(m, "carModelId"), "_created", String.valueOf(nowSec()), "_cash", new ArrayList<>());
         state(o, prepay ? "80030001" : "80030002");
         o.put("_fee", map("originalAmt", money(d(m, "dayAmt") * t.days), "rentalAmt", money(rental), "totalRentalAmt", money(total),
                 "overTimeFee", money(d(m, "overHourAmt")), "totalOverTimeFee", money(over), "carDeposit", money(d(m, "carDeposit")),
@@ -419,6 +419,17 @@ final class RentApi {
         if (Long.parseLong((String) o.get("offerDate")) - nowSec() > d(rules, "freeCancelHours") * 3600) return 0;
         double perDay = num((String) o.get("totalAmt"), 0) / Math.max(1, num((String) o.get("rentalDay"), 1));
         return Math.round(Math.min(num((String) o.get("totalAmt"), 0), perDay * d(rules, "penaltyDays")));
+    }
+
+    /** Orders of a model taken from a shop that hold one of its cars at some time between the trip's dates. */
+    private static int booked(String model, String shop, Trip t) {
+        int n = 0;
+        for (Map<String, Object> o : orders.values()) {
+            String st = (String) o.get("orderState");
+            if (model.equals(o.get("_model")) && shop.equals(o.get("offerLocationId")) && !"80030004".equals(st) && !"80030005".equals(st)
+                    && Long.parseLong((String) o.get("offerDate")) < t.ret && Long.parseLong((String) o.get("returnDate")) > t.offer) n++;
+        }
+        return n;
     }
 
     private static long deadline(Map<String, Object> o) {

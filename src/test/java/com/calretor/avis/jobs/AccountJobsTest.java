@@ -358,9 +358,10 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void depositFreeAccountShowsTermsAndUnsigns() {
+    public void depositFreeAccountShowsTermsAndUnsigns() throws Exception {
         FragmentActivity main = center();
         register(main, "13910010011", "abc123");
+        RentalBookingJobsTest.documentsOnFile("周九"); // the risk evaluation that signing needs
         View v = centerView(main);
         // the user's data (not signed: "0") has come back before the screen reads it
         assertTrue(AppDriver.waitFor(() -> v.findViewById(R.id.persion_exempted).isShown() && "0".equals(CPersisData.getIsSecretFree()), 10000));

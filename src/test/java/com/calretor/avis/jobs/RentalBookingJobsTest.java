@@ -170,11 +170,31 @@ public class RentalBookingJobsTest {
         models.findViewById(R.id.btn_resetLoading).performClick();
         assertTrue(shows(models, "大众朗逸"));
         assertTrue(!models.findViewById(R.id.ll_loading_error).isShown());
+
+        // Both cars of 别克GL8 at the pick-up shop are booked over these dates: that model is full, the others are not.
+        java.util.List<String> booked = new java.util.ArrayList<>();
+        try {
+            long offer = System.currentTimeMillis() / 1000 + 3600;
+            for (String phone : new String[] {"13911010021", "13911010022"}) {
+                String answer = RentalChecksTest.send("rental/order/1.0.0/newOrder", "offerCityId=21&offerLocationId=2102&offerDate=" + offer
+                        + "&returnCityId=21&returnLocationId=2102&returnDate=" + (offer + 40 * 86400) + "&carModelId=103&prepayFlag=0&mobile=" + phone);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"orderCode\":\"(\\w+)\"").matcher(answer);
+                assertTrue(m.find());
+                booked.add(m.group(1));
+            }
+            take.findViewById(R.id.bnt_select_car).performClick();
+            Activity full = AppDriver.next();
+            assertTrue(shows(full, "已满") && countText(root(full), "已满") == 1);
+            assertTrue(!full.findViewById(R.id.relativeLayout_notes).isShown()); // 人工客服: only when all are full
+        } finally {
+            for (String code : booked) standin.StandInServer.setOrderState(code, "80030005");
+        }
     }
 
     @Test
     public void confirmVariantAChecksThenOnlinePayment() throws Exception {
         AppDriver.login("13911010002");
+        documentsOnFile("李四");
         home().findViewById(R.id.iv_zuche).performClick();
         Activity take = AppDriver.next();
         assertTrue(shows(take, "人民广场店"));
@@ -202,8 +222,9 @@ public class RentalBookingJobsTest {
         assertTrue(shows(cost, "不计免赔"));
         cost.finish();
 
-        // Deposit-free: without an app for the Alipay sign page it can't start; with one, the
-        // account is still not deposit-free when the user comes back.
+        // Deposit-free, offered as the real name and driving licence are on file: without an app for
+        // the Alipay sign page it can't start; with one, the account is still not deposit-free when the user comes back.
+        assertTrue(confirm.findViewById(R.id.depositFreeDepositAView).isShown());
         View depositFree = confirm.findViewById(R.id.depositFreeDepositAView).findViewById(R.id.btn_order);
         depositFree.performClick();
         assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -221,8 +242,6 @@ public class RentalBookingJobsTest {
         confirmScreen.pause().resume(); // back from Alipay
         assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertEquals("请完善驾驶员信息", ShadowToast.getTextOfLatestToast());
         fillDriver(confirm, "李四");
         confirm.findViewById(R.id.btn_to_pay).performClick();
         assertEquals("请同意安飞士租车条款", ShadowToast.getTextOfLatestToast());
@@ -337,6 +356,7 @@ public class RentalBookingJobsTest {
         com.adhoc.adhocsdk.AdhocTracker.testFlags.put("selectcar_view_type", "B");
         try {
             AppDriver.login("13911010004");
+            documentsOnFile("赵六");
             home().findViewById(R.id.iv_zuche).performClick();
             Activity take = AppDriver.next();
             assertTrue(shows(take, "人民广场店"));
@@ -347,6 +367,11 @@ public class RentalBookingJobsTest {
             Activity confirm = AppDriver.next();
             assertTrue(confirm instanceof com.lorviren.rentcar.takecar.activity.OrderConfirmRentCarExemptedActivity);
             assertTrue(shows(confirm, "取车前24小时以上取消免费；24小时内取消收取1天租金作为违约金。")); // penaltyRule
+            // The real name and driving licence are on file: 申请0元押金 starts the application (no Alipay app here).
+            assertTrue(shows(confirm, "申请0元押金"));
+            AppDriver.idleFor(1000);
+            confirm.findViewById(R.id.depositFreeDepositView).findViewById(R.id.ll_sesame_credit).performClick();
+            assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
             confirm.findViewById(R.id.discount_pay).performClick();
             android.app.Dialog mode = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             mode.getWindow().getDecorView().findViewById(R.id.rl_store).performClick();
@@ -465,6 +490,13 @@ public class RentalBookingJobsTest {
         assertTrue(driver.isFinishing());
         shadowOf(confirm).receiveResult(asked, shadowOf(driver).getResultCode(), shadowOf(driver).getResultIntent());
         AppDriver.idle();
+    }
+
+    /** A verified real name and a driving licence on file, saved as the documents screens save them. */
+    static void documentsOnFile(String name) throws Exception {
+        for (String card : new String[] {"saveIdentityCard", "saveDriverCard"}) {
+            RentalChecksTest.send("credentials/1.0.0/" + card, "realName=" + java.net.URLEncoder.encode(name, "UTF-8") + "&licenseCode=11010519491231002X");
+        }
     }
 
     /** The last rental order that the stand-in server stored. */

@@ -62,6 +62,7 @@ public class RentalChecksTest {
         assertTrue(confirm instanceof OrderConfirmRentCarActivity);
         // The first coupon of the user's list is taken at once.
         assertTrue(shows(confirm, "在线付¥372") && shows(confirm, "立减¥50"));
+        assertTrue(!confirm.findViewById(R.id.depositFreeDepositAView).isShown()); // no documents on file: no deposit-free
         confirm.findViewById(R.id.rl_youhui).performClick();
         Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
         Activity coupons = AppDriver.next();
@@ -74,6 +75,8 @@ public class RentalChecksTest {
         shadowOf(confirm).receiveResult(asked, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         AppDriver.idle();
         assertTrue(shows(confirm, "在线付¥322") && shows(confirm, "立减¥100") && shows(confirm, "100元租车券"));
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertEquals("请完善驾驶员信息", ShadowToast.getTextOfLatestToast()); // no real name on file to fill the driver
         fillDriver(confirm, "钱七");
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
@@ -236,7 +239,7 @@ public class RentalChecksTest {
     }
 
     /** A request with the stored login. */
-    private static String send(String path, String form) throws Exception {
+    static String send(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Config.getBaseUrlRent() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", CPersisData.getAuthorization());
