@@ -104,8 +104,18 @@ public class EnterpriseInvoiceJobsTest {
     }
 
     @Test
-    public void bindThenUnbindAnEnterprise() {
-        FragmentActivity main = main("13915010001");
+    public void unbindThenBindAnEnterprise() {
+        FragmentActivity main = main("13800000003"); // staff whom 示例科技 lists: bound by the mobile
+        Activity un = pressBind(main);
+        assertTrue(un instanceof UnEnpActivity);
+        AppDriver.type(un, R.id.et_email, "a@b");
+        un.findViewById(R.id.btn_un_enp).performClick();
+        assertTrue(toast("请填写正确的联系人邮箱"));
+        AppDriver.type(un, R.id.et_email, "a@b.com");
+        un.findViewById(R.id.btn_un_enp).performClick();
+        assertTrue(toast("解绑成功！"));
+        assertTrue(un.isFinishing());
+        // The unbind stays: the same button opens the bind screen.
         Activity bind = pressBind(main);
         assertTrue(bind instanceof EnterpriseBindActivity);
         AppDriver.type(bind, R.id.et_code, "LV2024");
@@ -119,17 +129,7 @@ public class EnterpriseInvoiceJobsTest {
         assertEquals("示例科技有限公司", CPersisData.getEntName());
         assertTrue(CPersisData.isbindEnp());
         assertEquals("[\"1\",\"2\"]", CPersisData.getpaytypelist());
-        // Bound: the same button opens the unbind screen.
-        Activity un = pressBind(main);
-        assertTrue(un instanceof UnEnpActivity);
-        AppDriver.type(un, R.id.et_email, "a@b");
-        un.findViewById(R.id.btn_un_enp).performClick();
-        assertTrue(toast("请填写正确的联系人邮箱"));
-        AppDriver.type(un, R.id.et_email, "a@b.com");
-        un.findViewById(R.id.btn_un_enp).performClick();
-        assertTrue(toast("解绑成功！"));
-        assertTrue(un.isFinishing());
-        assertTrue(pressBind(main) instanceof EnterpriseBindActivity);
+        assertTrue(pressBind(main) instanceof UnEnpActivity);
     }
 
     @Test
@@ -405,6 +405,7 @@ public class EnterpriseInvoiceJobsTest {
         assertTrue(shows(list, "大众朗逸"));
         Activity form = tap(list, "大众朗逸");
         assertTrue(form instanceof InvoiceOpenActivityRent);
+        assertEquals("438元", ((android.widget.EditText) form.findViewById(R.id.et_pay)).getText().toString()); // the order's amount
         fillAndApply(form);
         // History → detail → view: mail it, get the PDF.
         Activity history = tap(list, "开票历史");
@@ -412,7 +413,7 @@ public class EnterpriseInvoiceJobsTest {
         assertTrue(shows(history, "已开票"));
         Activity detail = tap(history, "大众朗逸");
         assertTrue(detail instanceof RentCarCillingDetailActivity);
-        assertTrue(shows(detail, "李四"));
+        assertTrue(shows(detail, "李四") && shows(detail, "租车服务费"));
         AppDriver.idleFor(1000);
         detail.findViewById(R.id.btn_email).performClick();
         Activity view = AppDriver.next();
