@@ -111,7 +111,7 @@ final class RentApi {
             }
             case "rental/product/1.0.0/queryProdCounterList": {
                 Trip t = trip(r);
-                JsonObject m = model(r.need("carModelId"));
+                model(r.need("carModelId")); // an unknown model fails
                 List<Object> l = new ArrayList<>();
                 if (!"1".equals(s(shop(r.need("offerLocationId")), "noServices"))) for (JsonElement e : arr("services")) { // a shop may offer none
                     JsonObject sv = e.getAsJsonObject();
@@ -119,7 +119,7 @@ final class RentApi {
                     l.add(map("counterProdId", s(sv, "counterProdId"), "counterProdName", s(sv, "counterProdName"), "chargeFee", s(sv, "chargeFee"),
                             "counterProductAmt", money(amt), "counterProdNumber", "day".equals(s(sv, "chargeType")) ? String.valueOf(t.days) : "1", "isRequired", s(sv, "isRequired"),
                             "counterProdRemarks", s(sv, "counterProdRemarks"), "counterProdContent", "day".equals(s(sv, "chargeType")) ? "元/天" : "元/次",
-                            "counterProdValue", s(m, "carModelId"), "mutexLabel", s(sv, "mutexLabel")));
+                            "counterProdValue", s(sv, "counterProdValue"), "mutexLabel", s(sv, "mutexLabel")));
                 }
                 out[0] = l;
                 return true;
@@ -346,7 +346,7 @@ final class RentApi {
             serviceSum += amt;
             services.add(map("counterProdName", s(sv, "counterProdName"), "counterProductAmt", money(amt), "counterProductNumber", "1",
                     "chargeFee", s(sv, "chargeFee"), "isRequired", s(sv, "isRequired"), "counterProdRemarks", s(sv, "counterProdRemarks"),
-                    "counterProdContent", "day".equals(s(sv, "chargeType")) ? "元/天" : "元/次", "counterProdValue", s(sv, "counterProdId")));
+                    "counterProdContent", "day".equals(s(sv, "chargeType")) ? "元/天" : "元/次", "counterProdValue", s(sv, "counterProdValue")));
         }
         double coupon = 0;
         List<Object> promos = new ArrayList<>();

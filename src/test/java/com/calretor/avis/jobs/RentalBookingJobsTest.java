@@ -377,6 +377,8 @@ public class RentalBookingJobsTest {
             Activity confirm = AppDriver.next();
             assertTrue(confirm instanceof com.lorviren.rentcar.takecar.activity.OrderConfirmRentCarExemptedActivity);
             assertTrue(shows(confirm, "取车前24小时以上取消免费；24小时内取消收取1天租金作为违约金。")); // penaltyRule
+            View base = confirm.findViewById(R.id.sever_base); // the base service (base_insurance) under 基础服务费
+            assertTrue(AppDriver.waitFor(() -> base.getVisibility() == View.VISIBLE && TextUtilsFind.containsText(base, "基本保障服务费") && TextUtilsFind.containsText(base, "¥100"), 8000));
             // The real name and driving licence are on file: 申请0元押金 starts the application (no Alipay app here).
             assertTrue(shows(confirm, "申请0元押金"));
             AppDriver.idleFor(1000);
