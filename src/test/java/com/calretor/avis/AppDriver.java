@@ -53,6 +53,16 @@ public final class AppDriver {
                 "android.permission.READ_CONTACTS");
     }
 
+    /** Launcher → StartActivityP → splash (2 s) → the main screen, past the welcome pages, permissions granted. */
+    public static Activity mainScreen() {
+        com.lorviren.avisapp.avishome.utils.SPUtils.setParam("isfirtstime", false);
+        grantStartPermissions();
+        launch();
+        next();
+        idleFor(2000);
+        return next();
+    }
+
     /** Starts the activity that the manifest's launcher intent names. */
     public static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

@@ -13,7 +13,6 @@ import android.view.View;
 import com.calretor.avis.AppDriver;
 import com.calretor.avis.R;
 import com.calretor.avis.TextUtilsFind;
-import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.ui.activity.LoginActivity;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.rentcar.mine.activity.ChangePhonePassWordActivity;
@@ -52,12 +51,7 @@ public class AccountJobsTest {
 
     /** Launcher → splash → main screen, then the "我的" tab; returns the main screen. */
     private static FragmentActivity center() {
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.grantStartPermissions();
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        FragmentActivity main = (FragmentActivity) AppDriver.next();
+        FragmentActivity main = (FragmentActivity) AppDriver.mainScreen();
         tap(main, R.id.rb_personal_center);
         AppDriver.idle();
         return main;

@@ -18,7 +18,6 @@ import com.lorviren.avisapp.avishome.activity.SelectAddressActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseAirportActivity;
 import com.lorviren.avisapp.avishome.activity.ChooseFlightInfomationActivity;
 import com.lorviren.avisapp.avishome.perecenter.AirportModelPerecenter;
-import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.avishome.view.HomeAirportItemView2;
 import com.lorviren.avisapp.ui.activity.AddRiderActivity;
 import com.lorviren.avisapp.ui.activity.PayConfirmActivity;
@@ -53,12 +52,7 @@ public class ChauffeurBookingJobsTest {
 
     /** Launcher → splash → main screen → "专车": the chauffeur home. */
     static MainActivity openChauffeurHome() {
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.grantStartPermissions();
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        Activity main = AppDriver.next();
+        Activity main = AppDriver.mainScreen();
         main.findViewById(R.id.iv_zhuanche).performClick();
         AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
         Activity home = AppDriver.next();

@@ -15,7 +15,6 @@ import com.calretor.avis.R;
 import com.calretor.avis.TextUtilsFind;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.model.event.RefreshOrderDetailEvent;
 import com.lorviren.avisapp.ui.activity.OrderDetailActivity;
 import com.lorviren.avisapp.ui.activity.OrderListActivity;
@@ -98,12 +97,7 @@ public class ChauffeurOrdersJobsTest {
 
     /** Launcher → splash → main screen → 我的 → 专车订单: the order list. */
     private static OrderListActivity openOrderList() {
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.grantStartPermissions();
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        Activity main = AppDriver.next();
+        Activity main = AppDriver.mainScreen();
         main.findViewById(R.id.rb_personal_center).performClick();
         AppDriver.idle();
         main.findViewById(R.id.persion_zhuanche).performClick();

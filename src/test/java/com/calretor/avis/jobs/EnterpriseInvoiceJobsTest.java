@@ -14,7 +14,6 @@ import com.calretor.avis.AppDriver;
 import com.calretor.avis.R;
 import com.calretor.avis.TextUtilsFind;
 import com.lorviren.avisapp.avishome.activity.MainActivity;
-import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.avisapp.ui.activity.CreateEnpActivity;
 import com.lorviren.avisapp.ui.activity.EnterpriseBindActivity;
 import com.lorviren.avisapp.ui.activity.UnEnpActivity;
@@ -58,11 +57,7 @@ public class EnterpriseInvoiceJobsTest {
     /** Logs in, starts from the launcher and returns the main screen. */
     private static FragmentActivity main(String phone) {
         AppDriver.login(phone);
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        return (FragmentActivity) AppDriver.next();
+        return (FragmentActivity) AppDriver.mainScreen();
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {

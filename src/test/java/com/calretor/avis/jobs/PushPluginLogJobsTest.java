@@ -175,10 +175,7 @@ public class PushPluginLogJobsTest {
     }
 
     private static MainActivityRent launchMain() {
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        return (MainActivityRent) AppDriver.next();
+        return (MainActivityRent) AppDriver.mainScreen();
     }
 
     private static Intent waitForStarted() {

@@ -233,12 +233,7 @@ public class RentalBookingJobsTest {
         View depositFree = confirm.findViewById(R.id.depositFreeDepositAView).findViewById(R.id.btn_order);
         depositFree.performClick();
         assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        android.content.ComponentName alipay = new android.content.ComponentName("com.eg.android.AlipayGphone", "AlipayActivity");
-        android.content.IntentFilter pages = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        pages.addDataScheme("http");
-        pages.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(alipay);
-        shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(alipay, pages);
+        installAlipay();
         AppDriver.idleFor(1000);
         depositFree.performClick();
         AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
@@ -404,14 +399,19 @@ public class RentalBookingJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
+    /** Installs an app for Alipay's http pages, as the Alipay app would be. */
+    static void installAlipay() {
+        android.content.ComponentName alipay = new android.content.ComponentName("com.eg.android.AlipayGphone", "AlipayActivity");
+        android.content.IntentFilter pages = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        pages.addDataScheme("http");
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(alipay);
+        shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(alipay, pages);
+    }
+
     /** Launcher → splash → main screen. */
     private static Activity home() {
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.grantStartPermissions();
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        Activity main = AppDriver.next();
+        Activity main = AppDriver.mainScreen();
         assertTrue(main instanceof MainActivityRent);
         return main;
     }

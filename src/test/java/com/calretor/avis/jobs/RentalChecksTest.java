@@ -14,13 +14,11 @@ import android.view.ViewGroup;
 import com.calretor.avis.AppDriver;
 import com.calretor.avis.R;
 import com.calretor.avis.TextUtilsFind;
-import com.lorviren.avisapp.avishome.utils.SPUtils;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.config.Config;
 import com.lorviren.rentcar.takecar.activity.OrderFinishActivity;
 import com.lorviren.rentcar.takecar.activity.PayConfirmRetanlCarctivity;
 import com.lorviren.rentcar.takecar.activity.SelectDiscountActivity;
-import com.lorviren.rentcar.takecar.control.ShopContentControl;
 import com.lorviren.rentcar.ui.activity.LightningCarActivity;
 import com.lorviren.rentcar.ui.activity.MainActivityRent;
 import com.lorviren.rentcar.ui.activity.OrderConfirmRentCarActivity;
@@ -43,11 +41,7 @@ public class RentalChecksTest {
 
     @Before
     public void setUp() {
-        AppDriver.startServer();
-        ShopContentControl.getShopContentControl().setTakeCarShopContent(null);
-        ShopContentControl.getShopContentControl().setReturnCarShopContent(null);
-        SPUtils.setParam("updateDate", "");
-        com.lorviren.rentcar.takecar.control.LocationControl.getLocationControl().setSuccessMessage(null);
+        new RentalBookingJobsTest().setUp();
         AppDriver.freshEventBus();
     }
 
@@ -155,12 +149,7 @@ public class RentalChecksTest {
         // No app for the Alipay page: it can't start.
         light.findViewById(R.id.ll_light).performClick();
         assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        android.content.ComponentName alipay = new android.content.ComponentName("com.eg.android.AlipayGphone", "AlipayActivity");
-        android.content.IntentFilter pages = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        pages.addDataScheme("http");
-        pages.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(AppDriver.app().getPackageManager()).addActivityIfNotPresent(alipay);
-        shadowOf(AppDriver.app().getPackageManager()).addIntentFilterForActivity(alipay, pages);
+        RentalBookingJobsTest.installAlipay();
         AppDriver.idleFor(1000);
         light.findViewById(R.id.ll_light).performClick();
         assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000));
@@ -182,12 +171,7 @@ public class RentalChecksTest {
 
     /** Launcher → 租车自驾 (the located shop for both sides) → 挑选车型 → the first model → services. */
     private static Activity serviceScreen(String shop) {
-        SPUtils.setParam("isfirtstime", false);
-        AppDriver.grantStartPermissions();
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        Activity main = AppDriver.next();
+        Activity main = AppDriver.mainScreen();
         assertTrue(main instanceof MainActivityRent);
         main.findViewById(R.id.iv_zuche).performClick();
         Activity take = AppDriver.next();

@@ -270,10 +270,7 @@ public class RentalOrdersJobsTest {
 
     /** Main screen → 我的 → 租车订单. */
     private static OrderListActivityRent openOrderList() {
-        AppDriver.launch();
-        AppDriver.next();
-        AppDriver.idleFor(2000);
-        Activity main = AppDriver.next();
+        Activity main = AppDriver.mainScreen();
         main.findViewById(R.id.rb_personal_center).performClick();
         AppDriver.idle();
         main.findViewById(R.id.persion_zuche).performClick();
