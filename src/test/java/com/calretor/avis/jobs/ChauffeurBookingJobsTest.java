@@ -250,8 +250,9 @@ public class ChauffeurBookingJobsTest {
             System.clearProperty("standin.wx.installed");
         }
         Intent answer = shadowOf(AppDriver.app()).getNextStartedActivity();
+        // the payment reaches the server before WeChat's app hands back, so the first state query finds it paid
+        standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo"));
         assertTrue(AppDriver.start(answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK)).isFinishing());
-        standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo")); // the payment reaches the server
         AppDriver.idleFor(3000);
         android.view.View dialog = waitDialog("查看详情");
         assertTrue(TextUtilsFind.containsText(dialog, "支付成功"));
