@@ -114,9 +114,16 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
-    /** Types a text into the view with the given id, as a user would. */
+    /** Types a text into the view with the given id, as a user would: only into a field that is shown and enabled. */
     public static void type(Activity activity, int id, String text) {
-        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+        type((android.widget.EditText) activity.findViewById(id), text);
+    }
+
+    public static void type(android.widget.EditText field, String text) {
+        if (!field.isShown() || !field.isEnabled()) {
+            throw new AssertionError("a user can't type in " + field.getResources().getResourceEntryName(field.getId()));
+        }
+        field.setText(text);
     }
 
     /**

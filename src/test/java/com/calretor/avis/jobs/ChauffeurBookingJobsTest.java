@@ -110,13 +110,16 @@ public class ChauffeurBookingJobsTest {
         return null;
     }
 
-    /** Waits for a shown dialog with a text containing the part; returns its view. */
+    /** Waits for a shown dialog with a text containing the part, among all those shown (a later one may be on top); returns its view. */
     static android.view.View waitDialog(String part) {
+        android.view.View[] found = new android.view.View[1];
         assertTrue(part, AppDriver.waitFor(() -> {
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null;
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null) found[0] = d.getWindow().getDecorView();
+            }
+            return found[0] != null;
         }, 8000));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return found[0];
     }
 
     @Test
@@ -130,12 +133,12 @@ public class ChauffeurBookingJobsTest {
         android.widget.EditText number = flight.findViewById(R.id.et_choose);
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
-        number.setText("XX0000");
+        AppDriver.type(number, "XX0000");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         pickDay(2);
         AppDriver.waitFor(() -> "未查询到该航班信息".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertEquals("未查询到该航班信息", ShadowToast.getTextOfLatestToast());
-        number.setText("CA1501");
+        AppDriver.type(number, "CA1501");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         pickDay(0); // yesterday: landed already
         AppDriver.waitFor(() -> "航班落地时间不在服务时间范围内".equals(ShadowToast.getTextOfLatestToast()), 8000);
@@ -337,7 +340,7 @@ public class ChauffeurBookingJobsTest {
     static android.widget.ListView search(Activity select, String text) {
         AppDriver.idleFor(1000);
         select.findViewById(R.id.searchAddressView).performClick();
-        ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView().setText(text);
+        AppDriver.type(((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView(), text);
         android.widget.ListView list = select.findViewById(R.id.list_address);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
         return list;

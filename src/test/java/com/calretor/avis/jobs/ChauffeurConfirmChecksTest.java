@@ -68,7 +68,7 @@ public class ChauffeurConfirmChecksTest {
         ((View) visible(home, R.id.homeAirportItemView)).findViewById(R.id.layout_item).performClick();
         Activity flight = AppDriver.next();
         EditText number = flight.findViewById(R.id.et_choose);
-        number.setText("MU5188");
+        AppDriver.type(number, "MU5188");
         number.onEditorAction(EditorInfo.IME_ACTION_DONE);
         pickDay(2); // tomorrow
         WheelView legs = legsWheel();

@@ -248,7 +248,7 @@ public class EnterpriseInvoiceJobsTest {
     }
 
     private static void typeIn(Activity a, int field, String text) {
-        ((android.widget.EditText) a.findViewById(field).findViewById(R.id.edit_text)).setText(text);
+        AppDriver.type((android.widget.EditText) a.findViewById(field).findViewById(R.id.edit_text), text);
     }
 
     private static Activity save(Activity add, String toast) {
