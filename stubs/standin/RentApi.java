@@ -96,7 +96,7 @@ final class RentApi {
                             "carImgUrl", "", "auto", s(m, "auto"), "displacement", s(m, "displacement"), "carriages", s(m, "carriages"),
                             "seats", s(m, "seats"), "newCar", s(m, "newCar"), "fullRent", booked(s(m, "carModelId"), r.get("offerLocationId"), t) >= d(m, "cars") ? "1" : "0", "seqNo", String.valueOf(seq++),
                             "originalUnitAmt", money(d(m, "dayAmt")), "originalAmt", money(d(m, "dayAmt") * t.days),
-                            "payLaterUnitAmt", money(unit), "payLaterAmt", money(unit * t.days), "prePayUnitAmt", money(pre), "prePayAmt", money(pre * t.days),
+                            "payLaterUnitAmt", money(unit), "payLaterAmt", money(unit * t.days + t.oneWay), "prePayUnitAmt", money(pre), "prePayAmt", money(pre * t.days + t.oneWay),
                             "prepayDiscountAmt", money((unit - pre) * t.days), "overHourUnitAmt", money(d(m, "overHourAmt")),
                             "payLaterFixPriceUnitAmt", money(unit), "prePayFixPriceUnitAmt", money(pre), "payLaterFixPriceAmt", fixed, "prePayFixPriceAmt", fixedPre,
                             "promotionId", "", "promotionName", "", "promotionCode", "", "packageId", "", "packageName", "",

@@ -194,6 +194,25 @@ public class RentalBookingJobsTest {
         } finally {
             for (String code : booked) standin.StandInServer.setOrderState(code, "80030005");
         }
+
+        // Paid online: the one-way fee (500) is in the car's price on each screen and in the order, so the payment is asked for.
+        AppDriver.login("13911010005");
+        shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
+        Activity service = AppDriver.next();
+        assertTrue(shows(service, "¥922")); // 151 x 2 + 500 + insurance 50 x 2 + fee 20
+        service.findViewById(R.id.btn_next).performClick();
+        Activity confirm = AppDriver.next();
+        assertTrue(shows(confirm, "在线付¥922") && shows(confirm, "门店付¥938"));
+        fillDriver(confirm, "孙七");
+        confirm.findViewById(R.id.tv_clause_yes).performClick();
+        confirm.findViewById(R.id.btn_to_pay).performClick();
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        Activity pay = AppDriver.next();
+        assertEquals("922", lastServerOrder().get("totalAmt"));
+        assertTrue(shows(pay, "922"));
+        pay.findViewById(R.id.btn_order).performClick();
+        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(!pay.isFinishing());
     }
 
     @Test
