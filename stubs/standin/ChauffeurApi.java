@@ -170,7 +170,8 @@ final class ChauffeurApi {
             }
             case "order/1.0.4/queryOrderUnPayAmt": {
                 Map<String, Object> o = order(r);
-                out[0] = map("unPayAmt", o.get("unPayAmt"), "couponAmt", "0", "unPayAmtNoCoupon", o.get("unPayAmt"));
+                @SuppressWarnings("unchecked") Map<String, Object> fee = (Map<String, Object>) o.get("_fee");
+                out[0] = map("unPayAmt", o.get("unPayAmt"), "couponAmt", "".equals(fee.get("couponId")) ? "" : fee.get("discountAmt"), "unPayAmtNoCoupon", o.get("unPayAmt"));
                 return true;
             }
             case "order/1.0.2/queryDriverInfo": {
