@@ -98,7 +98,7 @@ public class ChauffeurBookingChecksTest {
         android.widget.AutoCompleteTextView field = ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView();
         field.performClick(); // the search opened there
         assertEquals(View.VISIBLE, select.findViewById(R.id.tv_no_car_service).getVisibility());
-        field.setText("上海站"); // listed in Shanghai above
+        AppDriver.type(field, "上海站"); // listed in Shanghai above
         AppDriver.idleFor(2000);
         assertEquals(0, ((ListView) select.findViewById(R.id.list_address)).getAdapter().getCount());
     }
@@ -112,11 +112,13 @@ public class ChauffeurBookingChecksTest {
         android.content.Intent asked = shadowOf(AppDriver.app()).peekNextStartedActivity();
         Activity picker = AppDriver.next();
         assertTrue(String.valueOf(picker), picker instanceof CityPickerActivity);
-        // the side letters 热门, S, B, G: a tap on S (the first city's) jumps to 上海 (the row after 定位 and 热门)
+        // the side letters 热门, B, G, S, the cities in pinyin order: a tap on B (the first city's) jumps to 北京 (the row after 定位 and 热门)
         View letters = picker.findViewById(R.id.side_letter_bar);
         letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 1.5f / 4, 0));
         AppDriver.idle();
-        assertEquals(2, ((ListView) picker.findViewById(R.id.listview_all_city)).getSelectedItemPosition());
+        ListView all = picker.findViewById(R.id.listview_all_city);
+        assertEquals(2, all.getSelectedItemPosition());
+        assertEquals("北京", ((com.lorviren.common.model.ListCityHostInfo) all.getItemAtPosition(2)).getAreaName());
         AppDriver.type(picker, R.id.et_search, "bei");
         ListView found = picker.findViewById(R.id.listview_search_result);
         assertEquals(1, found.getAdapter().getCount());
