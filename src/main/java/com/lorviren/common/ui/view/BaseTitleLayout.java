@@ -37,8 +37,8 @@ public class BaseTitleLayout extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
 
         tvReturn = new TextView(context);
-        tvReturn.setText("\u2039");
-        tvReturn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
+        tvReturn.setText("返回");
+        tvReturn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvReturn.setTextColor(Color.parseColor("#333333"));
         tvReturn.setGravity(Gravity.CENTER);
         tvReturn.setPadding(pad, 0, pad, 0);
