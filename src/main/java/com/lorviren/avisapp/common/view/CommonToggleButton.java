@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 import com.lorviren.avisapp.R;
 
 /**
- * 单程/往返切换按钮：选中为单程，未选中为往返
+ * 开关按钮：选中为红色，未选中为灰色；所选的含义（单程/往返、企业/个人、现结/月结）由旁边的文字说明
  */
 public class CommonToggleButton extends ToggleButton {
     public CommonToggleButton(Context context) {
@@ -16,8 +16,9 @@ public class CommonToggleButton extends ToggleButton {
 
     public CommonToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTextOn(getResources().getString(R.string.one_way_text));
-        setTextOff(getResources().getString(R.string.round_trip_text));
+        setTextOn("");
+        setTextOff("");
+        setBackgroundResource(R.drawable.toggle_switch);
         setChecked(isChecked());
     }
 }
