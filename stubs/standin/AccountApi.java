@@ -352,7 +352,10 @@ final class AccountApi {
                 User u = r.login();
                 String mobile = r.get("mobile").isEmpty() ? u.mobile : r.get("mobile");
                 JsonObject ent = !u.entId.isEmpty() ? find("enterprises", "entId", u.entId) : u.entLeft ? null : entByMobile(mobile); // an unbind stays
-                if (ent != null && u.entId.isEmpty()) u.entId = s(ent, "entId");
+                if (ent != null && u.entId.isEmpty()) {
+                    u.entId = s(ent, "entId");
+                    u.entEmail = s(ent.getAsJsonObject("staff"), mobile); // the staff mail the enterprise lists
+                }
                 out[0] = entContent(ent, "isSanKe", ent == null ? "1" : "0");
                 return true;
             }
@@ -388,6 +391,7 @@ final class AccountApi {
             case "user/1.0.2/unBind": {
                 User u = r.login();
                 if (u.entId.isEmpty()) throw new Fail(8003, "您尚未绑定企业");
+                if (!u.entEmail.equalsIgnoreCase(r.get("email"))) throw new Fail(8003, "邮箱与绑定企业时的邮箱不一致");
                 u.entId = "";
                 u.entEmail = "";
                 u.entLeft = true;
@@ -409,7 +413,7 @@ final class AccountApi {
 
     private static JsonObject entByMobile(String mobile) {
         for (JsonElement e : arr("enterprises")) {
-            if (e.getAsJsonObject().getAsJsonArray("mobiles").toString().contains("\"" + mobile + "\"")) return e.getAsJsonObject();
+            if (e.getAsJsonObject().getAsJsonObject("staff").has(mobile)) return e.getAsJsonObject();
         }
         return null;
     }

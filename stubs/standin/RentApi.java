@@ -87,22 +87,27 @@ final class RentApi {
                 JsonObject rules = data.getAsJsonObject("rentRules");
                 List<Object> cars = new ArrayList<>();
                 int seq = 1;
+                double req = 0; // the fixed totals hold the required services that prodCounterNames names
+                JsonObject sh = find("shops", "locationId", r.get("offerLocationId"));
+                if (sh == null || !"1".equals(s(sh, "noServices"))) for (JsonElement e : arr("services")) {
+                    if ("1".equals(s(e.getAsJsonObject(), "isRequired"))) req += serviceAmt(e.getAsJsonObject(), t.days);
+                }
                 for (JsonElement e : arr("rentModels")) {
                     JsonObject m = e.getAsJsonObject();
                     double unit = unit(m, t.days), pre = Math.round(unit * (100 - d(rules, "prepayDiscountPct")) / 100.0);
                     double over = t.hours * d(m, "overHourAmt");
-                    String fixed = money(unit * t.days + over + t.oneWay), fixedPre = money(pre * t.days + over + t.oneWay);
+                    String fixed = money(unit * t.days + over + t.oneWay + req), fixedPre = money(pre * t.days + over + t.oneWay + req);
                     cars.add(map("carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"), "carModelTypeName", s(m, "carModelTypeName"),
                             "carImgUrl", "", "auto", s(m, "auto"), "displacement", s(m, "displacement"), "carriages", s(m, "carriages"),
                             "seats", s(m, "seats"), "newCar", s(m, "newCar"), "fullRent", booked(s(m, "carModelId"), r.get("offerLocationId"), t) >= d(m, "cars") ? "1" : "0", "seqNo", String.valueOf(seq++),
-                            "originalUnitAmt", money(d(m, "dayAmt")), "originalAmt", money(d(m, "dayAmt") * t.days),
+                            "originalUnitAmt", money(d(m, "dayAmt")), "originalAmt", money(d(m, "dayAmt") * t.days + t.oneWay),
                             "payLaterUnitAmt", money(unit), "payLaterAmt", money(unit * t.days + t.oneWay), "prePayUnitAmt", money(pre), "prePayAmt", money(pre * t.days + t.oneWay),
                             "prepayDiscountAmt", money((unit - pre) * t.days), "overHourUnitAmt", money(d(m, "overHourAmt")),
                             "payLaterFixPriceUnitAmt", money(unit), "prePayFixPriceUnitAmt", money(pre), "payLaterFixPriceAmt", fixed, "prePayFixPriceAmt", fixedPre,
                             "promotionId", "", "promotionName", "", "promotionCode", "", "packageId", "", "packageName", "",
                             "promPrePayDiscountAmt", "0", "promPayLaterDiscountAmt", "0", "carDeposit", money(d(m, "carDeposit")),
                             "carDepositDesc", "车辆押金，还车后退还", "violationDeposit", money(d(m, "violationDeposit")),
-                            "violationDepositDesc", "违章押金，还车30天后退还", "prodCounterNames", "基本保障服务费、手续费",
+                            "violationDepositDesc", "违章押金，还车30天后退还", "prodCounterNames", req > 0 ? "基本保障服务费、手续费" : "",
                             "diffCityFeeDesc", t.oneWay > 0 ? "异地还车费¥" + money(t.oneWay) : ""));
                 }
                 out[0] = map("rentalDay", String.valueOf(t.days), "overHour", String.valueOf(t.hours),
@@ -385,7 +390,7 @@ final class RentApi {
                 "returnOpenStartTime", s(ret, "open"), "returnOpenEndTime", s(ret, "close"),
                 "_user", u.id, "_model", s(m, "carModelId"), "_created", String.valueOf(nowSec()), "_cash", new ArrayList<>());
         state(o, prepay ? "80030001" : "80030002");
-        o.put("_fee", map("originalAmt", money(d(m, "dayAmt") * t.days), "rentalAmt", money(rental), "totalRentalAmt", money(total),
+        o.put("_fee", map("originalAmt", money(d(m, "dayAmt") * t.days), "rentalAmt", money(rental), "totalRentalAmt", money(rental),
                 "overTimeFee", money(d(m, "overHourAmt")), "totalOverTimeFee", money(over), "carDeposit", money(d(m, "carDeposit")),
                 "violationDeposit", money(d(m, "violationDeposit")), "penaltyAmt", "0", "offerAdjustAmt", money(t.oneWay),
                 "offerAdjustReason", t.oneWay > 0 ? "异地还车费" : "", "returnAdjustAmt", "0", "returnAdjustReason", "",

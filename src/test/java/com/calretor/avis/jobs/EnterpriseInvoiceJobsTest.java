@@ -108,6 +108,9 @@ public class EnterpriseInvoiceJobsTest {
         assertTrue(toast("请填写正确的联系人邮箱"));
         AppDriver.type(un, R.id.et_email, "a@b.com");
         un.findViewById(R.id.btn_un_enp).performClick();
+        assertTrue(toast("邮箱与绑定企业时的邮箱不一致"));
+        AppDriver.type(un, R.id.et_email, "li.na@shili-tech.com");
+        un.findViewById(R.id.btn_un_enp).performClick();
         assertTrue(toast("解绑成功！"));
         assertTrue(un.isFinishing());
         // The unbind stays: the same button opens the bind screen.

@@ -203,6 +203,11 @@ public class RentalBookingJobsTest {
         service.findViewById(R.id.btn_next).performClick();
         Activity confirm = AppDriver.next();
         assertTrue(shows(confirm, "在线付¥922") && shows(confirm, "门店付¥938"));
+        confirm.findViewById(R.id.ll_cost).performClick();
+        Activity cost = AppDriver.next(); // the price before the discount counts the one-way fee too
+        assertEquals("¥818", ((android.widget.TextView) cost.findViewById(R.id.tv_fee)).getText().toString());
+        assertEquals("¥802", ((android.widget.TextView) cost.findViewById(R.id.tv_fee_)).getText().toString());
+        cost.finish();
         fillDriver(confirm, "孙七");
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
@@ -386,9 +391,11 @@ public class RentalBookingJobsTest {
             assertTrue(shows(take, "人民广场店"));
             take.findViewById(R.id.bnt_select_car).performClick();
             Activity models = AppDriver.next();
-            assertTrue(shows(models, "总价¥302")); // B shows the fixed total: 151 x 2 paid online
+            assertTrue(shows(models, "总价¥422")); // B's fixed total: 151 x 2 paid online + insurance 50 x 2 + fee 20
             shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
             Activity confirm = AppDriver.next();
+            android.widget.TextView total = confirm.findViewById(R.id.tv_total_money);
+            assertTrue(AppDriver.waitFor(() -> "422".contentEquals(total.getText()), 8000)); // opens at the models row's total
             assertTrue(confirm instanceof com.lorviren.rentcar.takecar.activity.OrderConfirmRentCarExemptedActivity);
             assertTrue(shows(confirm, "取车前24小时以上取消免费；24小时内取消收取1天租金作为违约金。")); // penaltyRule
             View base = confirm.findViewById(R.id.sever_base); // the base service (base_insurance) under 基础服务费

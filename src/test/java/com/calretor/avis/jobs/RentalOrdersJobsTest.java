@@ -105,7 +105,8 @@ public class RentalOrdersJobsTest {
         detail.findViewById(R.id.ll_costDetail).performClick();
         Activity cost = AppDriver.next();
         assertTrue(cost instanceof CostDetailActivityRentInDetail);
-        assertTrue(shows(cost, "¥688") && shows(cost, "基本保障服务费") && shows(cost, "¥100") && shows(cost, "手续费"));
+        assertTrue(shows(cost, "基本保障服务费") && shows(cost, "¥100") && shows(cost, "手续费")); // the rows add up to 688
+        assertEquals("¥568", ((android.widget.TextView) cost.findViewById(R.id.tv_fee_)).getText().toString()); // the rent
         // the pick-up shop
         tapText(detail, "人民广场店");
         Activity shop = AppDriver.next();
