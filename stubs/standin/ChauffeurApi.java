@@ -171,7 +171,7 @@ final class ChauffeurApi {
             case "order/1.0.4/queryOrderUnPayAmt": {
                 Map<String, Object> o = order(r);
                 @SuppressWarnings("unchecked") Map<String, Object> fee = (Map<String, Object>) o.get("_fee");
-                out[0] = map("unPayAmt", o.get("unPayAmt"), "couponAmt", "".equals(fee.get("couponId")) ? "" : fee.get("discountAmt"), "unPayAmtNoCoupon", o.get("unPayAmt"));
+                out[0] = map("unPayAmt", o.get("unPayAmt"), "couponAmt", "".equals(fee.get("couponId")) ? "" : fee.get("discountAmt"), "unPayAmtNoCoupon", fee.get("unPayAmtNoCoupon"));
                 return true;
             }
             case "order/1.0.2/queryDriverInfo": {
@@ -320,6 +320,10 @@ final class ChauffeurApi {
             if (!SUPPLIER.equals(supplier)) throw new Fail(ERR_PARAM, "供应商不存在");
             price = Math.round(price * (100 - d(data.getAsJsonObject("chauffeurRules"), "goodDiscountPct")) / 100.0);
         }
+        Map<String, Object> c = r.get("couponCode").isEmpty() ? null : AccountApi.byId(u.coupons, "couponCode", r.get("couponCode"));
+        if (!r.get("couponCode").isEmpty() && (c == null || "cbs".equals(c.get("platformType")) || !"1".equals(AccountApi.couponState(c)))) throw new Fail(ERR_PARAM, "优惠券不可用");
+        double off = c == null ? 0 : Math.min(num((String) c.get("couponValue"), 0), price);
+        if (c != null) c.put("used", "1");
         String id = String.valueOf(nextOrder++);
         String code = "ZC" + fmt(nowSec(), "yyyyMMdd") + String.format(Locale.US, "%04d", Integer.parseInt(id));
         Map<String, Object> o = map("id", id, "orderCode", code, "supplierId", supplier, "custName", r.get("custName"),
@@ -328,16 +332,17 @@ final class ChauffeurApi {
                 "toLongitude", to == null ? "" : String.valueOf(to[0]), "toLatitude", to == null ? "" : String.valueOf(to[1]),
                 "realFromAddress", r.get("fromAddress"), "realToAddress", r.get("toAddress"),
                 "prodType", prodType, "orderDate", String.valueOf(date), "orderState", "1", "canEvaluation", "0",
-                "invoiceState", "1", "isCanInvoice", "0", "unPayAmt", money(price), "payNowAmtTax", "0",
-                "estimatedAmt", money(price), "orderDay", (int) num(r.get("orderDay"), 0), "estimatedKm", (int) num(r.get("estimatedKm"), 0),
+                "invoiceState", "1", "isCanInvoice", "0", "unPayAmt", money(price - off), "payNowAmtTax", "0",
+                "estimatedAmt", money(price - off), "orderDay", (int) num(r.get("orderDay"), 0), "estimatedKm", (int) num(r.get("estimatedKm"), 0),
                 "estimatedTime", (int) num(r.get("estimatedTime"), 0), "flightNo", r.get("flightNo"), "carModelId", s(m, "carModelId"),
                 "carModel", s(m, "carModelName"), "carModelRemarks", s(m, "carModelRemark"), "serviceTel", "4000000000",
                 "realStartTime", "", "realEndTime", "", "elecSignature", "", "payType", r.get("payType"), "remark", r.get("remark"),
                 "_user", u.id, "_created", String.valueOf(nowSec()));
         List<Object> fees = new ArrayList<>();
         for (Object f : priceList(m, prodType, r.get("estimatedKm"), r.get("estimatedTime"), r.get("orderDay"))) fees.add(f);
-        o.put("_fee", map("orderId", id, "orderCode", code, "payNowAmtTax", "0", "penaltyFee", "0", "showTotalAmt", money(price),
-                "unPayAmt", money(price), "unPayAmtNoCoupon", money(price), "couponId", "", "couponName", "", "couponCode", "", "discountAmt", "0",
+        o.put("_fee", map("orderId", id, "orderCode", code, "payNowAmtTax", "0", "penaltyFee", "0", "showTotalAmt", money(price - off),
+                "unPayAmt", money(price - off), "unPayAmtNoCoupon", money(price), "couponId", c == null ? "" : c.get("couponCode"),
+                "couponName", c == null ? "" : c.get("couponName"), "couponCode", c == null ? "" : c.get("couponCode"), "discountAmt", money(off),
                 "totalKm", (int) num(r.get("estimatedKm"), 0), "overKm", 0, "totalTime", (int) num(r.get("estimatedTime"), 0), "overTime", 0,
                 "longDistance", 0, "orderFeeList", fees));
         orders.put(id, o);
@@ -357,6 +362,12 @@ final class ChauffeurApi {
         fee.put("unPayAmt", "0");
         fee.put("unPayAmtNoCoupon", "0");
         fee.put("payNowAmtTax", o.get("estimatedAmt"));
+    }
+
+    /** The user's first usable chauffeur coupon (专车券), which the price packs apply; null when none. */
+    private static Map<String, Object> carCoupon(User u) {
+        for (Map<String, Object> c : u.coupons) if (!"cbs".equals(c.get("platformType")) && "1".equals(AccountApi.couponState(c))) return c;
+        return null;
     }
 
     private static Map<String, Object> order(Req r) {
@@ -426,13 +437,16 @@ final class ChauffeurApi {
         JsonObject rules = data.getAsJsonObject("chauffeurRules");
         JsonObject ent = "1".equals(r.get("priceType")) && r.user != null ? find("enterprises", "entId", r.user.entId) : null;
         JsonObject cost = ent == null || !ent.has("costCenters") ? null : ent.getAsJsonArray("costCenters").get(0).getAsJsonObject();
+        Map<String, Object> c = r.user == null ? null : carCoupon(r.user);
+        double off = c == null ? 0 : Math.min(num((String) c.get("couponValue"), 0), price);
         return map("entId", ent == null ? "" : s(ent, "entId"), "pricePackName", supplier.isEmpty() ? "自营" : "优选", "pricePackId", "P" + s(m, "carModelId") + prodType + supplier,
                 "pricePackType", supplier.isEmpty() ? "1" : "2", "costId", ent == null ? "C" + s(m, "carModelId") + "-" + prodType + supplier : cost == null ? "" : s(cost, "costId"),
                 "costName", ent == null ? s(m, "carModelName") : cost == null ? "" : s(cost, "costName"), "carModelId", s(m, "carModelId"), "carModelName", s(m, "carModelName"),
                 "displayAmt", money(price), "payNowAmtTax", money(price), "displayAmtDesc", "预估价¥" + money(price), "baseFeeDesc", "含起步价" + money(d(m, "base")) + "元",
                 "estimatedStroke", r.get("estimatedKm").isEmpty() ? "" : r.get("estimatedKm") + "公里", "carModelRemarks", s(m, "carModelRemark"),
-                "delayTime", "3".equals(prodType) ? s(rules, "pickUpWaitMinutes") : "", "displayAmtCoupon", money(price), "payNowAmtTaxCoupon", money(price), "couponId", "", "couponCode", "",
-                "couponName", "", "discountAmt", "0", "supplierId", supplier, "payNowAmtTaxDesc", "", "priceMark", supplier.isEmpty() ? "" : "M" + money(price),
+                "delayTime", "3".equals(prodType) ? s(rules, "pickUpWaitMinutes") : "", "displayAmtCoupon", money(price - off), "payNowAmtTaxCoupon", money(price - off),
+                "couponId", c == null ? "" : c.get("couponCode"), "couponCode", c == null ? "" : c.get("couponCode"),
+                "couponName", c == null ? "" : c.get("couponName"), "discountAmt", money(off), "supplierId", supplier, "payNowAmtTaxDesc", "", "priceMark", supplier.isEmpty() ? "" : "M" + money(price),
                 "freeCancelTimeLength", money(d(rules, "freeCancelHours")), "validDate", String.valueOf(nowSec() + (long) d(rules, "priceValidSeconds")), "penaltyPct", s(rules, "penaltyPct"),
                 "priceList", priceList(m, prodType, r.get("estimatedKm"), r.get("estimatedTime"), r.get("orderDays")));
     }

@@ -134,7 +134,7 @@ final class RentApi {
                 int days = (int) num(r.need("days"), 0);
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> c : u.coupons) {
-                    if (!"1".equals(AccountApi.couponState(c))) continue;
+                    if (!"1".equals(AccountApi.couponState(c)) || !"cbs".equals(c.get("platformType"))) continue; // rental coupons only
                     boolean usable = days >= num((String) c.get("minDays"), 0) && days <= num((String) c.get("maxDays"), 999);
                     Map<String, Object> m = map("couponCode", c.get("couponCode"), "couponName", c.get("couponName"),
                             "couponType", "1".equals(c.get("couponType")) ? "81000003" : "3".equals(c.get("couponType")) ? "81000002" : "81000001", // this list's codes
@@ -358,7 +358,7 @@ final class RentApi {
         Map<String, Object> c = null;
         if (!r.get("couponCode").isEmpty()) {
             c = AccountApi.byId(u.coupons, "couponCode", r.get("couponCode"));
-            if (c == null || !"1".equals(AccountApi.couponState(c))) throw new Fail(ERR_PARAM, "优惠券不可用");
+            if (c == null || !"1".equals(AccountApi.couponState(c)) || !"cbs".equals(c.get("platformType"))) throw new Fail(ERR_PARAM, "优惠券不可用");
             if (t.days < num((String) c.get("minDays"), 0) || t.days > num((String) c.get("maxDays"), 999)) throw new Fail(ERR_PARAM, "租期不满足优惠券使用条件");
             coupon = Math.min(num((String) c.get("couponValue"), 0), rental);
             promos.add(map("promotionName", c.get("couponName"), "couponAmt", money(coupon), "promotionType", "2", "promotionCode", c.get("couponCode")));

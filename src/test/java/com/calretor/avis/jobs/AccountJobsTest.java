@@ -328,6 +328,10 @@ public class AccountJobsTest {
         Activity again = AppDriver.next();
         assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(again.getWindow().getDecorView(), "我的优惠券(1)"), 10000));
         assertTrue(TextUtilsFind.containsText(again.getWindow().getDecorView(), "租期1天-30天"));
+        // a chauffeur coupon is listed as one
+        AppDriver.type(again, R.id.edit_code, "CAR30");
+        tap(again, R.id.tv_content);
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(again.getWindow().getDecorView(), "专车券"), 10000));
     }
 
     @Test

@@ -73,15 +73,26 @@ public class ChauffeurBookingJobsTest {
     }
 
     @Test
-    public void pointToPointGoesThroughConfirmToACreatedOrder() {
+    public void pointToPointGoesThroughConfirmToACreatedOrder() throws Exception {
         Activity confirm = confirmPointToPoint("13913010001");
         order(confirm, false);
         android.view.View dialog = waitDialog("已成功创建");
+        assertEquals("2", RentalChecksTest.couponState(coupon)); // the order took the 专车券
         assertTrue(TextUtilsFind.clickText(dialog, "查看订单"));
         AppDriver.idleFor(300);
         Activity detail = AppDriver.next();
         assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
+        // 去支付 asks the discounted amount, with the coupon's row
+        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.btn_order_pay).isShown(), 8000));
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        Activity pay = AppDriver.next();
+        assertTrue(AppDriver.waitFor(() -> pay.findViewById(R.id.tv_discount).isShown(), 8000));
+        assertEquals("优惠券 -¥30", ((android.widget.TextView) pay.findViewById(R.id.tv_discount)).getText().toString());
+        assertEquals(Integer.parseInt(((android.widget.TextView) pay.findViewById(R.id.tv_discount_forn)).getText().toString()) - 30,
+                Integer.parseInt(((android.widget.TextView) pay.findViewById(R.id.tv_money)).getText().toString()));
     }
+
+    private static String coupon;
 
     /** The chauffeur home with the given tab shown. */
     static MainActivity openTab(String tab) {
@@ -311,8 +322,10 @@ public class ChauffeurBookingJobsTest {
     }
 
     /** Logs in, books point to point from the chauffeur home and returns the confirm screen once it shows a price. */
-    private static Activity confirmPointToPoint(String phone) {
+    /** With a 专车券 redeemed, which the price packs apply. */
+    private static Activity confirmPointToPoint(String phone) throws Exception {
         AppDriver.login(phone);
+        coupon = RentalChecksTest.redeem("CAR30");
         MainActivity home = openTab("点到点");
         pickTime(home);
         HomeCurrentAddressView start = visible(home, R.id.currentaddress);
@@ -322,7 +335,8 @@ public class ChauffeurBookingJobsTest {
         assertTrue(String.valueOf(select), select instanceof SelectAddressActivity);
         Activity confirm = pickTip(select, "上海站");
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
-        assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
+        assertTrue(AppDriver.waitFor(() -> confirm.findViewById(R.id.ll_discount).isShown(), 8000)); // the price struck through, less 30
+        assertEquals("30", ((android.widget.TextView) confirm.findViewById(R.id.tv_discount_money)).getText().toString());
         return confirm;
     }
 

@@ -49,6 +49,7 @@ public class RentalChecksTest {
     public void couponPickedOnConfirmThenWeChatPayEndsUnpaid() throws Exception {
         AppDriver.login("13911110001");
         String welcome = redeem("WELCOME50"), spring = redeem("SPRING100");
+        redeem("CAR30"); // a 专车券: not offered for a rental
         Activity service = serviceScreen("人民广场店");
         assertTrue(shows(service, "¥422"));          // 2 days: 151 x 2 + insurance 100 + fee 20
         service.findViewById(R.id.btn_next).performClick();
@@ -208,14 +209,14 @@ public class RentalChecksTest {
     }
 
     /** Redeems a code for the logged-in user (as 兑换优惠券 sends it) and returns the coupon's code. */
-    private static String redeem(String code) throws Exception {
+    static String redeem(String code) throws Exception {
         String answer = send("user/1.0.0/couponExchange", "couponCode=" + code);
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"couponCode\":\"([^\"]+)\"").matcher(answer);
         assertTrue(answer, m.find());
         return m.group(1);
     }
 
-    private static String couponState(String coupon) throws Exception {
+    static String couponState(String coupon) throws Exception {
         for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(send("user/1.0.1/queryCouponList", "state=2")).getAsJsonObject().getAsJsonArray("content")) {
             if (coupon.equals(e.getAsJsonObject().get("couponCode").getAsString())) return e.getAsJsonObject().get("couponState").getAsString();
         }
