@@ -335,7 +335,7 @@ public class ChauffeurBookingJobsTest {
         assertTrue(String.valueOf(select), select instanceof SelectAddressActivity);
         Activity confirm = pickTip(select, "上海站");
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
-        assertTrue(AppDriver.waitFor(() -> confirm.findViewById(R.id.ll_discount).isShown(), 8000)); // the price struck through, less 30
+        assertTrue(AppDriver.waitFor(() -> confirm.findViewById(R.id.ll_discount) != null && confirm.findViewById(R.id.ll_discount).isShown(), 8000)); // the price struck through, less 30
         assertEquals("30", ((android.widget.TextView) confirm.findViewById(R.id.tv_discount_money)).getText().toString());
         return confirm;
     }
