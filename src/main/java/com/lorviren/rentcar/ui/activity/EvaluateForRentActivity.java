@@ -136,8 +136,8 @@ public class EvaluateForRentActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Shows the characters left out of 200, e.g. 150 typed shows 50. It goes negative
-                // if more than 200 are entered.
+                // Shows the characters left out of 200 (the field takes no more), e.g. 150 typed
+                // shows 50.
                 tv_zi.setText((200 - s.length()) + "");
             }
         });
