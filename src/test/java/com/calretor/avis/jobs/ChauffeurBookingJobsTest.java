@@ -336,12 +336,18 @@ public class ChauffeurBookingJobsTest {
         AppDriver.idle();
     }
 
-    /** Types into the address search and waits for the tips. */
+    /** One tap on the address search opens it (the list, 清除 and 取消 show); types and waits for the tips. */
     static android.widget.ListView search(Activity select, String text) {
         AppDriver.idleFor(1000);
-        select.findViewById(R.id.searchAddressView).performClick();
-        AppDriver.type(((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView(), text);
+        SearchAddressView bar = select.findViewById(R.id.searchAddressView);
+        android.view.View field = bar.getAutoCompleteTextView();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, field.getWidth() / 2f, field.getHeight() / 2f, 0));
+        }
+        AppDriver.idle();
         android.widget.ListView list = select.findViewById(R.id.list_address);
+        assertTrue(list.isShown() && bar.findViewById(R.id.delet).isShown() && bar.findViewById(R.id.cannel).isShown());
+        AppDriver.type(bar.getAutoCompleteTextView(), text);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
         return list;
     }
