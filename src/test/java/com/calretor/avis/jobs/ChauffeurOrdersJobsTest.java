@@ -136,6 +136,10 @@ public class ChauffeurOrdersJobsTest {
         }
         String[] unpaid = newOrder(60 * 24 + 9);
         OrderListActivity list = openOrderList();
+        // the line under the tabs marks 全部, the first of four, from the start
+        android.view.ViewGroup tabs = list.findViewById(R.id.homeTabView_order_tab);
+        AppDriver.idle();
+        assertTrue(tabs.getWidth() > 0 && tabs.getChildAt(1).getWidth() == tabs.getWidth() / 4 && tabs.getChildAt(1).getLeft() == 0);
         assertTrue(AppDriver.waitFor(() -> rows(list) == 10, 5000));
         // Newest first: the unpaid orders fill page 1; scrolling to its end loads page 2.
         View r = row(list, unpaid[1]);

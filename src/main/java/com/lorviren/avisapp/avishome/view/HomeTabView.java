@@ -66,11 +66,11 @@ public class HomeTabView extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // 指示线宽度为一个tab的宽度，位置跟随当前选中项
+        // 指示线宽度为一个tab的宽度，位置跟随当前选中项；布局中途改的参数要等下一次布局，故post
         LayoutParams lp = (LayoutParams) lineView.getLayoutParams();
         lp.width = w / TAB_COUNT;
         lp.leftMargin = currentIndex * lp.width;
-        lineView.setLayoutParams(lp);
+        post(() -> lineView.setLayoutParams(lp));
     }
 
     public RadioGroup getRadiogroupMain() {
