@@ -320,8 +320,8 @@ final class ChauffeurApi {
             if (!SUPPLIER.equals(supplier)) throw new Fail(ERR_PARAM, "供应商不存在");
             price = Math.round(price * (100 - d(data.getAsJsonObject("chauffeurRules"), "goodDiscountPct")) / 100.0);
         }
-        Map<String, Object> c = r.get("couponCode").isEmpty() ? null : AccountApi.byId(u.coupons, "couponCode", r.get("couponCode"));
-        if (!r.get("couponCode").isEmpty() && (c == null || "cbs".equals(c.get("platformType")) || !"1".equals(AccountApi.couponState(c)))) throw new Fail(ERR_PARAM, "优惠券不可用");
+        Map<String, Object> c = r.get("couponCode").isEmpty() ? null : carCoupon(u, r.get("couponCode"));
+        if (!r.get("couponCode").isEmpty() && c == null) throw new Fail(ERR_PARAM, "优惠券不可用");
         double off = c == null ? 0 : Math.min(num((String) c.get("couponValue"), 0), price);
         if (c != null) c.put("used", "1");
         String id = String.valueOf(nextOrder++);
@@ -364,9 +364,11 @@ final class ChauffeurApi {
         fee.put("payNowAmtTax", o.get("estimatedAmt"));
     }
 
-    /** The user's first usable chauffeur coupon (专车券), which the price packs apply; null when none. */
-    private static Map<String, Object> carCoupon(User u) {
-        for (Map<String, Object> c : u.coupons) if (!"cbs".equals(c.get("platformType")) && "1".equals(AccountApi.couponState(c))) return c;
+    /** The user's first usable chauffeur coupon (专车券), the one with this code unless it is empty; null when none. */
+    private static Map<String, Object> carCoupon(User u, String code) {
+        for (Map<String, Object> c : u.coupons) {
+            if (!"cbs".equals(c.get("platformType")) && "1".equals(AccountApi.couponState(c)) && (code.isEmpty() || code.equals(c.get("couponCode")))) return c;
+        }
         return null;
     }
 
@@ -437,7 +439,7 @@ final class ChauffeurApi {
         JsonObject rules = data.getAsJsonObject("chauffeurRules");
         JsonObject ent = "1".equals(r.get("priceType")) && r.user != null ? find("enterprises", "entId", r.user.entId) : null;
         JsonObject cost = ent == null || !ent.has("costCenters") ? null : ent.getAsJsonArray("costCenters").get(0).getAsJsonObject();
-        Map<String, Object> c = r.user == null ? null : carCoupon(r.user);
+        Map<String, Object> c = r.user == null ? null : carCoupon(r.user, ""); // the price packs apply the first
         double off = c == null ? 0 : Math.min(num((String) c.get("couponValue"), 0), price);
         return map("entId", ent == null ? "" : s(ent, "entId"), "pricePackName", supplier.isEmpty() ? "自营" : "优选", "pricePackId", "P" + s(m, "carModelId") + prodType + supplier,
                 "pricePackType", supplier.isEmpty() ? "1" : "2", "costId", ent == null ? "C" + s(m, "carModelId") + "-" + prodType + supplier : cost == null ? "" : s(cost, "costId"),
