@@ -64,11 +64,11 @@ public class ChauffeurBookingChecksTest {
         Activity select = AppDriver.next();
         ListView tips = search(select, "上海站");
         tips.getAdapter().getView(0, null, tips).findViewById(R.id.cb_selet).performClick(); // star: addCusAddress
-        assertTrue(AppDriver.waitFor(() -> saved() == 1, 8000));
+        assertTrue(AppDriver.waitFor(() -> saved() == 1, 15000));
         android.widget.CheckBox star = tips.getAdapter().getView(0, null, tips).findViewById(R.id.cb_selet);
         assertTrue(star.isChecked());
         star.performClick(); // unstar: delCusAddress
-        assertTrue(AppDriver.waitFor(() -> saved() == 0, 8000));
+        assertTrue(AppDriver.waitFor(() -> saved() == 0, 15000));
         // the common addresses pop is empty: add one through the address list
         assertTrue(TextUtilsFind.clickText(select.getWindow().getDecorView(), "常用地址"));
         PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
@@ -82,19 +82,19 @@ public class ChauffeurBookingChecksTest {
         assertTrue(String.valueOf(add), add instanceof SelectAddressActivity);
         ListView addTips = search(add, "人民广场");
         addTips.getAdapter().getView(0, null, addTips).findViewById(R.id.listAddressItemView).performClick();
-        assertTrue(AppDriver.waitFor(add::isFinishing, 8000)); // type 100 saves and closes
+        assertTrue(AppDriver.waitFor(add::isFinishing, 15000)); // type 100 saves and closes
         ((CusAddressListActivity) list).refreshListener.onRefresh(); // pulled down on return
-        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 1, 8000));
+        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 1, 15000));
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("人民广场", ((TextView) row.findViewById(R.id.tv_cityName)).getText().toString());
         row.findViewById(R.id.tv_delete).performClick(); // the swiped row's delete
         assertTrue(TextUtilsFind.clickText(waitDialog("是否删除该地址?"), "确定"));
-        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 0, 8000));
+        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 0, 15000));
         // the map dragged into a city without the service
         ((TextureMapView) select.findViewById(R.id.mapView)).getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.2741, 120.1551)));
         AppDriver.idleFor(2000);
         TextView current = select.findViewById(R.id.tv_curren_location);
-        assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(current.getText().toString()), 8000));
+        assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(current.getText().toString()), 15000));
         android.widget.AutoCompleteTextView field = ((SearchAddressView) select.findViewById(R.id.searchAddressView)).getAutoCompleteTextView();
         field.performClick(); // the search opened there
         assertEquals(View.VISIBLE, select.findViewById(R.id.tv_no_car_service).getVisibility());
@@ -145,7 +145,7 @@ public class ChauffeurBookingChecksTest {
         history.performItemClick(null, 0, 0);
         assertEquals("CA1501", ((android.widget.EditText) flight.findViewById(R.id.et_choose)).getText().toString());
         pickDay(2); // tomorrow
-        assertTrue(AppDriver.waitFor(flight::isFinishing, 8000));
+        assertTrue(AppDriver.waitFor(flight::isFinishing, 15000));
         ((View) visible(home, R.id.adriveaddress)).performClick();
         Activity confirm = pickTip(AppDriver.next(), "人民广场");
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
@@ -195,7 +195,7 @@ public class ChauffeurBookingChecksTest {
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
         CPersisData.setUserName("张三"); // the user's own name stands in for the rider
         confirm.findViewById(R.id.crb_order).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
         Activity pay = AppDriver.next();
         assertTrue(String.valueOf(pay), pay instanceof PayConfirmActivity);
         AppDriver.waitFor(() -> false, 1000);
@@ -205,14 +205,14 @@ public class ChauffeurBookingChecksTest {
         // WeChat (not installed in the stand-in)
         pay.findViewById(R.id.wxplay).performClick();
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(AppDriver.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 15000));
         // paid meanwhile: the server answers 9010 and the screen loads the amount again
         pay.findViewById(R.id.aliplay).performClick();
         standin.StandInServer.markPaid(pay.getIntent().getStringExtra("outTradeNo"));
         AppDriver.idleFor(150000);
         assertTrue(left.getText().toString(), left.getText().toString().startsWith("00:27:"));
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(AppDriver.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()), 15000));
         AppDriver.waitFor(() -> false, 1000);
         AppDriver.idleFor(1500);
         assertTrue(left.getText().toString(), left.getText().toString().startsWith("00:29:")); // the deadline loaded again

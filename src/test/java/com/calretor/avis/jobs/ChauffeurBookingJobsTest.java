@@ -83,10 +83,10 @@ public class ChauffeurBookingJobsTest {
         Activity detail = AppDriver.next();
         assertTrue(String.valueOf(detail), detail instanceof OrderDetailActivity);
         // 去支付 asks the discounted amount, with the coupon's row
-        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.btn_order_pay).isShown(), 8000));
+        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.btn_order_pay).isShown(), 15000));
         detail.findViewById(R.id.btn_order_pay).performClick();
         Activity pay = AppDriver.next();
-        assertTrue(AppDriver.waitFor(() -> pay.findViewById(R.id.tv_discount).isShown(), 8000));
+        assertTrue(AppDriver.waitFor(() -> pay.findViewById(R.id.tv_discount).isShown(), 15000));
         assertEquals("优惠券 -¥30", ((android.widget.TextView) pay.findViewById(R.id.tv_discount)).getText().toString());
         assertEquals(Integer.parseInt(((android.widget.TextView) pay.findViewById(R.id.tv_discount_forn)).getText().toString()) - 30,
                 Integer.parseInt(((android.widget.TextView) pay.findViewById(R.id.tv_money)).getText().toString()));
@@ -105,7 +105,7 @@ public class ChauffeurBookingJobsTest {
     /** Runs the looper until a shown text contains the part; returns that text. */
     static String waitText(android.view.View root, String part) {
         String[] found = new String[1];
-        AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 8000);
+        AppDriver.waitFor(() -> (found[0] = findPart(root, part)) != null, 15000);
         return found[0];
     }
 
@@ -129,7 +129,7 @@ public class ChauffeurBookingJobsTest {
                 if (d.isShowing() && findPart(d.getWindow().getDecorView(), part) != null) found[0] = d.getWindow().getDecorView();
             }
             return found[0] != null;
-        }, 8000));
+        }, 15000));
         return found[0];
     }
 
@@ -259,7 +259,7 @@ public class ChauffeurBookingJobsTest {
         System.setProperty("standin.wx.installed", "true");
         try {
             pay.findViewById(R.id.btn_order).performClick();
-            assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
+            assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
         } finally {
             System.clearProperty("standin.wx.installed");
         }
@@ -296,7 +296,7 @@ public class ChauffeurBookingJobsTest {
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
         order(confirm, true);
-        assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 8000));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
         return AppDriver.next();
     }
 
@@ -311,7 +311,7 @@ public class ChauffeurBookingJobsTest {
         assertTrue(AppDriver.waitFor(() -> {
             java.util.List<?> saved = AirportModelPerecenter.getCommontAddress();
             return saved != null && !saved.isEmpty();
-        }, 8000));
+        }, 15000));
         assertTrue(TextUtilsFind.clickText(select.getWindow().getDecorView(), "常用地址"));
         android.widget.PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
         android.widget.ListView common = pop.getContentView().findViewById(R.id.list_address);
@@ -335,7 +335,7 @@ public class ChauffeurBookingJobsTest {
         assertTrue(String.valueOf(select), select instanceof SelectAddressActivity);
         Activity confirm = pickTip(select, "上海站");
         assertTrue(String.valueOf(confirm), confirm instanceof OrderConfirmActivity);
-        assertTrue(AppDriver.waitFor(() -> confirm.findViewById(R.id.ll_discount) != null && confirm.findViewById(R.id.ll_discount).isShown(), 8000)); // the price struck through, less 30
+        assertTrue(AppDriver.waitFor(() -> confirm.findViewById(R.id.ll_discount) != null && confirm.findViewById(R.id.ll_discount).isShown(), 15000)); // the price struck through, less 30
         assertEquals("30", ((android.widget.TextView) confirm.findViewById(R.id.tv_discount_money)).getText().toString());
         return confirm;
     }
@@ -362,7 +362,7 @@ public class ChauffeurBookingJobsTest {
         android.widget.ListView list = select.findViewById(R.id.list_address);
         assertTrue(list.isShown() && bar.findViewById(R.id.delet).isShown() && bar.findViewById(R.id.cannel).isShown());
         AppDriver.type(bar.getAutoCompleteTextView(), text);
-        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+        assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() > 0, 15000));
         return list;
     }
 

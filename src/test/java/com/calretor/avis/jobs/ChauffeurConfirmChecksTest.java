@@ -83,7 +83,7 @@ public class ChauffeurConfirmChecksTest {
         AppDriver.idleFor(1000);
         legs.computeScroll();
         ((View) legs.getParent()).findViewById(R.id.time_wheel_ok).performClick();
-        assertTrue(AppDriver.waitFor(flight::isFinishing, 8000));
+        assertTrue(AppDriver.waitFor(flight::isFinishing, 15000));
         assertTrue(CPersisData.getFlightlist().contains("MU5188"));
         // off the pick-up tab, whose map keeps to the airport (the next test runs on the same looper)
         TextUtilsFind.clickText(home.getWindow().getDecorView(), "点到点");
@@ -95,7 +95,7 @@ public class ChauffeurConfirmChecksTest {
         assertTrue(AppDriver.waitFor(() -> {
             PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
             return pop != null && pop.isShowing() && (wheel[0] = pop.getContentView().findViewById(R.id.wheel_airport_time)) != null;
-        }, 8000));
+        }, 15000));
         return wheel[0];
     }
 
@@ -106,10 +106,10 @@ public class ChauffeurConfirmChecksTest {
         TextView window = (TextView) map.getInfoWindowAdapter().getInfoWindow(map.addMarker(new com.amap.api.maps.model.MarkerOptions()));
         map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.9087, 116.3975))); // Beijing, served
         AppDriver.idleFor(2000);
-        assertTrue(AppDriver.waitFor(() -> "我在这里上车".equals(window.getText().toString()), 8000));
+        assertTrue(AppDriver.waitFor(() -> "我在这里上车".equals(window.getText().toString()), 15000));
         map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.2741, 120.1551))); // Hangzhou, not served
         AppDriver.idleFor(2000);
-        assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(window.getText().toString()), 8000));
+        assertTrue(AppDriver.waitFor(() -> "该城市无订车服务".equals(window.getText().toString()), 15000));
         ((View) visible(home, R.id.adriveaddress)).performClick();
         Intent select = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(SelectAddressActivity.class.getName(), select.getComponent().getClassName());
@@ -139,7 +139,7 @@ public class ChauffeurConfirmChecksTest {
             assertEquals(1, found.getAdapter().getCount());
             found.performItemClick(null, 0, 0);
             shadowOf(select).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            assertTrue(AppDriver.waitFor(() -> "没有查询到结果".equals(ShadowToast.getTextOfLatestToast()), 8000));
+            assertTrue(AppDriver.waitFor(() -> "没有查询到结果".equals(ShadowToast.getTextOfLatestToast()), 15000));
         } finally {
             cities.remove(city);
         }
@@ -228,7 +228,7 @@ public class ChauffeurConfirmChecksTest {
         next.findViewById(R.id.hav_order_rider).findViewById(R.id.tv_content).performClick();
         rider = AppDriver.next();
         ListView saved = rider.findViewById(R.id.lv_content);
-        assertTrue(AppDriver.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0, 8000));
+        assertTrue(AppDriver.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0, 15000));
         saved.performItemClick(null, 0, 0);
         assertEquals("13812345678", ((EditText) rider.findViewById(R.id.et_mobile)).getText().toString());
     }

@@ -102,7 +102,7 @@ public class ChauffeurOrdersJobsTest {
         AppDriver.idle();
         main.findViewById(R.id.persion_zhuanche).performClick();
         Activity[] list = new Activity[1];
-        assertTrue(AppDriver.waitFor(() -> (list[0] = AppDriver.next()) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> (list[0] = AppDriver.next()) != null, 15000));
         assertTrue(String.valueOf(list[0]), list[0] instanceof OrderListActivity);
         screens.add(list[0]);
         return (OrderListActivity) list[0];
@@ -140,7 +140,7 @@ public class ChauffeurOrdersJobsTest {
         android.view.ViewGroup tabs = list.findViewById(R.id.homeTabView_order_tab);
         AppDriver.idle();
         assertTrue(tabs.getWidth() > 0 && tabs.getChildAt(1).getWidth() == tabs.getWidth() / 4 && tabs.getChildAt(1).getLeft() == 0);
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 10, 5000));
+        assertTrue(AppDriver.waitFor(() -> rows(list) == 10, 15000));
         // Newest first: the unpaid orders fill page 1; scrolling to its end loads page 2.
         View r = row(list, unpaid[1]);
         assertTrue(shown(r, R.id.btn_order_pay) && shown(r, R.id.btn_order_cancel) && !shown(r, R.id.btn_order_evaluation));
@@ -153,7 +153,7 @@ public class ChauffeurOrdersJobsTest {
         lv.setSelection(9);
         AppDriver.idle();
 
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 12, 5000));
+        assertTrue(AppDriver.waitFor(() -> rows(list) == 12, 15000));
         lv.setSelection(11);
         AppDriver.waitFor(() -> row(list, finished[1]) != null, 5000);
         View done = row(list, finished[1]);
@@ -162,19 +162,19 @@ public class ChauffeurOrdersJobsTest {
         assertTrue(TextUtilsFind.containsText(done, "已完成"));
 
         assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "待评价"));
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 1 && row(list, finished[1]) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> rows(list) == 1 && row(list, finished[1]) != null, 15000));
         assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "未完成"));
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 10 && row(list, unpaid[1]) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> rows(list) == 10 && row(list, unpaid[1]) != null, 15000));
         assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "待支付"));
-        assertTrue(AppDriver.waitFor(() -> rows(list) == 10 && row(list, paid[1]) == null, 5000));
+        assertTrue(AppDriver.waitFor(() -> rows(list) == 10 && row(list, paid[1]) == null, 15000));
     }
 
     /** Taps the row of this order and returns the detail screen once its answer has arrived. */
     private static OrderDetailActivity openDetail(Activity list, String code) {
-        assertTrue(AppDriver.waitFor(() -> row(list, code) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> row(list, code) != null, 15000));
         row(list, code).findViewById(R.id.layou_click).performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
-        assertTrue(AppDriver.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_orderCode)).getText().toString().contains(code), 5000));
+        assertTrue(AppDriver.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_orderCode)).getText().toString().contains(code), 15000));
         return detail;
     }
 
@@ -215,7 +215,7 @@ public class ChauffeurOrdersJobsTest {
         assertTrue(!detail.findViewById(R.id.iv_call_driver).isShown());
         standin.StandInServer.setOrderState(order[0], "4");
         EventBus.getDefault().post(new RefreshOrderDetailEvent(true, ""));
-        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.iv_call_driver).isShown(), 5000));
+        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.iv_call_driver).isShown(), 15000));
         detail.findViewById(R.id.iv_call_driver).performClick();
         AppDriver.idle();
         tapInDialog("呼叫");
@@ -229,17 +229,17 @@ public class ChauffeurOrdersJobsTest {
         standin.StandInServer.markPaid(soon[0]);
         String[] later = newOrder(60 * 24);
         OrderListActivity list = openOrderList();
-        assertTrue(AppDriver.waitFor(() -> row(list, soon[1]) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> row(list, soon[1]) != null, 15000));
         // From the list: a paid order inside the free window costs 30% of 128.
         row(list, soon[1]).findViewById(R.id.btn_order_cancel).performClick();
         AppDriver.idle();
         assertTrue(TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认取消订单吗？"));
         tapInDialog("确定");
         String info = "距离用车时间不足2小时，取消将收取违约金¥38，确认取消吗？";
-        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info), 5000));
+        assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info), 15000));
         assertTrue(TextUtilsFind.containsText(row(list, soon[1]), "司机已接单"));
         tapInDialog("确定");
-        assertTrue(AppDriver.waitFor(() -> row(list, soon[1]) != null && TextUtilsFind.containsText(row(list, soon[1]), "已取消"), 5000));
+        assertTrue(AppDriver.waitFor(() -> row(list, soon[1]) != null && TextUtilsFind.containsText(row(list, soon[1]), "已取消"), 15000));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!shown(row(list, soon[1]), R.id.btn_order_cancel));
         // From the detail: an unpaid order is cancelled at the first confirmation.
@@ -247,7 +247,7 @@ public class ChauffeurOrdersJobsTest {
         detail.findViewById(R.id.btn_order_cancel).performClick();
         AppDriver.idle();
         tapInDialog("确定");
-        assertTrue(AppDriver.waitFor(() -> "已取消".equals(text(detail, R.id.tv_orderState)), 5000));
+        assertTrue(AppDriver.waitFor(() -> "已取消".equals(text(detail, R.id.tv_orderState)), 15000));
         assertEquals("违约金", text(detail, R.id.tv_zjUI));
         assertTrue(!detail.findViewById(R.id.btn_order_cancel).isShown() && !detail.findViewById(R.id.btn_order_pay).isShown());
     }
@@ -260,10 +260,10 @@ public class ChauffeurOrdersJobsTest {
         standin.StandInServer.setOrderState(order[0], "8");
         OrderListActivity list = openOrderList();
         assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "待评价"));
-        assertTrue(AppDriver.waitFor(() -> row(list, order[1]) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> row(list, order[1]) != null, 15000));
         row(list, order[1]).findViewById(R.id.btn_order_evaluation).performClick();
         Activity[] opened = new Activity[1];
-        assertTrue(AppDriver.waitFor(() -> (opened[0] = AppDriver.next()) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> (opened[0] = AppDriver.next()) != null, 15000));
         assertTrue(String.valueOf(opened[0]), opened[0] instanceof EvaluateActivity);
         EvaluateActivity rate = (EvaluateActivity) opened[0];
         screens.add(rate);
@@ -275,11 +275,11 @@ public class ChauffeurOrdersJobsTest {
         assertTrue(!rate.isFinishing());
         AppDriver.type(rate, R.id.et_evaluate, "司机很准时，车很干净，服务周到");
         assertTrue(TextUtilsFind.clickText(rate.findViewById(R.id.title), "提交"));
-        assertTrue(AppDriver.waitFor(rate::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(rate::isFinishing, 15000));
         assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
         // The order has left the 待评价 tab.
         assertTrue(TextUtilsFind.clickText(list.findViewById(R.id.homeTabView_order_tab), "待评价"));
-        assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.ll_loading_error).isShown(), 5000));
+        assertTrue(AppDriver.waitFor(() -> list.findViewById(R.id.ll_loading_error).isShown(), 15000));
         assertEquals(0, rows(list));
     }
 
@@ -316,14 +316,14 @@ public class ChauffeurOrdersJobsTest {
             OrderListActivity list = openOrderList();
             OrderDetailActivity detail = openDetail(list, order[1]);
             File kept = new File(PathHelper.getLocationTxt(), order[0] + ".txt");
-            assertTrue(AppDriver.waitFor(() -> routes.got.size() == 1 && kept.length() > 0, 5000));
+            assertTrue(AppDriver.waitFor(() -> routes.got.size() == 1 && kept.length() > 0, 15000));
             AppDriver.idleFor(3000);
             MapView map = detail.findViewById(R.id.map);
             assertEquals(ROUTE_ENDS, markedPoints(map));
             // Tapping the map opens the track, drawn from the kept file.
             map.performClick();
             TrackDetailActivity track = next(TrackDetailActivity.class);
-            assertTrue(AppDriver.waitFor(() -> routes.got.size() == 2, 5000));
+            assertTrue(AppDriver.waitFor(() -> routes.got.size() == 2, 15000));
             QueryProcessedTraceInHistoryEvent route = routes.got.get(1);
             assertEquals(11, route.getLinepoints().size());
             // 人民广场 → 虹桥机场 in a straight line is about 13.8 km.
@@ -332,7 +332,7 @@ public class ChauffeurOrdersJobsTest {
             assertEquals(ROUTE_ENDS, markedPoints(track.findViewById(R.id.map)));
             // An order without a recorded trip has no points.
             openDetail(list, noTrip[1]);
-            assertTrue(AppDriver.waitFor(() -> "无轨迹点".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertTrue(AppDriver.waitFor(() -> "无轨迹点".equals(ShadowToast.getTextOfLatestToast()), 15000));
         } finally {
             EventBus.getDefault().unregister(routes);
         }

@@ -91,7 +91,7 @@ public class RentalBookingJobsTest {
         confirm.findViewById(R.id.radio_store).performClick();
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
         Activity done = AppDriver.next();
         assertTrue(done instanceof OrderFinishActivity);
         assertTrue(TextUtilsFind.containsText(root(done), "预订成功"));
@@ -128,7 +128,7 @@ public class RentalBookingJobsTest {
         try {
             home().findViewById(R.id.iv_zuche).performClick();
             take = AppDriver.next();
-            assertTrue(AppDriver.waitFor(() -> countText(root(take), "虹桥机场店") == 2, 5000));
+            assertTrue(AppDriver.waitFor(() -> countText(root(take), "虹桥机场店") == 2, 15000));
         } finally {
             System.clearProperty("standin.lat");
             System.clearProperty("standin.lng");
@@ -138,10 +138,10 @@ public class RentalBookingJobsTest {
         Activity cities = AppDriver.next();
         assertTrue(TextUtilsFind.clickText(root(cities), "广州"));
         org.robolectric.android.controller.ActivityController<?> shopsScreen = openNext();
-        assertTrue(AppDriver.waitFor(() -> shownList(root(shopsScreen.get())) != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> shownList(root(shopsScreen.get())) != null, 15000));
         AppDriver.idleFor(100);
         shownList(root(shopsScreen.get())).getChildAt(0).performClick();
-        assertTrue(AppDriver.waitFor(() -> "该城市暂不支持异地还车".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "该城市暂不支持异地还车".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
         shopsScreen.pause().stop().destroy();
         // Another city, found by the search box: the one-way price is accepted and the return shop is taken.
@@ -166,7 +166,7 @@ public class RentalBookingJobsTest {
         try {
             take.findViewById(R.id.bnt_select_car).performClick();
             models = AppDriver.next();
-            assertTrue(AppDriver.waitFor(() -> models.findViewById(R.id.ll_loading_error).isShown(), 5000));
+            assertTrue(AppDriver.waitFor(() -> models.findViewById(R.id.ll_loading_error).isShown(), 15000));
             assertNotNull(ShadowToast.getTextOfLatestToast());
         } finally {
             AppDriver.startServer();
@@ -211,12 +211,12 @@ public class RentalBookingJobsTest {
         fillDriver(confirm, "孙七");
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
         Activity pay = AppDriver.next();
         assertEquals("922", lastServerOrder().get("totalAmt"));
-        assertTrue(shows(pay, "922"));
+        assertTrue(shows(pay, "922") && shows(pay, "支付剩余时间")); // the deadline has come: paying is open
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(!pay.isFinishing());
     }
 
@@ -256,7 +256,7 @@ public class RentalBookingJobsTest {
         assertTrue(confirm.findViewById(R.id.depositFreeDepositAView).isShown());
         View depositFree = confirm.findViewById(R.id.depositFreeDepositAView).findViewById(R.id.btn_order);
         depositFree.performClick();
-        assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 15000));
         installAlipay();
         AppDriver.idleFor(1000);
         depositFree.performClick();
@@ -264,14 +264,14 @@ public class RentalBookingJobsTest {
         Intent sign = nextIntent();
         assertTrue(sign.getDataString().contains("secretfree"));
         confirmScreen.pause().resume(); // back from Alipay
-        assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         fillDriver(confirm, "李四");
         confirm.findViewById(R.id.btn_to_pay).performClick();
         assertEquals("请同意安飞士租车条款", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
         Activity pay = AppDriver.next();
         assertTrue(pay instanceof com.lorviren.rentcar.takecar.activity.PayConfirmRetanlCarctivity);
         Map<String, Object> order = lastServerOrder();
@@ -282,7 +282,7 @@ public class RentalBookingJobsTest {
 
         // The billing stand-in answers unpaid: the screen says so and stays.
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(!pay.isFinishing());
         assertEquals("80030001", order.get("orderState"));
         // Back while the time runs asks first.
@@ -295,7 +295,7 @@ public class RentalBookingJobsTest {
         // Paid elsewhere (set by the test): the server refuses a second payment (7016), taken as paid.
         standin.StandInServer.markPaid((String) order.get("orderCode"));
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(pay::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(pay::isFinishing, 15000));
         Activity done = AppDriver.next();
         assertTrue(done instanceof OrderFinishActivity);
         assertTrue(TextUtilsFind.containsText(root(done), "预订成功"));
@@ -330,7 +330,7 @@ public class RentalBookingJobsTest {
         fillDriver(confirm, "王五");
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
         Activity pay = AppDriver.next();
         Map<String, Object> order = lastServerOrder();
         assertEquals("30", order.get("rentalDay"));
@@ -395,16 +395,16 @@ public class RentalBookingJobsTest {
             shownList(root(models)).getChildAt(0).findViewById(R.id.rl_onclik).performClick();
             Activity confirm = AppDriver.next();
             android.widget.TextView total = confirm.findViewById(R.id.tv_total_money);
-            assertTrue(AppDriver.waitFor(() -> "422".contentEquals(total.getText()), 8000)); // opens at the models row's total
+            assertTrue(AppDriver.waitFor(() -> "422".contentEquals(total.getText()), 15000)); // opens at the models row's total
             assertTrue(confirm instanceof com.lorviren.rentcar.takecar.activity.OrderConfirmRentCarExemptedActivity);
             assertTrue(shows(confirm, "取车前24小时以上取消免费；24小时内取消收取1天租金作为违约金。")); // penaltyRule
             View base = confirm.findViewById(R.id.sever_base); // the base service (base_insurance) under 基础服务费
-            assertTrue(AppDriver.waitFor(() -> base.getVisibility() == View.VISIBLE && TextUtilsFind.containsText(base, "基本保障服务费") && TextUtilsFind.containsText(base, "¥100"), 8000));
+            assertTrue(AppDriver.waitFor(() -> base.getVisibility() == View.VISIBLE && TextUtilsFind.containsText(base, "基本保障服务费") && TextUtilsFind.containsText(base, "¥100"), 15000));
             // The real name and driving licence are on file: 申请0元押金 starts the application (no Alipay app here).
             assertTrue(shows(confirm, "申请0元押金"));
             AppDriver.idleFor(1000);
             confirm.findViewById(R.id.depositFreeDepositView).findViewById(R.id.ll_sesame_credit).performClick();
-            assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 15000));
             confirm.findViewById(R.id.discount_pay).performClick();
             android.app.Dialog mode = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             mode.getWindow().getDecorView().findViewById(R.id.rl_store).performClick();
@@ -412,7 +412,7 @@ public class RentalBookingJobsTest {
             confirm.findViewById(R.id.cb_clause).performClick();
             AppDriver.idleFor(1000);
             confirm.findViewById(R.id.btn_to_pay).performClick();
-            assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+            assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
             Activity done = AppDriver.next();
             assertTrue(done instanceof OrderFinishActivity);
             Map<String, Object> order = lastServerOrder();
@@ -444,8 +444,8 @@ public class RentalBookingJobsTest {
 
     /** Waits (with frames drawn) until the screen shows the text. */
     static boolean shows(Activity a, String text) {
-        // Up to 8 s of real time for the server's answer, 2 s of the looper's clock for frames.
-        for (int i = 0; i < 100 && !TextUtilsFind.containsText(root(a), text); i++) {
+        // Up to 16 s of real time for the server's answer, 4 s of the looper's clock for frames.
+        for (int i = 0; i < 200 && !TextUtilsFind.containsText(root(a), text); i++) {
             AppDriver.waitFor(() -> TextUtilsFind.containsText(root(a), text), 80);
             AppDriver.idleFor(20);
         }

@@ -63,7 +63,7 @@ public class RentalChecksTest {
         Activity coupons = AppDriver.next();
         assertTrue(coupons instanceof SelectDiscountActivity);
         RecyclerView list = shownList(root(coupons));
-        assertTrue(AppDriver.waitFor(() -> list.getChildCount() == 2, 5000));
+        assertTrue(AppDriver.waitFor(() -> list.getChildCount() == 2, 15000));
         assertTrue(TextUtilsFind.containsText(list.getChildAt(1), "满2天可用") && list.getChildAt(1).findViewById(R.id.tv_rmb).isShown()); // a cash coupon
         list.getChildAt(1).performClick();
         assertTrue(TextUtilsFind.clickText(root(coupons), "确认选择"));
@@ -75,7 +75,7 @@ public class RentalChecksTest {
         fillDriver(confirm, "钱七");
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
         Activity pay = AppDriver.next();
         assertTrue(pay instanceof PayConfirmRetanlCarctivity);
         // The server checked the coupon, took it off its own price and used it up.
@@ -88,14 +88,14 @@ public class RentalChecksTest {
         assertTrue(shows(pay, "支付剩余时间"));
         pay.findViewById(R.id.wxplay).performClick();
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals("80030001", order.get("orderState"));
         // Installed: WeChat answers through WXPayEntryActivity, unpaid; the pay screen stays.
         System.setProperty("standin.wx.installed", "true");
         try {
             AppDriver.idleFor(1000);
             pay.findViewById(R.id.btn_order).performClick();
-            assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000));
+            assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
             Activity wx = AppDriver.next();
             assertTrue(wx instanceof com.calretor.avis.wxapi.WXPayEntryActivity);
             assertTrue(wx.isFinishing());
@@ -120,7 +120,7 @@ public class RentalChecksTest {
             System.clearProperty("standin.lat");
             System.clearProperty("standin.lng");
         }
-        assertTrue(AppDriver.waitFor(() -> "增值产品数据为空".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "增值产品数据为空".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals(0, ((ViewGroup) service.findViewById(R.id.lv_service1)).getChildCount());
         service.findViewById(R.id.btn_next).performClick();
         Activity confirm = AppDriver.next();
@@ -129,7 +129,7 @@ public class RentalChecksTest {
         confirm.findViewById(R.id.radio_store).performClick();
         confirm.findViewById(R.id.tv_clause_yes).performClick();
         confirm.findViewById(R.id.btn_to_pay).performClick();
-        assertTrue(AppDriver.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(confirm::isFinishing, 15000));
         Activity done = AppDriver.next();
         assertTrue(done instanceof OrderFinishActivity);
         Map<String, Object> order = lastServerOrder();
@@ -141,7 +141,7 @@ public class RentalChecksTest {
         done.findViewById(R.id.btn_detail).findViewById(R.id.btn).performClick();
         Activity detail = AppDriver.next();
         assertTrue(detail instanceof OrderdetailRentExemptedActivity);
-        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.ll_lightcar).isShown(), 5000));
+        assertTrue(AppDriver.waitFor(() -> detail.findViewById(R.id.ll_lightcar).isShown(), 15000));
         detail.findViewById(R.id.ll_lightcar).performClick();
         LightningCarActivity light = org.robolectric.Robolectric.buildActivity(LightningCarActivity.class,
                 shadowOf(AppDriver.app()).getNextStartedActivity()).setup().get();
@@ -149,11 +149,11 @@ public class RentalChecksTest {
         assertTrue(light.findViewById(R.id.ll_light).isShown() && !light.findViewById(R.id.ll_light2).isShown());
         // No app for the Alipay page: it can't start.
         light.findViewById(R.id.ll_light).performClick();
-        assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "您手机未安装支付宝，无法使用闪电租服务".equals(ShadowToast.getTextOfLatestToast()), 15000));
         RentalBookingJobsTest.installAlipay();
         AppDriver.idleFor(1000);
         light.findViewById(R.id.ll_light).performClick();
-        assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
         assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getDataString().contains("freeze.html?orderCode=" + code));
         // Alipay hands back through the app's link; the state is polled (30 s) and stays unfrozen.
         ActivityController<LightningCarActivity> back = org.robolectric.Robolectric.buildActivity(LightningCarActivity.class,

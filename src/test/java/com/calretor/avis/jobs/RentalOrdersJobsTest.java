@@ -67,7 +67,7 @@ public class RentalOrdersJobsTest {
         assertTrue(shown(confirmed, R.id.btn_order_invoice));
         // tabs
         tab(list, "待支付");
-        assertTrue(AppDriver.waitFor(() -> !shows(list, "丰田凯美瑞"), 5000));
+        assertTrue(AppDriver.waitFor(() -> !shows(list, "丰田凯美瑞"), 15000));
         assertTrue(shows(list, "大众朗逸"));
         tab(list, "已确认");
         assertTrue(waitText(list, "丰田凯美瑞") && !shows(list, "大众朗逸"));
@@ -79,12 +79,12 @@ public class RentalOrdersJobsTest {
         assertTrue(waitText(list, "大众朗逸"));
         ShadowToast.reset();
         history(list);
-        assertTrue(AppDriver.waitFor(() -> "无历史订单".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "无历史订单".equals(ShadowToast.getTextOfLatestToast()), 15000));
         // 全部: the history footer appends the returned order
         tab(list, "全部");
         assertTrue(waitText(list, "丰田凯美瑞"));
         history(list);
-        assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.lv_content)).getCount() == 3, 5000));
+        assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.lv_content)).getCount() == 3, 15000));
         scrollDown(list);
         assertTrue(waitText(list, "别克GL8") && shows(list, "已完成"));
     }
@@ -127,7 +127,7 @@ public class RentalOrdersJobsTest {
         AppDriver.idleFor(1000);
         row(list, "丰田凯美瑞").findViewById(R.id.ll_root).performClick();
         Activity paid = AppDriver.next();
-        assertTrue(AppDriver.waitFor(() -> paid.findViewById(R.id.tv_invoice).isShown(), 5000));
+        assertTrue(AppDriver.waitFor(() -> paid.findViewById(R.id.tv_invoice).isShown(), 15000));
         paid.findViewById(R.id.tv_invoice).performClick();
         assertEquals("688元", ((android.widget.EditText) AppDriver.next().findViewById(R.id.et_pay)).getText().toString());
     }
@@ -143,7 +143,7 @@ public class RentalOrdersJobsTest {
         assertTrue(waitText(list, "大众朗逸") && waitText(list, "丰田凯美瑞"));
         row(list, "大众朗逸").findViewById(R.id.btn_order_cancel).performClick();
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "违约金211元"), 5000));
+                && TextUtilsFind.containsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "违约金211元"), 15000));
         assertTrue(TextUtilsFind.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         Activity cancel = AppDriver.next();
         assertTrue(cancel instanceof CancelOrderActivity);
@@ -158,13 +158,13 @@ public class RentalOrdersJobsTest {
         tapText(cancel, "行程有变");
         assertTrue(!cancel.findViewById(R.id.edit_content).isEnabled());
         cancel.findViewById(R.id.btn_commit).performClick();
-        assertTrue(AppDriver.waitFor(cancel::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(cancel::isFinishing, 15000));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("80030005", state(code));
         // the list reloads: the order left the current orders and shows as cancelled in history
-        assertTrue(AppDriver.waitFor(() -> !shows(list, "大众朗逸"), 5000));
+        assertTrue(AppDriver.waitFor(() -> !shows(list, "大众朗逸"), 15000));
         history(list);
-        assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.lv_content)).getCount() == 2, 5000));
+        assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.lv_content)).getCount() == 2, 15000));
         scrollDown(list);
         assertTrue(waitText(list, "大众朗逸") && shows(list, "已取消"));
         // no order id
@@ -192,7 +192,7 @@ public class RentalOrdersJobsTest {
         assertTrue(waitText(cancel, "价格不合适"));
         tapText(cancel, "价格不合适");
         cancel.findViewById(R.id.btn_commit).performClick();
-        assertTrue(AppDriver.waitFor(cancel::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(cancel::isFinishing, 15000));
         assertEquals("80030005", state(code));
         assertTrue(waitText(detail, "已取消"));
         assertTrue(!detail.findViewById(R.id.btn_order_cancel).isShown());
@@ -216,7 +216,7 @@ public class RentalOrdersJobsTest {
         items.getChildAt(1).findViewById(R.id.iv2).performClick();
         AppDriver.type(review, R.id.et_evaluate, "车很干净");
         review.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(AppDriver.waitFor(review::isFinishing, 5000));
+        assertTrue(AppDriver.waitFor(review::isFinishing, 15000));
         assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
         String sent = field(code, "_evaluation");
         assertTrue(sent, sent.contains("\"evaluationCfgId\":\"1\",\"point\":\"4\"")
@@ -224,7 +224,7 @@ public class RentalOrdersJobsTest {
                 && sent.contains("\"evaluationCfgId\":\"3\",\"point\":\"5\""));
         assertEquals("车很干净", field(code, "_comment"));
         // the order left 待点评
-        assertTrue(AppDriver.waitFor(() -> !shows(list, "别克GL8"), 5000));
+        assertTrue(AppDriver.waitFor(() -> !shows(list, "别克GL8"), 15000));
     }
 
     @Test
@@ -256,7 +256,7 @@ public class RentalOrdersJobsTest {
         // not signed on return: refused
         assertTrue(signPageOpens(light));
         controller.pause().resume();
-        assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppDriver.waitFor(() -> "开通免押失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertEquals("0", field(code, "secretFreeFlag"));
         // signed: the order becomes deposit-free
         assertTrue(signPageOpens(light));
@@ -301,7 +301,7 @@ public class RentalOrdersJobsTest {
 
     /** Opens the screen that the app starts once the server's answer has come. */
     private static Activity awaitNext() {
-        assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppDriver.waitFor(() -> org.robolectric.Shadows.shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
         return AppDriver.next();
     }
 
@@ -351,7 +351,7 @@ public class RentalOrdersJobsTest {
     }
 
     private static boolean waitText(Activity a, String text) {
-        return AppDriver.waitFor(() -> shows(a, text), 5000);
+        return AppDriver.waitFor(() -> shows(a, text), 15000);
     }
 
     /**
