@@ -297,7 +297,9 @@ public class ChauffeurBookingJobsTest {
         assertNotNull(waitText(confirm.getWindow().getDecorView(), "预估价¥"));
         order(confirm, true);
         assertTrue(AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 15000));
-        return AppDriver.next();
+        Activity pay = AppDriver.next(); // the time left to pay has come (before it, paying and back take it as run out)
+        assertNotNull(waitText(pay.findViewById(R.id.remainderPaymentTimeView), "支付剩余时间"));
+        return pay;
     }
 
     @Test
