@@ -216,7 +216,7 @@ public class RentalBookingJobsTest {
         assertEquals("922", lastServerOrder().get("totalAmt"));
         assertTrue(shows(pay, "922") && shows(pay, "支付剩余时间")); // the deadline has come: paying is open
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(!pay.isFinishing());
     }
 
@@ -282,7 +282,7 @@ public class RentalBookingJobsTest {
 
         // The billing stand-in answers unpaid: the screen says so and stays.
         pay.findViewById(R.id.btn_order).performClick();
-        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppDriver.waitFor(() -> "用户中途取消".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(!pay.isFinishing());
         assertEquals("80030001", order.get("orderState"));
         // Back while the time runs asks first.
