@@ -107,6 +107,8 @@ public class RentalOrdersJobsTest {
         assertTrue(cost instanceof CostDetailActivityRentInDetail);
         assertTrue(shows(cost, "基本保障服务费") && shows(cost, "¥100") && shows(cost, "手续费")); // the rows add up to 688
         assertEquals("¥568", ((android.widget.TextView) cost.findViewById(R.id.tv_fee_)).getText().toString()); // the rent
+        tapText(cost, "关闭");
+        assertTrue(cost.isFinishing());
         // the pick-up shop
         tapText(detail, "人民广场店");
         Activity shop = AppDriver.next();
