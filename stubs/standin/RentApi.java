@@ -123,7 +123,7 @@ final class RentApi {
                     double amt = serviceAmt(sv, t.days);
                     l.add(map("counterProdId", s(sv, "counterProdId"), "counterProdName", s(sv, "counterProdName"), "chargeFee", s(sv, "chargeFee"),
                             "counterProductAmt", money(amt), "counterProdNumber", "day".equals(s(sv, "chargeType")) ? String.valueOf(t.days) : "1", "isRequired", s(sv, "isRequired"),
-                            "counterProdRemarks", s(sv, "counterProdRemarks"), "counterProdContent", "day".equals(s(sv, "chargeType")) ? "元/天" : "元/次",
+                            "counterProdRemarks", s(sv, "counterProdRemarks"), "counterProdContent", s(sv, "counterProdContent"),
                             "counterProdValue", s(sv, "counterProdValue"), "mutexLabel", s(sv, "mutexLabel")));
                 }
                 out[0] = l;
@@ -351,7 +351,7 @@ final class RentApi {
             serviceSum += amt;
             services.add(map("counterProdName", s(sv, "counterProdName"), "counterProductAmt", money(amt), "counterProductNumber", "1",
                     "chargeFee", s(sv, "chargeFee"), "isRequired", s(sv, "isRequired"), "counterProdRemarks", s(sv, "counterProdRemarks"),
-                    "counterProdContent", "day".equals(s(sv, "chargeType")) ? "元/天" : "元/次", "counterProdValue", s(sv, "counterProdValue")));
+                    "counterProdContent", s(sv, "counterProdContent"), "counterProdValue", s(sv, "counterProdValue")));
         }
         double coupon = 0;
         List<Object> promos = new ArrayList<>();
