@@ -3,6 +3,7 @@ package com.alnonia.tracker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -108,12 +109,19 @@ final class CodelessConfigurationDialog extends android.app.AlertDialog {
 
         WebView wv = new WebView(context);
 
-        // Every link is loaded in this same WebView, never in an outside browser.
+        // Links to the configuration host are loaded in this same WebView, never in an outside
+        // browser. Links to any other host are not loaded.
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public final boolean shouldOverrideUrlLoading(final WebView view,
                     final String url) {
-                VdsAgent.loadUrl(view, url);
+                Uri target = Uri.parse(url);
+                Uri home = Uri.parse(host);
+                if (target.getScheme() != null && target.getAuthority() != null
+                        && target.getScheme().equalsIgnoreCase(home.getScheme())
+                        && target.getAuthority().equalsIgnoreCase(home.getAuthority())) {
+                    VdsAgent.loadUrl(view, url);
+                }
                 return true;
             }
 
