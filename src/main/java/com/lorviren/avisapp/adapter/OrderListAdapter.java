@@ -215,6 +215,8 @@ public class OrderListAdapter extends AbsListViewAdapter<MyOrderListResponse.Cus
                         btn_order_pay.setVisibility(View.GONE);
                     }
 
+                } else {
+                    btn_order_pay.setVisibility(View.GONE);
                 }
 
 
