@@ -280,6 +280,7 @@ public class HomeCurrentAddressActivity extends BaseActivity implements Inputtip
                         public void onSuccess(LocationSuccessMessage locationSuccessMessage) {
                             super.onSuccess(locationSuccessMessage);
                             LatLng latLng = new LatLng(locationSuccessMessage.getmLatitude(), locationSuccessMessage.getmLongitude());
+                            city = locationSuccessMessage.getmCity();
                             listCityHostInfo = AirportModelPerecenter.getCityHostInfo(city);
                             bnt_city.setText(locationSuccessMessage.getmCity());
                         }
@@ -365,6 +366,8 @@ public class HomeCurrentAddressActivity extends BaseActivity implements Inputtip
             // search text and results are cleared.
             case 10000:
                 String content = data.getStringExtra("picked_city");
+                city = content;
+                listCityHostInfo = AirportModelPerecenter.getCityHostInfo(city);
                 bnt_city.setText(content);
                 etSeachAddress.setText("");
                 if (poiArrayAdapter != null) {
