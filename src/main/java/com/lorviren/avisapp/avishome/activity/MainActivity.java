@@ -504,6 +504,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         map.onSaveInstanceState(outState);
     }
 
