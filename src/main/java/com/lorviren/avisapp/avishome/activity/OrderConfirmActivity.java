@@ -1491,6 +1491,7 @@ public class OrderConfirmActivity extends BaseActivity{
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The map view keeps its own state in the bundle.
         map.onSaveInstanceState(outState);
     }
@@ -1559,7 +1560,7 @@ public class OrderConfirmActivity extends BaseActivity{
             //或者刷新自由选择网点
             setSelfSelectVisible(false);
             if (null != banner) {
-                getRequstCarData(modelListContents.get(banner.getCurrentItem()).getCarModelId());
+                getRequstCarData(OrderConfirmPreceter.getCarModelId(modelListContents, banner.getCurrentItem()));
             }
         }
     }
