@@ -1073,6 +1073,7 @@ public class SelectAddressActivity extends BaseActivity implements GeocodeSearch
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
