@@ -118,7 +118,8 @@ public class TripRemarkActivity extends BaseActivity {
         // Puts the cursor after the last character of the preloaded text.
         et_remark.setSelection(et_remark.getText().toString().length());
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInput(tv_confirm, InputMethodManager.SHOW_FORCED);
+        et_remark.requestFocus();
+        imm.showSoftInput(et_remark, InputMethodManager.SHOW_FORCED);
 
     }
 
