@@ -339,7 +339,7 @@ public class PickAirportFragment extends Fragment implements GeocodeSearch.OnGeo
                 // date.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    date1 = sdf.parse(flightArrtimePlanDate);
+                    date1 = flightArrtimePlanDate == null ? null : sdf.parse(flightArrtimePlanDate);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -350,9 +350,11 @@ public class PickAirportFragment extends Fragment implements GeocodeSearch.OnGeo
                             .setLogStore("app-log").build());
                 }
 
-                String dataAiport = FlightInfoPerecenter.getDataAiport(date1.getTime(), "MM月dd日 HH:mm");
+                String dataAiport = date1 == null ? null : FlightInfoPerecenter.getDataAiport(date1.getTime(), "MM月dd日 HH:mm");
 
-                timg_long = date1.getTime();
+                if (date1 != null) {
+                    timg_long = date1.getTime();
+                }
 
 
                 //设置时间
