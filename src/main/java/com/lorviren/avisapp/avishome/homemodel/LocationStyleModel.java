@@ -60,8 +60,6 @@ public class LocationStyleModel {
         // 1000 ms and has no callback.
         CameraPosition cameraPosition = new CameraPosition(new LatLng(latitude,longitude), 15.f, aMap.getCameraPosition().tilt, aMap.getCameraPosition().bearing);
         aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
-        CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude,longitude), 15.f, 0, 0));
-        aMap.moveCamera(mCameraUpdate);
     }
     /**
      * 添加标记点
