@@ -35,6 +35,7 @@ public class AmapPerecenter {
                                final Marker screenMarker,
                                final Marker growMarker,
                                final ViewCallBack<LatLng> viewCallBack) {
+        final Marker[] screenMarkerHolder = {screenMarker};
         aMap.getUiSettings().setZoomControlsEnabled(false);
         CustomInfoWindowAdapter customInfoWindowAdapter = new CustomInfoWindowAdapter(context);
         aMap.setInfoWindowAdapter(customInfoWindowAdapter);
@@ -44,7 +45,9 @@ public class AmapPerecenter {
                 String info = context.getResources().getString(R.string.loading_location_info);
                 // Runs only after the map has loaded, because the camera target and projection
                 // used for the pixel position need a laid-out map.
-                addMarkerInScreenCenter(context, aMap, screenMarker, info);
+                LatLng target = aMap.getCameraPosition().target;
+                screenMarkerHolder[0] = addMarkerInScreenCenter(context, aMap, screenMarkerHolder[0], info,
+                        target.latitude, target.longitude);
                 addGrowMarker(aMap, growMarker);
             }
         });
@@ -58,7 +61,7 @@ public class AmapPerecenter {
             public void onCameraChangeFinish(CameraPosition postion) { //地图移动完成以后回调的方法
                 // Every finished pan or zoom re-runs the jump, and that reports the pin's map
                 // position through viewCallBack.
-                startJumpAnimation(context, aMap, screenMarker, viewCallBack);
+                startJumpAnimation(context, aMap, screenMarkerHolder[0], viewCallBack);
             }
         });
     }
@@ -69,17 +72,20 @@ public class AmapPerecenter {
                                final Marker screenMarker,
                                CustomInfoWindowAdapter customInfoWindowAdapter,
                                final ViewCallBack<LatLng> viewCallBack) {
+        final Marker[] screenMarkerHolder = {screenMarker};
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setInfoWindowAdapter(customInfoWindowAdapter);
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() { //地图初始化完成以后回调的方法
             @Override
             public void onMapLoaded() {
                 String info = context.getResources().getString(R.string.loading_location_info);
-                addMarkerInScreenCenter(context, aMap, screenMarker, info);
+                LatLng target = aMap.getCameraPosition().target;
+                screenMarkerHolder[0] = addMarkerInScreenCenter(context, aMap, screenMarkerHolder[0], info,
+                        target.latitude, target.longitude);
                 // Exact float comparison, so the load-time jump and callback run only when the
                 // initial zoom is exactly 15.
                 if(aMap.getCameraPosition().zoom == 15.0f){
-                    startJumpAnimation(context, aMap, screenMarker, viewCallBack);
+                    startJumpAnimation(context, aMap, screenMarkerHolder[0], viewCallBack);
                 }
             }
         });
@@ -91,7 +97,7 @@ public class AmapPerecenter {
 
             @Override
             public void onCameraChangeFinish(CameraPosition postion) { //地图移动完成以后回调的方法
-                startJumpAnimation(context, aMap, screenMarker, viewCallBack);
+                startJumpAnimation(context, aMap, screenMarkerHolder[0], viewCallBack);
                 // onStart fires after the jump has been started, so the caller is notified before
                 // onSuccess arrives about 600 ms later.
                 viewCallBack.onStart();
