@@ -2476,10 +2476,15 @@ public class HttpRequstPerecenter extends BaseLogic {
                     }
 
                 }
-                // group is only filled when the response has locations and the local cache file is
-                // empty. When the cache already holds data, or the response has no locations,
-                // group stays null and the view receives onFinish but no onSuccess and no
-                // onFailed.
+                if (group == null) {
+                    ArrayList<QueryShopContent> cachedList = ShopUtils.getList();
+                    if (!ListUtils.isEmpty(cachedList)) {
+                        group = ShopUtils.getlistGroup(cachedList);
+                    }
+                }
+                // group is built from the response when the local cache file is empty, and
+                // otherwise from the cached list. When neither holds shops, the view receives
+                // onFinish and then onFailed.
                 if (viewCallBack != null) {
                     viewCallBack.onFinish();
                     if (group != null) {
@@ -2592,14 +2597,15 @@ public class HttpRequstPerecenter extends BaseLogic {
 
 
                         try {
-                            // The whole grouped map for every city goes to the view, not just the
-                            // entries for cityId. Only cityId's shops have had distances set
-                            // above.
-                            viewCallBack.onSuccess(group);
+                            // Only the groups built above for cityId go to the view, with the
+                            // distances set above.
+                            viewCallBack.onSuccess(stringListHashMap);
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        viewCallBack.onFailed(new SimpleMsg(-110, "暂无数据"));
                     }
                 }
             }
