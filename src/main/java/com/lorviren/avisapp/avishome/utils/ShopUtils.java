@@ -77,6 +77,7 @@ public class ShopUtils {
                     }catch (JsonSyntaxException e){
                         e.printStackTrace();
                         viewCallBack.onFailed(new SimpleMsg(-100,"解析异常"));
+                        return;
                     }
                     if(shopJsonInfo != null){
                         LinkedHashMap<String, ArrayList<QueryShopContent>> listMap = shopJsonInfo.getGroup();
@@ -194,8 +195,8 @@ public class ShopUtils {
                         }
                     }
                 }
-                // When the steps above finish, onSuccess runs even if the file was empty or
-                // unparsable, in which case the map is empty. Exceptions thrown by the callback
+                // When the steps above finish, onSuccess runs even if the file was empty, in
+                // which case the map is empty. Exceptions thrown by the callback
                 // are caught and only printed.
                 try {
                     viewCallBack.onSuccess(stringListHashMap);
