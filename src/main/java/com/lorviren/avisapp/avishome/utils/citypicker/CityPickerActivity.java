@@ -210,6 +210,8 @@ public class CityPickerActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
         super.onDestroy();
     }
