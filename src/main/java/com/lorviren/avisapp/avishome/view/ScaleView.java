@@ -32,7 +32,9 @@ public class ScaleView extends View {
      * @param colorRes 颜色资源id
      */
     public void setColor(int colorRes) {
+        int alpha = paint.getAlpha();
         paint.setColor(getResources().getColor(colorRes));
+        paint.setAlpha(alpha);
         invalidate();
     }
 
