@@ -58,12 +58,15 @@ public class EstimatePopuWindow extends MyPopuwindows {
     }
 
     /**
-     * The price list is cleared even for a null model; only a non-null model refills it, refreshes
-     * the adapter and updates the header.
+     * The price list is cleared and the adapter refreshed even for a null model; only a non-null
+     * model refills it, refreshes the adapter again and updates the header.
      */
     public void setModle(ProdPackInfo prodPackInfo){
         if(!ListUtils.isEmpty(priceList)){
             priceList.clear();
+            if(estimatePriceAdapter != null){
+                estimatePriceAdapter.notifyDataSetChanged();
+            }
         }
         if(view != null && prodPackInfo != null){
             type.setLeftContent(prodPackInfo.getCarModelName());
