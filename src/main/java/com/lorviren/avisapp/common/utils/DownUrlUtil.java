@@ -133,6 +133,8 @@ public class DownUrlUtil {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            out.flush();
+            listener.onFinish();
             return file;
         } catch (IOException e) {
             // An IO failure calls onFailed and then returns null below.
