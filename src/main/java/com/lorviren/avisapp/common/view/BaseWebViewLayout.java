@@ -3,6 +3,7 @@ package com.lorviren.avisapp.common.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +18,16 @@ import android.widget.ProgressBar;
 import com.lorviren.common.config.CPersisData;
 import com.lorviren.common.utils.ScreenUtils;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 /**
  * 带加载进度条的WebView
  */
 public class BaseWebViewLayout extends FrameLayout {
     private WebView webView;
     private ProgressBar progressBar;
+    private volatile String trustedHost;
 
     public BaseWebViewLayout(Context context) {
         this(context, null);
@@ -56,6 +61,7 @@ public class BaseWebViewLayout extends FrameLayout {
     }
 
     public void loadUrl(String url) {
+        trustedHost = Uri.parse(url).getHost();
         webView.loadUrl(url);
     }
 
@@ -74,6 +80,23 @@ public class BaseWebViewLayout extends FrameLayout {
     private class JsInterface {
         @JavascriptInterface
         public String getToken() {
+            FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() {
+                    return webView.getUrl();
+                }
+            });
+            webView.post(task);
+            String host;
+            try {
+                String current = task.get();
+                host = current == null ? null : Uri.parse(current).getHost();
+            } catch (Exception e) {
+                return null;
+            }
+            if (host == null || !host.equalsIgnoreCase(trustedHost)) {
+                return null;
+            }
             return CPersisData.getAuthorization();
         }
 
