@@ -66,7 +66,7 @@ public class CornerRedButton  extends LinearLayout{
 
         // A colour of 0, which is the default when the attribute is unset, leaves the layout's
         // text colour.
-        if (btn_text_color > 0) {
+        if (btn_text_color != 0) {
             btn.setTextColor(btn_text_color);
         }
 
