@@ -94,11 +94,11 @@ public class TouchImageView extends ImageView {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_UP:
-                dragging = false;
                 // 几乎没有移动时当作点击
-                if (Math.abs(curr.x - start.x) < 5 && Math.abs(curr.y - start.y) < 5) {
+                if (dragging && Math.abs(curr.x - start.x) < 5 && Math.abs(curr.y - start.y) < 5) {
                     performClick();
                 }
+                dragging = false;
                 return true;
         }
         return true;
