@@ -363,6 +363,9 @@ public class AddRiderActivity extends BaseActivity implements View.OnClickListen
         } else {
             // The refresh spinner is stopped on failure as well, and the server message is shown.
             mRlmHandler.setRefreshing(false);
+            if (!e.isRefresh() && mPage > 1) {
+                mPage -= 1;
+            }
             mRlmHandler.onLoadFailed();
             ToasterManager.showToast(e.getMsg());
         }
@@ -427,6 +430,7 @@ public class AddRiderActivity extends BaseActivity implements View.OnClickListen
                                         + " = ?", new String[]{contactId}, null);
                 // Each phone row overwrites the fields, so when a contact has several numbers, the
                 // last non-blank name and number remain.
+                try {
                 while (phone.moveToNext()) {
                     String name = phone
                             .getString(phone
@@ -455,6 +459,9 @@ public class AddRiderActivity extends BaseActivity implements View.OnClickListen
                         et_mobile.setText(usernumber);
                     }
 
+                }
+                } finally {
+                    phone.close();
                 }
             } catch (Exception e) {
                 // Any error during the lookup is only logged, and the fields keep whatever was
