@@ -300,6 +300,7 @@ public class CusAddressListActivity extends BaseActivity implements CusAddressLi
                 mAdapter.update(data);
             }
         } else {
+            mRefreshLayout.setRefreshing(false);
             ToasterManager.showToast(event.getMsg());
         }
     }
