@@ -106,7 +106,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     //评星值的综合
                     int score = (Integer) iv1.getTag() + (Integer) iv2.getTag() + (Integer) iv3.getTag() + (Integer) iv4.getTag() + (Integer) iv5.getTag();
                     //网络请求,评价
-                    getMainLogic().requestOrderEvaluation(orderId, score, et_evaluate.getText().toString());
+                    getMainLogic().requestOrderEvaluation(orderId, score, evaluate);
                 }
             }
         });
