@@ -68,6 +68,8 @@ public class InvoiceOpenActivity extends BaseActivity {
     //以下为网络获取的发票抬头
     private ArrayList<InvoiceHeadUpContenItemInfo> itemInfos;
     private String payAmt = "";
+    // Values sent with the last request, saved as the prefill header when it succeeds.
+    private String submittedType = "", submittedName = "", submittedCode = "", submittedEmail = "";
 
     @Override
     public int getLayoutResId() {
@@ -218,6 +220,10 @@ public class InvoiceOpenActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(btn_confirm.getWindowToken(), 0);
                 // The tag passed here lets the result handler match the response to this screen.
+                submittedType = invoiceType;
+                submittedName = endpName;
+                submittedCode = code;
+                submittedEmail = email;
                 invoiveLogic.InVoiceReq(orderId, invoiceType, endpName, code, email, tag);
             }
         });
@@ -326,12 +332,12 @@ public class InvoiceOpenActivity extends BaseActivity {
             if (invoiceReqEvent.isSuccess()) {
                 //保存该发票
                 InvoiceHeadUpContenItemInfo invoiceHeadUpContenItemInfo = new InvoiceHeadUpContenItemInfo();
-                // The saved values are read from the fields when the result arrives, and they
+                // The saved values are the ones sent with the request, and they
                 // become the prefill the next time this screen opens.
-                String endpName = et_enpname.getText().toString().trim();
-                String code = et_code.getText().toString().trim();
-                String email = et_email.getText().toString().trim();
-                invoiceHeadUpContenItemInfo.setInvoiceCustomerType(invoiceType);// 开票客户类型
+                String endpName = submittedName;
+                String code = submittedCode;
+                String email = submittedEmail;
+                invoiceHeadUpContenItemInfo.setInvoiceCustomerType(submittedType);// 开票客户类型
                 invoiceHeadUpContenItemInfo.setInvoiceInvoiceTitle(endpName);// 发票抬头
                 invoiceHeadUpContenItemInfo.setInvoiceTaxpayerCode(code);// 纳税人识别号 开票客户类型为个人时 纳税人识别号可不填
                 invoiceHeadUpContenItemInfo.setInvoiceEmail(email);// 邮箱
