@@ -68,10 +68,10 @@ import java.util.ArrayList;
  */
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * The class name, used as the tag that routes track, trace and cancel results back to this
-     * screen.
+     * The class name plus this instance's identity, used as the tag that routes track, trace and
+     * cancel results back to this screen.
      */
-    private String tag = getClass().getName();
+    private String tag = getClass().getName() + "@" + System.identityHashCode(this);
     private OrderLogic orderLogic;
 
     private String[] prodType_array;
@@ -173,6 +173,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (customerOrderInfo == null) {
+                    return;
+                }
                 String myorderId = "";
                 if (StringUtils.isNotBlank(orderId)) {
                     myorderId = orderId;
@@ -515,28 +518,28 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     tv_zjUI2.setVisibility(View.VISIBLE);
                 }
                 //未开始（UI:约XX，仅供参考）  费用：预估的金额
-                tv_estimatedDisplayAmt.setText(customerOrderFeeObj.getShowTotalAmt().replaceAll("￥", "¥"));
+                tv_estimatedDisplayAmt.setText(customerOrderFeeObj == null ? "" : customerOrderFeeObj.getShowTotalAmt().replaceAll("￥", "¥"));
 
             } else if (FormatUtils.strToDouble(orderState, 0) == 8 || FormatUtils.strToDouble(orderState, 0) == 9) {
                 //进行中（UI:约，仅供参考）  费用：预估的金额
                 tv_zjUI.setText(ResourceUtils.getString(R.string.order_zj_));
                 tv_zjUI2.setVisibility(View.GONE);
                 // Swaps the full-width yuan sign for the regular one, e.g. "￥120" becomes "¥120".
-                tv_estimatedDisplayAmt.setText(customerOrderFeeObj.getShowTotalAmt().replaceAll("￥", "¥"));
+                tv_estimatedDisplayAmt.setText(customerOrderFeeObj == null ? "" : customerOrderFeeObj.getShowTotalAmt().replaceAll("￥", "¥"));
             } else if (FormatUtils.strToDouble(orderState, 0) == 10) {//已完成
                 tv_zjUI.setText(ResourceUtils.getString(R.string.order_zj_));
                 tv_zjUI2.setVisibility(View.GONE);
                 //费用：totalamt
-                tv_estimatedDisplayAmt.setText(customerOrderFeeObj.getShowTotalAmt().replaceAll("￥", "¥"));
+                tv_estimatedDisplayAmt.setText(customerOrderFeeObj == null ? "" : customerOrderFeeObj.getShowTotalAmt().replaceAll("￥", "¥"));
             } else {//订单取消
                 tv_zjUI.setText(ResourceUtils.getString(R.string.order_zj_2));
                 tv_zjUI2.setVisibility(View.GONE);
                 //费用：penaltyamt
-                tv_estimatedDisplayAmt.setText(ResourceUtils.getString(R.string.yuan) + customerOrderFeeObj.getPenaltyFee());
+                tv_estimatedDisplayAmt.setText(customerOrderFeeObj == null ? "" : ResourceUtils.getString(R.string.yuan) + customerOrderFeeObj.getPenaltyFee());
             }
-            // The penalty list is shown in every state except 9. In state 9 its visibility is left
-            // as it was.
+            // The penalty list is shown in every state except 9. In state 9 it is hidden.
             if (FormatUtils.strToDouble(orderState, 0.0) == 9) {
+                ll_penalty.setVisibility(View.GONE);
             } else {
                 ll_penalty.setVisibility(View.VISIBLE);
             }
