@@ -183,11 +183,8 @@ public class OrderListActivity extends BaseActivity {
             public void performClick(View v) {
                     CustomerOrderInfoList itemDta = (CustomerOrderInfoList) v.getTag();
                 if (itemDta != null) {//取消订单
-                    // These are kept in fields because the follow-up type "1" dialog in the cancel
-                    // result handler reads them. A later tap on another order's cancel button
-                    // overwrites them.
-                    orderIdToCanCel = itemDta.getId();
-                    supplierIdToCanCel = itemDta.getSupplierId();
+                    // The ids read by the follow-up type "1" dialog in the cancel result handler
+                    // are saved in cancelOrder once the cancel is confirmed.
                     showCancelDialog("确认取消订单吗？","0",itemDta.getId(),itemDta.getSupplierId());
                 }
             }
@@ -389,6 +386,8 @@ public class OrderListActivity extends BaseActivity {
 
     // 订单取消
     private void cancelOrder(String type, String orderId, String supplierId) {
+        orderIdToCanCel = orderId;
+        supplierIdToCanCel = supplierId;
         getOrderlogic().cancelOrder(orderId, type, supplierId,tag);
     }
 
@@ -396,7 +395,7 @@ public class OrderListActivity extends BaseActivity {
      * Only events whose tag equals this class name are handled, so cancel results for other
      * screens are ignored. A type "0" success that carries info is a first step: the info is shown
      * in a second confirm dialog, and accepting it cancels again with type "1" and the ids saved
-     * when the cancel button was tapped.
+     * when the cancel was confirmed.
      */
     public void onEventMainThread(CancelOrderEvent e) {
         if (e.getTag().equals(tag)) {
