@@ -145,9 +145,19 @@ public class ChauffeurOrdersJobsTest {
         View r = row(list, unpaid[1]);
         assertTrue(shown(r, R.id.btn_order_pay) && shown(r, R.id.btn_order_cancel) && !shown(r, R.id.btn_order_evaluation));
         assertTrue(TextUtilsFind.containsText(r, "待支付"));
-        // 去支付: the pay screen asks the server for the amount; no coupon on this order, so no struck-through price or coupon row
-        r.findViewById(R.id.btn_order_pay).performClick();
-        com.lorviren.avisapp.ui.activity.PayConfirmActivity pay = next(com.lorviren.avisapp.ui.activity.PayConfirmActivity.class);
+        // 去支付: the pay screen asks the server for the amount; while it can't be reached, the retry panel asks again
+        standin.StandInServer.stop();
+        com.lorviren.avisapp.ui.activity.PayConfirmActivity pay;
+        try {
+            r.findViewById(R.id.btn_order_pay).performClick();
+            pay = next(com.lorviren.avisapp.ui.activity.PayConfirmActivity.class);
+            assertTrue(AppDriver.waitFor(() -> pay.findViewById(R.id.btn_requset).isShown(), 15000));
+        } finally {
+            AppDriver.startServer();
+        }
+        pay.findViewById(R.id.btn_requset).performClick();
+        assertTrue(AppDriver.waitFor(() -> !pay.findViewById(R.id.btn_requset).isShown(), 15000));
+        // no coupon on this order, so no struck-through price or coupon row
         assertTrue(!AppDriver.waitFor(() -> pay.findViewById(R.id.tv_discount).isShown(), 3000));
         ListView lv = list.findViewById(R.id.lv_content);
         lv.setSelection(9);

@@ -131,7 +131,7 @@ public class PayConfirmActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(RueryOrderUnPayAmtContent rueryOrderUnPayAmtContent) throws Exception {
                     super.onSuccess(rueryOrderUnPayAmtContent);
-                    // The retry panel is hidden on both success and failure. btn_requset re-runs
+                    // The retry panel is hidden on success and shown on failure. btn_requset re-runs
                     // requstData.
                     if (layout_requset != null) {
                         layout_requset.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class PayConfirmActivity extends BaseActivity implements View.OnClickList
                 public void onFailed(SimpleMsg simleMsg) {
                     super.onFailed(simleMsg);
                     if (layout_requset != null) {
-                        layout_requset.setVisibility(View.GONE);
+                        layout_requset.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(PayConfirmActivity.this, simleMsg.getErrMsg());
                 }
@@ -240,7 +240,7 @@ public class PayConfirmActivity extends BaseActivity implements View.OnClickList
         wxplay.setSelect(false);
 
         // Strikes through the pre-coupon price shown next to the discounted amount.
-        tv_discount_forn.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_discount_forn.getPaint().setFlags(tv_discount_forn.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         setPress();
     }
