@@ -117,7 +117,7 @@ public class SpecialCarCillingHistoryListActivity extends BaseActivity {
                 }
                 if(isRefresh)
                 {
-                    adapter.setNewData(listContentInfos);
+                    adapter.setNewData(new ArrayList<>(listContentInfos));
                     refresh_loadmore.setDisableLoadMoreIfNotFullPage();
                 }
                 else
