@@ -218,7 +218,27 @@ public class EnterpriseInvoiceJobsTest {
     public void invoiceHubOpensItsScreensAndTheFaq() {
         Activity hub = invoiceHub("13915010004");
         assertTrue(tap(hub, "租车开票") instanceof RentCarCillingListActivity);
-        assertTrue(tap(hub, "专车开票") instanceof SpecialCarCillingListActivity);
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) codes.add(finishedTrip()[1]);
+        Activity special = tap(hub, "专车开票");
+        assertTrue(special instanceof SpecialCarCillingListActivity);
+        // Eleven trips to invoice: scrolling to the end of page 1 loads page 2, and each trip shows once.
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView)
+                ((android.view.ViewGroup) special.findViewById(R.id.refresh_loadmore)).getChildAt(1);
+        assertTrue(shows(special, codes.get(10)));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getItemCount() > 11, 15000));
+        AppDriver.idleFor(500);
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            AppDriver.idleFor(50);
+            for (String code : codes) {
+                if (TextUtilsFind.containsText(rows.findViewHolderForAdapterPosition(p).itemView, code)) seen.add(code);
+            }
+        }
+        assertEquals(codes.size(), seen.size());
+        assertTrue(seen.containsAll(codes));
         assertTrue(tap(hub, "发票抬头") instanceof InvoiceHeadUpActivity);
         AppDriver.idleFor(1000);
         hub.findViewById(R.id.btn_question).performClick();

@@ -121,7 +121,7 @@ public class SpecialCarCillingListActivity extends BaseActivity {
                 }
                 if(isRefresh)
                 {
-                    adapter.setNewData(listContentInfos);
+                    adapter.setNewData(new ArrayList<>(listContentInfos));
                     refresh_loadmore.setDisableLoadMoreIfNotFullPage();
                 }
                 else
