@@ -242,7 +242,9 @@ public class ViewInvoiceActivity extends BaseActivity
                         public void onFinish()
                         {
                             super.onFinish();
-                            baseLogic.dismissOriginalProgress();
+                            BaseLogic logic = baseLogic;
+                            if (logic != null)
+                                logic.dismissOriginalProgress();
                         }
                     });
                 }
@@ -303,6 +305,11 @@ public class ViewInvoiceActivity extends BaseActivity
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        viewCallBack.onFinish();
+                        return;
+                    }
                     is = response.body().byteStream();
                     String filePath = Environment.getExternalStorageDirectory() + File.separator + "pdfimage";
 
@@ -341,6 +348,12 @@ public class ViewInvoiceActivity extends BaseActivity
                     // A failure anywhere above still ends the progress.
                     viewCallBack.onFinish();
                     ex.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToasterManager.showToast("发票下载失败");
+                        }
+                    });
                 } finally {
                     // Both streams are closed whether the copy succeeded or not. Errors from close
                     // are ignored.
@@ -384,6 +397,7 @@ public class ViewInvoiceActivity extends BaseActivity
                 {
                     viewCallBack.onFinish();
                     e.printStackTrace();
+                    return;
                 }
 
                 HttpURLConnection c = null;
@@ -399,7 +413,7 @@ public class ViewInvoiceActivity extends BaseActivity
                 {
                     c.setRequestMethod("GET");
                     c.setDoInput(true);
-                    c.setDoOutput(true);
+                    c.setDoOutput(false);
                     c.setUseCaches(false);
                     // Connect and read timeouts are 5000 ms each. Going past either one throws
                     // IOException, which the outer catch turns into onFinish.
@@ -417,11 +431,17 @@ public class ViewInvoiceActivity extends BaseActivity
                         byte[] b = new byte[1];
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         BufferedOutputStream bos = new BufferedOutputStream(baos);
-                        int n = input.read(b);
-                        while (n > 0)
+                        try
                         {
-                            bos.write(b);
-                            n = input.read(b);
+                            int n = input.read(b);
+                            while (n > 0)
+                            {
+                                bos.write(b);
+                                n = input.read(b);
+                            }
+                        } finally
+                        {
+                            input.close();
                         }
                         // Closing bos flushes its buffer into baos. That has to happen before
                         // toByteArray, or the tail of the body would be missing.
@@ -442,8 +462,13 @@ public class ViewInvoiceActivity extends BaseActivity
                         if (!file.exists())
                         {
                             FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(baos.toByteArray());
-                            fos.close();
+                            try
+                            {
+                                fos.write(baos.toByteArray());
+                            } finally
+                            {
+                                fos.close();
+                            }
                         }
                         c.disconnect();
                         viewCallBack.onFinish();
@@ -462,6 +487,10 @@ public class ViewInvoiceActivity extends BaseActivity
                 } catch (IOException e)
                 {
                     viewCallBack.onFinish();
+                } finally
+                {
+                    if (c != null)
+                        c.disconnect();
                 }
             }
         }.start();
