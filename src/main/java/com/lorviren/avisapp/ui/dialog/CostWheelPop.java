@@ -179,6 +179,7 @@ public class CostWheelPop {
         mParent.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!mPop.isShowing()) return;
                 WindowManager.LayoutParams params = activity.getWindow().getAttributes();
                 params.alpha = 0.7f;
                 activity.getWindow().setAttributes(params);
