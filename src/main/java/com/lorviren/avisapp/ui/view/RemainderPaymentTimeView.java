@@ -110,7 +110,9 @@ public class RemainderPaymentTimeView extends LinearLayout {
                 tv_pay_content.setText("支付剩余时间");
                 // The first tick subtracts 1000 ms before showing anything, so 90 s first displays
                 // the time for 89000 ms.
-                handler.postDelayed(runnable, 1000);
+                if (handler != null) {
+                    handler.postDelayed(runnable, 1000);
+                }
                 if (timeRemainder != null) {
                     timeRemainder.getTimeRemainder();
                 }
