@@ -110,7 +110,10 @@ public abstract class AbsListViewAdapter<E> extends BaseAdapter {
 	}
 
 	public void add(final int index, final E glide) {
-		mDataList.add(index, glide);
+		if (mDataList != null) {
+			mDataList.add(index, glide);
+			notifyDataSetChanged();
+		}
 	}
 
 	public void clear() {
