@@ -36,7 +36,7 @@ public class PickAirportAdapter extends AbstractWheelAdapter {
 	 */
 	public void setData(ArrayList<String> mList) {
 		if (!ListUtils.isEmpty(timeList)) {
-			timeList.clear();
+			timeList = new ArrayList<String>();
 		}
 		if (!ListUtils.isEmpty(mList)) {
 			this.timeList = new ArrayList<String>();
