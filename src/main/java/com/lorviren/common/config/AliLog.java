@@ -53,6 +53,8 @@ public class AliLog {
     private String project = "app-rental";
     private String mLogStore = LogStoreName.APP_LOG;
     private String endPion = IPService.getLogEndpoint();
+    // Stores whose send has started and not yet finished; no new send starts while any are left.
+    private int pending = 0;
 
     /**
      * The single instance, created lazily by getAliLog.
@@ -265,7 +267,8 @@ public class AliLog {
             logSize = logSize + logGroupSYSTEM.logSize();
         }
 
-        if (handler != null) {
+        if (handler != null) synchronized (this) {
+            if (pending > 0) return;
             if (isFirstStart) {
                 if (logSize > 0) {
                     sendLogClientOss(logGroupAPP, logGroupUSER, logGroupNETWORK, logGroupSYSTEM);
@@ -323,6 +326,9 @@ public class AliLog {
             // A single thread runs token fetches one at a time, in the order they were submitted.
             executor = Executors.newSingleThreadExecutor();
         }
+        synchronized (this) {
+            pending++;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -341,6 +347,7 @@ public class AliLog {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    done();
                 }
             }
         });
@@ -360,6 +367,7 @@ public class AliLog {
                 case 9:
                     break;
                 case 11:
+                    boolean started = false;
                     try {
                         if (msg.obj != null) {
                             String jsonText = msg.obj.toString();
@@ -389,11 +397,13 @@ public class AliLog {
                                         sendLog(LogStoreName.SYSTEM_LOG, logGroup);
                                         break;
                                 }
+                                started = true;
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (!started) done();
 
                     break;
                 default:
@@ -430,21 +440,31 @@ public class AliLog {
                     if (request != null) synchronized (AliLog.this) {
                         SPUtils.putString(request.mLogStoreName, unposted(request));
                     }
+                    done();
                 }
 
                 @Override
                 public void onFailure(PostLogRequest request, LogException exception) {
                     //插入Oss失败
+                    done();
                 }
             });
         } catch (LogException e) {
             e.printStackTrace();
+            done();
         }
+    }
+
+    private synchronized void done() {
+        if (pending > 0) pending--;
     }
 
     public void clearHandler() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        synchronized (this) {
+            pending = 0;
         }
     }
 
@@ -476,6 +496,9 @@ public class AliLog {
         if (executor != null) {
             executor.shutdownNow();
             executor = null;
+        }
+        synchronized (this) {
+            pending = 0;
         }
     }
 
