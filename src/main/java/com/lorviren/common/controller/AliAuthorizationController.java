@@ -64,15 +64,16 @@ public class AliAuthorizationController {
      * @return void
      */
     private void setAuthorization(String mAuthInfo) {
-        if (runnable == null) {
-            runnable = new AuthTaskRunnable(mAuthInfo);
-        }
+        runnable = new AuthTaskRunnable(mAuthInfo);
         // authV2 blocks until the Alipay page returns, so it runs on the common queue and not on
         // the calling thread.
         TaskQueue.commonQueue().execute(runnable);
     }
 
     private void getAliAuth(String authCode) {
+        if (baseHttpRequestController == null) {
+            return;
+        }
         baseHttpRequestController.getAliAuth(authCode, new ViewCallBack<String>() {
             @Override
             public void onSuccess(String authuser) throws Exception {
@@ -112,9 +113,7 @@ public class AliAuthorizationController {
                 // 判断resultStatus 为“9000”且result_code
                 // 为“200”则代表授权成功
                 if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
-                    if (mainRunnable == null) {
-                        mainRunnable = new MainRunnable(authResult.getAuthCode());
-                    }
+                    mainRunnable = new MainRunnable(authResult.getAuthCode());
                     // The server call is handed to the main queue rather than made from this
                     // worker thread.
                     TaskQueue.mainQueue().execute(mainRunnable);
