@@ -64,6 +64,7 @@ public class BaseJpushController {
 		EventBus.getDefault().post(new GetDeviceTokenEvent(isSuccess, isAutoResult));
 		// Reset so that the next token request gets the full retry budget.
 		mRetryCount = 0;
+		isAutoResult = true;
 	}
 
 	protected Runnable mGetDeviceTokenTask = new Runnable() {
