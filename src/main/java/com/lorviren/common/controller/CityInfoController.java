@@ -22,8 +22,8 @@ public class CityInfoController {
 
     private DistrictSearchPerenter searchPerenter;
     /**
-     * The flag is read when the search result arrives, not when the search is sent, so the later
-     * of the two get calls decides which callback list that result serves.
+     * The flag is read when the search is sent, so each search result serves the callback list of
+     * the get call that started it.
      */
     private boolean isSpecial = false;
     private List<ViewCallBack<ListCityHostInfo>> viewCallBackSpecials;
@@ -102,6 +102,7 @@ public class CityInfoController {
      * @param mCity 当前城市
      */
     private void getDiscode(String mCity) {
+        final boolean special = isSpecial;
         if (searchPerenter != null) {
             searchPerenter.DistrictSearch(mCity, new DistrictSearch.OnDistrictSearchListener() {
                 @Override
@@ -117,7 +118,7 @@ public class CityInfoController {
                             mAdCode = districtItem.getAdcode();
                         }
                     }
-                    if (isSpecial) {
+                    if (special) {
                         ListCityHostInfo mListCityHostInfo = CityInfoUtils.getCityHostInfoAdCode(mAdCode);
                         if (viewCallBackSpecials != null) {
                             for (int i = 0; i < viewCallBackSpecials.size(); i++) {
@@ -136,12 +137,14 @@ public class CityInfoController {
                                         // A served callback is taken out of the list so that a
                                         // later search result does not answer it again.
                                         viewCallBackSpecials.remove(i);
+                                        i--;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // A callback that throws is also removed, so it is not called
                                     // again.
                                     viewCallBackSpecials.remove(i);
+                                    i--;
                                 }
                             }
                         }
@@ -160,10 +163,12 @@ public class CityInfoController {
                                             viewCallBackRents.get(i).onFailed(new SimpleMsg(-101, "获取行政区域信息失败"));
                                         }
                                         viewCallBackRents.remove(i);
+                                        i--;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     viewCallBackRents.remove(i);
+                                    i--;
                                 }
                             }
                         }
