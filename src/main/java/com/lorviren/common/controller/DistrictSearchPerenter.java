@@ -82,8 +82,9 @@ public class DistrictSearchPerenter {
      * 停止区域查询
      */
     public void stopDistrictSearch() {
-        // This only drops the references; nothing is cancelled here.
+        // This detaches the listener and drops the references; the request itself is not cancelled.
         if (this.search != null) {
+            this.search.setOnDistrictSearchListener(null);
             this.search = null;
         }
         if (this.query != null) {
