@@ -88,14 +88,16 @@ public class LocationPrecenter {
                             SPHomeUtils.setParam("start_Lat", amapLocation.getLatitude() + "");//纬度
                             SPHomeUtils.setParam("start_Lon", amapLocation.getLongitude() + "");//经度
                             // The last character of the city name is dropped, e.g. "上海市" becomes
-                            // "上海". An empty name throws StringIndexOutOfBoundsException; a null
-                            // one throws NullPointerException.
-                            SPHomeUtils.setParam("current_city", amapLocation.getCity().substring(0, amapLocation.getCity().length() - 1));//当前城市
+                            // "上海". An empty name is kept as it is; a null one throws
+                            // NullPointerException.
+                            String city = amapLocation.getCity();
+                            city = city.isEmpty() ? city : city.substring(0, city.length() - 1);
+                            SPHomeUtils.setParam("current_city", city);//当前城市
                             LocationSuccessMessage locationSuccessMessage = new LocationSuccessMessage();
                             locationSuccessMessage.setmAdCode(amapLocation.getAdCode());
                             locationSuccessMessage.setCode(amapLocation.getErrorCode());
                             locationSuccessMessage.setmAddress(amapLocation.getAddress());
-                            locationSuccessMessage.setmCity(amapLocation.getCity().substring(0, amapLocation.getCity().length() - 1));
+                            locationSuccessMessage.setmCity(city);
                             locationSuccessMessage.setmCityCode(amapLocation.getCityCode());
                             locationSuccessMessage.setmDistrict(amapLocation.getDistrict());
                             locationSuccessMessage.setmLatitude(amapLocation.getLatitude());
