@@ -46,10 +46,12 @@ public class RefreshAndLoadMoreHandler {
 
 		@Override
 		public void onRefresh() {
-			// A refresh is forwarded only when the listener and the list are both set. Load-more
-			// state is reset first so paging starts over.
-			if (mOnRefreshAndLoadMoreListener != null && lmlv != null) {
-				lmlv.resetLoadMore();
+			// A refresh is forwarded whenever the listener is set. Load-more
+			// state, when there is a list, is reset first so paging starts over.
+			if (mOnRefreshAndLoadMoreListener != null) {
+				if (lmlv != null) {
+					lmlv.resetLoadMore();
+				}
 				mOnRefreshAndLoadMoreListener.onRefresh();
 			}
 		}
