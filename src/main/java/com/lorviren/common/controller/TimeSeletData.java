@@ -39,6 +39,9 @@ public class TimeSeletData {
 			while (currentYear<=afterYaer) {
 				calendarNext.add(Calendar.DAY_OF_MONTH,day);
 				currentYear=calendarNext.getTimeInMillis();
+				if(currentYear>afterYaer){
+					break;
+				}
 				if(day==0){
 					dates.add(calendarNext.getTime());
 				}else {
@@ -83,6 +86,9 @@ public class TimeSeletData {
 				
 				calendarNext.add(Calendar.DAY_OF_MONTH,day);
 				currentYear=calendarNext.getTimeInMillis();
+				if(currentYear>afterYaer){
+					break;
+				}
 				years.add(sdf.format(calendarNext.getTime()));
 				day=1;
 			}
