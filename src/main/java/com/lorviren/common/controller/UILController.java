@@ -246,23 +246,23 @@ public class UILController {
     }
 
     public static void loadImage(String uri, DisplayImageOptions options, ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(uri, getDefaultUILOptions(), listener);
+        ImageLoader.getInstance().loadImage(uri, options, listener);
     }
 
     public static void loadImage(String uri, ImageSize targetImageSize, DisplayImageOptions options, ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(uri, targetImageSize, getDefaultUILOptions(), listener);
+        ImageLoader.getInstance().loadImage(uri, targetImageSize, options, listener);
     }
 
     public static void loadImage(String uri, ImageSize targetImageSize, DisplayImageOptions options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
-        ImageLoader.getInstance().loadImage(uri, targetImageSize, getDefaultUILOptions(), listener, progressListener);
+        ImageLoader.getInstance().loadImage(uri, targetImageSize, options, listener, progressListener);
     }
 
     public static Bitmap loadImageSync(String uri, DisplayImageOptions options) {
-        return ImageLoader.getInstance().loadImageSync(uri, getDefaultUILOptions());
+        return ImageLoader.getInstance().loadImageSync(uri, options);
     }
 
     public static Bitmap loadImageSync(String uri, ImageSize targetImageSize, DisplayImageOptions options) {
-        return ImageLoader.getInstance().loadImageSync(uri, targetImageSize, getDefaultUILOptions());
+        return ImageLoader.getInstance().loadImageSync(uri, targetImageSize, options);
     }
 
     public static void displayImage(String uri, ImageView imageView) {
@@ -315,7 +315,7 @@ public class UILController {
                 while (baos.toByteArray().length / 1024 > 300) {// 循环判断如果压缩后图片是否大于300kb,大于继续压缩
                     Logger.i("oye", "length == " + baos.toByteArray().length / 1024);
                     baos.reset();
-                    if (options < 0) {
+                    if (options <= 0) {
                         options = 10;
                         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
                         break;
@@ -466,7 +466,7 @@ public class UILController {
                 while ((baos.toByteArray().length / 1024) > bitmapMaxSize) {// 循环判断如果压缩后图片是否大于bitmapMaxSize kb,大于继续压缩
 
                     baos.reset();
-                    if (options < 0) {
+                    if (options <= 0) {
                         options = 10;
                         bm.compress(Bitmap.CompressFormat.JPEG, options, baos);
                         break;
@@ -503,7 +503,7 @@ public class UILController {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 while ((baos.toByteArray().length / 1024) > bitmapMaxSize) {// 循环判断如果压缩后图片是否大于bitmapMaxSize kb,大于继续压缩
                     baos.reset();
-                    if (options < 0) {
+                    if (options <= 0) {
                         options = 10;
                         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                         break;
