@@ -18,7 +18,8 @@ public class DefaultMessage extends JpushBaseMessage {
         return data == null ? null : data.businessType;
     }
 
-    public static class Data {
+    public static class Data implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
         private String businessType;
 
         public String getBusinessType() {
