@@ -2,6 +2,8 @@ package com.lorviren.common.model;
 
 import com.lorviren.common.utils.StringUtils;
 
+import java.io.Serializable;
+
 /**
  * Order push message whose fields live in the nested Data; every outer getter returns null when
  * data is absent.
@@ -52,7 +54,7 @@ public class OrderMessage extends JpushBaseMessage {
     /**
      * A non-static inner class, so each Data instance is tied to an enclosing OrderMessage.
      */
-    public class Data {
+    public class Data implements Serializable {
         private String businessType;
         private String orderId;
         private String isInner;
