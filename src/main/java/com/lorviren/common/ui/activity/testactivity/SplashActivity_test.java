@@ -68,6 +68,7 @@ public class SplashActivity_test extends BaseActivity{
                         finish();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToasterManager.showToast("签名保存失败~");
                     }
                 }else{
                     ToasterManager.showToast("您没有签名~");
