@@ -82,13 +82,13 @@ public class BagroudTextView extends TextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.bagroudTextView);
         if (null != typedArray) {
             /*设置背景*/
-            bagroudColor = typedArray.getResourceId(R.styleable.bagroudTextView_base_bagroud_color, bagroudDefultColor);
+            bagroudColor = typedArray.getColor(R.styleable.bagroudTextView_base_bagroud_color, bagroudDefultColor);
             /*选中*/
             base_bagroud_select = typedArray.getColor(R.styleable.bagroudTextView_base_bagroud_select_color, 0);
             /*非选中*/
             bagroud_unselect_color = typedArray.getColor(R.styleable.bagroudTextView_base_bagroud_unselect_color, 0);
             /*设置文字颜色*/
-            textColor = typedArray.getResourceId(R.styleable.bagroudTextView_base_text_label_color, textDefultColor);
+            textColor = typedArray.getColor(R.styleable.bagroudTextView_base_text_label_color, textDefultColor);
             /*设置图片*/
             imgDrawable = typedArray.getResourceId(R.styleable.bagroudTextView_base_bagroud_img, 0);
             /*设置边框颜色*/
@@ -143,11 +143,11 @@ public class BagroudTextView extends TextView {
             setBaseBagroudSelect(base_bagroud_select);
         }
         if (imgDrawable != 0) {
+            setLeftImgDrawable(imgDrawable);
             if (drawablePidding != 0) {
-                // setLeftImgDrawable below sets its own compound padding right after this.
+                // Applied after setLeftImgDrawable so it replaces that method's own compound padding.
                 setCompoundDrawablePadding(drawablePidding);
             }
-            setLeftImgDrawable(imgDrawable);
         }
         // The paint is created last. setStrokeColor calls made earlier in the constructor only
         // store strokeColor, and initPaith then picks up the final value.
@@ -321,7 +321,7 @@ public class BagroudTextView extends TextView {
      */
     public void setBaseBagroudSelect(int bagroundColor) {
         this.base_bagroud_select = bagroundColor;
-        setBackgroundResource(bagroundColor);
+        setBackgroundColor(bagroundColor);
     }
 
     /**
