@@ -35,6 +35,7 @@ public class BaseButton extends Button {
             baground_color = buttontypedArray.getResourceId(R.styleable.baseButton_baground_color, R.drawable.button_baground_red_corner);
             text_color = buttontypedArray.getColor(R.styleable.baseButton_base_text_color, getResources().getColor(R.color.common_red));
             text_size = buttontypedArray.getDimension(R.styleable.baseButton_text_size, getResources().getDimension(R.dimen.text_size14sp));
+            buttontypedArray.recycle();
         }
 
         setBagroundColor(baground_color);
