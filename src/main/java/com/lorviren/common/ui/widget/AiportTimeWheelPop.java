@@ -219,10 +219,10 @@ public class AiportTimeWheelPop {
                 mPop.dismiss();
             }
         });
+        setSelectTime(setSelectTime);
         wheel_monAdapter = new TimeAdapter(mMonthList, MON);
         wheel_mon.setViewAdapter(wheel_monAdapter, MON);
-        // Positions come from the init indices, which are still 0 when reached from the
-        // constructor.
+        // Positions come from the init indices recorded by setSelectTime.
         wheel_mon.setCurrentItem(initDexMonth);
         if (!ListUtils.isEmpty(mMonthList)) {
             selectMon = mMonthList.get(initDexMonth);
@@ -271,8 +271,7 @@ public class AiportTimeWheelPop {
                     } else {
                         wheel_DayAdapter = new TimeAdapter(dayList, DAY);
                         wheel_day.setViewAdapter(wheel_DayAdapter, DAY);
-                        wheel_day.setCurrentItem(FormatUtils.strToInt(selectDay, 0));
-                        selectDay = dayList.get(FormatUtils.strToInt(selectDay, 0));
+                        GoDay();
                     }
                 }
             }
@@ -303,9 +302,9 @@ public class AiportTimeWheelPop {
 
                     selectYear = yearList.get(wheel_year.getCurrentItem());
                     // Changing the year rebuilds the months for that year and builds the days from
-                    // its first month.
+                    // the month that stays selected, or its first month.
                     mMonthList = TimeSeletData.getMoths(dates.get(wheel_year.getCurrentItem()), wheel_year.getCurrentItem(), afterTime);
-                    String motnthString = mMonthList.get(0);
+                    String motnthString = mMonthList.contains(selectMon) ? selectMon : mMonthList.get(0);
                     int motnthIntenger = Integer.parseInt(motnthString.substring(0, motnthString.length() - 1));
                     dayList = TimeSeletData.getDays(dates.get(wheel_year.getCurrentItem()), motnthIntenger, afterTime);
                     // For the first year, the month wheel is reset to 0, then GoMonth moves it
@@ -330,12 +329,10 @@ public class AiportTimeWheelPop {
                     } else {
                         wheel_DayAdapter = new TimeAdapter(dayList, DAY);
                         wheel_day.setViewAdapter(wheel_DayAdapter, DAY);
-                        wheel_day.setCurrentItem(FormatUtils.strToInt(selectDay));
-                        selectDay = dayList.get(FormatUtils.strToInt(selectDay));
+                        GoDay();
                         wheel_monAdapter = new TimeAdapter(mMonthList, MON);
                         wheel_mon.setViewAdapter(wheel_monAdapter, MON);
-                        wheel_mon.setCurrentItem(FormatUtils.strToInt(selectMon, 0));
-                        selectMon = mMonthList.get(FormatUtils.strToInt(selectMon, 0));
+                        GoMonth();
                     }
                 }
             }
