@@ -60,6 +60,13 @@ public class CountDownButton extends TextView {
         setEnabled(true);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopCountDown();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
