@@ -125,6 +125,14 @@ public class DaysWheelPop {
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 selectYear = yearsList.get(wheel_year.getCurrentItem());
+                calculateMon();
+                initDay();
+                wheel_dayAdapter = new TimeAdapter(daysList, DAY);
+                wheel_day.setViewAdapter(wheel_dayAdapter, DAY);
+                if (FormatUtils.strToDouble(selectDay) > daysList.size()) {
+                    wheel_day.setCurrentItem(daysList.size() - 1);
+                    selectDay = daysList.get(daysList.size() - 1);
+                }
             }
         });
         wheel_mon.addScrollingListener(new OnWheelScrollListener() {
@@ -299,7 +307,7 @@ public class DaysWheelPop {
      */
     private void calculateMon() {
         // Sets maxDay from selectYear and selectMon, so both must be assigned first. February gets
-        // 29 days whenever the year divides by 4, e.g. 2024 → 29, 2023 → 28.
+        // 29 days in Gregorian leap years, e.g. 2024 → 29, 2023 → 28, 1900 → 28, 2000 → 29.
         switch (FormatUtils.strToInt(selectMon, 1)) {
             case 1:
             case 3:
@@ -311,7 +319,8 @@ public class DaysWheelPop {
                 maxDay = 31;
                 break;
             case 2:
-                if ((FormatUtils.strToDouble(selectYear, 1.0)) % 4 == 0) {
+                double year = FormatUtils.strToDouble(selectYear, 1.0);
+                if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     maxDay = 29;
                 } else {
                     maxDay = 28;
