@@ -180,9 +180,6 @@ public class FitTimeWheelPop {
 				hoursList = getHours(wheel_mon.getCurrentItem());
 				minsList = getMinis(wheel_mon.getCurrentItem(), 0);
 				if (wheel_mon.getCurrentItem() == 0) {
-					wheel_minsAdapter = new TimeAdapter(minsList,MINS);
-					wheel_mins.setViewAdapter(wheel_minsAdapter,MINS);
-					GoMins();
 					wheel_hoursAdapter = new TimeAdapter(hoursList,HOUR);
 					wheel_hours.setViewAdapter(wheel_hoursAdapter,HOUR);
 					if(hoursList.size() == 1 && hoursList.get(0).equals(hour)){
@@ -191,13 +188,18 @@ public class FitTimeWheelPop {
 					}else{
 					GoHours();
 					}
-				} else if (wheel_mon.getCurrentItem() == mMonthList.size() - 1) {
+					minsList = getMinis(wheel_mon.getCurrentItem(), wheel_hours.getCurrentItem());
 					wheel_minsAdapter = new TimeAdapter(minsList,MINS);
 					wheel_mins.setViewAdapter(wheel_minsAdapter,MINS);
 					GoMins();
+				} else if (wheel_mon.getCurrentItem() == mMonthList.size() - 1) {
 					wheel_hoursAdapter = new TimeAdapter(hoursList,HOUR);
 					wheel_hours.setViewAdapter(wheel_hoursAdapter,HOUR);
 					GoHours();
+					minsList = getMinis(wheel_mon.getCurrentItem(), wheel_hours.getCurrentItem());
+					wheel_minsAdapter = new TimeAdapter(minsList,MINS);
+					wheel_mins.setViewAdapter(wheel_minsAdapter,MINS);
+					GoMins();
 				}else{
 					wheel_minsAdapter = new TimeAdapter(minsList,MINS);
 					wheel_mins.setViewAdapter(wheel_minsAdapter,MINS);
@@ -435,7 +437,7 @@ public class FitTimeWheelPop {
 
 					calendar.add(Calendar.HOUR, hour);// 加一小时
 					string_ = format.format(calendar.getTime());
-					if (Integer.parseInt(string_) < 10) {
+					if (string_.length() < 2) {
 						string_ = "0" + string_;
 					}
 					hours.add(string_);
