@@ -221,11 +221,12 @@ public class TimeWheelPop {
 				wheel_hours.setViewAdapter(wheel_hoursAdapter, HOUR);
 			}
 			String s = TimeUtils.getFormatDate(currents, "yyyy年MM月dd日EE HH:mm");
-			// Offsets assume an 11-character date, a 2-character weekday, a space, then HH:mm;
-			// hours sit at 14 to 16 and minutes at 17 to 19.
-			selectMon = s.substring(0, 13);
-			selectHour = s.substring(14, 16);
-			selectMins = s.substring(17, 19)+"分";
+			// Offsets are taken from the last space, since the weekday length depends on the
+			// locale; the date sits before it and HH:mm after it.
+			int sp = s.lastIndexOf(' ');
+			selectMon = s.substring(0, sp);
+			selectHour = s.substring(sp + 1, sp + 3);
+			selectMins = s.substring(sp + 4, sp + 6)+"分";
 			GoMon();
 			// Runs 200 ms after GoMon, so the branch below sees the month wheel's new position.
 			wheel_mon.postDelayed(new Runnable() {
@@ -377,7 +378,7 @@ public class TimeWheelPop {
 		String string = "";
 		// Now plus 4 crosses midnight, so the date list switches to start tomorrow and the hour
 		// wraps, e.g. 21:35 gives hours 01 to 23 with minutes 40 and 50.
-		if (k >= 24) {//隔天
+		if (k >= 24 || (istime50 && k == 23)) {//隔天
 			mMonthList = initmonNext();
 			k = k - 24;
 			if(istime50){k++;}//最后一个小时 50分和59分都是小时加1，分钟置为00
