@@ -29,10 +29,12 @@ public class SwipeListView extends LoadMoreListView {
     private View downFront;
     private boolean swiping;
     private float startTranslation;
+    private boolean longPressOpened;
     private final Runnable longPressOpen = new Runnable() {
         @Override
         public void run() {
             if (swipeOpenOnLongPress && !swiping && downFront != null && downFront.getTranslationX() == 0) {
+                longPressOpened = true;
                 openAnimate(downPosition);
             }
         }
@@ -134,6 +136,7 @@ public class SwipeListView extends LoadMoreListView {
             downX = ev.getX();
             downY = ev.getY();
             swiping = false;
+            longPressOpened = false;
             downPosition = pointToPosition((int) downX, (int) downY);
             downFront = downPosition == INVALID_POSITION ? null
                     : frontOf(getChildAt(downPosition - getFirstVisiblePosition()));
@@ -153,6 +156,9 @@ public class SwipeListView extends LoadMoreListView {
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
+                || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(longPressOpen);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -188,7 +194,8 @@ public class SwipeListView extends LoadMoreListView {
             }
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && downFront != null && swipeListViewListener != null
-                && Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop) {
+                && Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop
+                && !longPressOpened) {
             swipeListViewListener.onClickFrontView(downPosition);
         }
         return super.onTouchEvent(ev);
