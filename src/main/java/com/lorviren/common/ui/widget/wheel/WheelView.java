@@ -192,6 +192,7 @@ public class WheelView extends View {
         scroller.forceFinished(true);
         scrollPx = index * getItemHeight();
         updateCurrent(index);
+        finishScrolling();
         invalidate();
     }
 
