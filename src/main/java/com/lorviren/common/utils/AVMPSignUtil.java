@@ -15,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 public class AVMPSignUtil {
     /**
      * Shared by all callers. It stays null until initAVMP() gets the component from
-     * SecurityGuardManager.
+     * SecurityGuardManager and initializes it successfully.
      */
     public static IJAQAVMPSignComponent jaqVMPComp = null;
 
@@ -36,9 +36,12 @@ public class AVMPSignUtil {
                 return true;
             }
             SecurityGuardManager securityGuardManager = SecurityGuardManager.getInstance(App.getInstance().getApplicationContext());
-            jaqVMPComp = securityGuardManager.getInterface(IJAQAVMPSignComponent.class);
+            IJAQAVMPSignComponent comp = securityGuardManager.getInterface(IJAQAVMPSignComponent.class);
             // initialize
-            result = jaqVMPComp.initialize();
+            result = comp.initialize();
+            if (result) {
+                jaqVMPComp = comp;
+            }
             Log.i("AVMPSignUtil", "AVMP instance is initing");
         } catch (JAQException jaqException) {
             Log.e("AVMPSignUtil", "init failed with errorCode " + jaqException.getErrorCode());
