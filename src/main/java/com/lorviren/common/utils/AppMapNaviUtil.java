@@ -2,6 +2,7 @@ package com.lorviren.common.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 
@@ -47,7 +48,7 @@ public class AppMapNaviUtil {
                 destinationString = endString;
             }
             Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=latlng:"
-                    + dd_lat + "," + dd_lon + "|name:" + destinationString + "&mode=driving&" +
+                    + dd_lat + "," + dd_lon + "|name:" + Uri.encode(destinationString) + "&mode=driving&" +
                     "src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isInstallByread("com.baidu.BaiduMap")) {
                 if (!(context instanceof Context))
@@ -77,7 +78,7 @@ public class AppMapNaviUtil {
             // Gaode gets the coordinate strings as given, with no BD-09 shift. A blank endString
             // again leaves dname empty.
             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dlat="
-                    + customerLat + "&dlon=" + customerLon + "&dname=" + destinationString + "&dev=0&m=0&t=0");
+                    + customerLat + "&dlon=" + customerLon + "&dname=" + Uri.encode(destinationString) + "&dev=0&m=0&t=0");
             if (isInstallByread("com.autonavi.minimap")) {
                 if (!(context instanceof Context))
                     context.startActivity(intent);
