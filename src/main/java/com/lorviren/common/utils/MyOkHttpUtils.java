@@ -309,7 +309,7 @@ public abstract class MyOkHttpUtils<T extends BaseResponse> {
     /**
      * Returns true only when the body parses as BaseResponse and isPerfectRight() holds. A wrong
      * result or a Gson exception is reported before returning false. A null parse result, which
-     * Gson gives for whitespace-only input, returns false without any callback.
+     * Gson gives for whitespace-only input, is reported as a parse exception before returning false.
      */
     public boolean parseResponseByBaseSuc(String responseString, int statusCode) {
         boolean isSuc = false;
@@ -321,6 +321,8 @@ public abstract class MyOkHttpUtils<T extends BaseResponse> {
                 } else {
                     onSuccessParsedButWrongResult(baseResponse, statusCode);
                 }
+            } else {
+                onErrorParsing(new JsonSyntaxException("Null parsing result.\nresponseString:" + responseString), statusCode);
             }
         } catch (Exception e) {
             onErrorParsing(e, statusCode);
