@@ -13,11 +13,11 @@ public class NumberUtil {
 
 
     /**
-     * num must be 1 to 7. 7 maps to "天", and any other value throws
+     * num must be 1 to 9. 7 maps to "天", and any other value throws
      * ArrayIndexOutOfBoundsException.
      */
     public static String ToBig(int num) {
-        String BigNumbers[] = {"一", "二", "三", "四", "五", "六", "天"};
+        String BigNumbers[] = {"一", "二", "三", "四", "五", "六", "天", "八", "九"};
         return BigNumbers[num - 1];
     }
 
