@@ -148,6 +148,9 @@ public class MemberInviolableRightsActivity extends BaseActivity {
      * not listed here changes no selection state.
      */
     private void refreshMember4() {
+        if (levelCode == null) {
+            return;
+        }
         if (levelCode.equals("80500001") || levelCode.equals("80500002")) {
             member1.setSelectAndType(true, 1);
             member2.setSelectAndType(false, 2);
@@ -290,7 +293,7 @@ public class MemberInviolableRightsActivity extends BaseActivity {
                     // One level name for each member view, in sorted order. Entries past the
                     // fourth have no slot.
                     String[] sss = new String[4];
-                    for (int i = 0; i < interestsList.size(); i++) {
+                    for (int i = 0; i < interestsList.size() && i < sss.length; i++) {
                         sss[i] = interestsList.get(i).getLevelName();
                     }
                     member1.setStrings(sss);
