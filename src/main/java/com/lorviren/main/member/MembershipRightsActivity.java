@@ -164,7 +164,7 @@ public class MembershipRightsActivity extends BaseActivity {
                 tvMembershipUpgradeTime.setText(updateNextMemberTimeString);
 
             } else {
-                flowTagView.setVisibility(View.GONE);
+                flowTagView.setVisibility(View.VISIBLE);
                 tvMembershipUpgrade.setVisibility(View.GONE);
                 tvMembershipUpgradeRuleContent.setVisibility(View.GONE);
                 tvMembershipUpgradeTime.setText("您近一年消费额度为" + getResources().getString(R.string.yuan) + currentLevelOrderAmt);
