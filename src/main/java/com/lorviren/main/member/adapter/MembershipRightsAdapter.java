@@ -106,6 +106,8 @@ public class MembershipRightsAdapter {
             mViews.clear();
         }
 
+        this.interestsList = interestsList == null ? null : new ArrayList<MembershipGradeItemInfo>(interestsList);
+
         if (ListUtils.isEmpty(interestsList)) {
             return mViews;
         }
@@ -124,6 +126,8 @@ public class MembershipRightsAdapter {
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) mContext.getResources().getDimension(R.dimen.base_padding_60), (int) mContext.getResources().getDimension(R.dimen.base_padding_40));
                 bagroudTextView.setLayoutParams(layoutParams);
                 bagroudTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+                content = "";
+                isEnable = "";
                 if (gradeContent != null) {
                     content = gradeContent.getTitle();
                     isEnable = gradeContent.getIsEnable();
