@@ -219,6 +219,12 @@ public class MembershipPregressView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Logger.i("TTT","onDraw");
+        if(mBitBagroud==null){
+            mBitBagroud = BitmapFactory.decodeResource(getResources(), R.drawable.membership_progress_icon);
+        }
+        if(mBitProgress==null){
+            mBitProgress = BitmapFactory.decodeResource(getResources(), R.drawable.membership_tab_icon);
+        }
 
         // Reset on every draw because draProgress overwrites startX with the knob's left edge, and
         // draTextCurrent then reads that value.
@@ -313,8 +319,7 @@ public class MembershipPregressView extends View {
      * 回收内存
      */
     public void onStop(){
-        // Bitmaps are decoded only in the constructor. After this, draws skip the track and the
-        // knob until a new view is created.
+        // Bitmaps are decoded in the constructor. After this, the next draw decodes them again.
         if(mBitBagroud!=null){
             mBitBagroud.recycle();
             mBitBagroud = null;
