@@ -500,6 +500,9 @@ public class PersonPop {
         mParent.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!mPop.isShowing()) {
+                    return;
+                }
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 0.5f;
                 activity.getWindow().setAttributes(lp);
