@@ -81,9 +81,13 @@ public class OrderListAdapterRent extends AbsListViewAdapter<MyOrderListResponse
 
             // Offer and return dates arrive as epoch-second strings and are multiplied by 1000 for
             // milliseconds, e.g. "1700000000" becomes 1700000000000. A null or non-numeric value
-            // throws and is caught below, so nothing after this line is bound.
-            tv_time.setText(TimeUtils.getFormatDate(Long.parseLong(data.getOfferDate()) * 1000, "MM月dd日 HH:mm") + " 至 " +
-                    TimeUtils.getFormatDate(Long.parseLong(data.getReturnDate()) * 1000, "MM月dd日 HH:mm"));
+            // leaves the time blank and the rest of the row is still bound.
+            try {
+                tv_time.setText(TimeUtils.getFormatDate(Long.parseLong(data.getOfferDate()) * 1000, "MM月dd日 HH:mm") + " 至 " +
+                        TimeUtils.getFormatDate(Long.parseLong(data.getReturnDate()) * 1000, "MM月dd日 HH:mm"));
+            } catch (NumberFormatException e) {
+                tv_time.setText("");
+            }
             tv_car_model.setText(data.getCarModelName());
             tv_car_info.setText(data.getGear() + "/" +
                     data.getDisplacement() + "/" + data.getSeats() + "/" + data.getCarriages());
@@ -95,10 +99,10 @@ public class OrderListAdapterRent extends AbsListViewAdapter<MyOrderListResponse
             Button btn_order_cancel = findButtonById(convertView, R.id.btn_order_cancel);
             Button btn_order_invoice = findButtonById(convertView, R.id.btn_order_invoice);
 
-            // Invoicing is enabled only when the flag is exactly "1". A null flag throws here and
-            // the rest of the row is skipped.
+            // Invoicing is enabled only when the flag is exactly "1". A null flag leaves it
+            // disabled.
             boolean IsCanInvoice = false;
-            if (data.getIsCanInvoice().equals("1")) {
+            if ("1".equals(data.getIsCanInvoice())) {
                 IsCanInvoice = true;
             }
 
@@ -106,7 +110,7 @@ public class OrderListAdapterRent extends AbsListViewAdapter<MyOrderListResponse
             // This flag has the opposite sense to IsCanInvoice: isEvaluation is true unless the
             // value is "1".
             boolean isEvaluation = true;
-            if (data.getIsEvaluation().equals("1")) {
+            if ("1".equals(data.getIsEvaluation())) {
                 isEvaluation = false;
             }
 
@@ -133,7 +137,7 @@ public class OrderListAdapterRent extends AbsListViewAdapter<MyOrderListResponse
                 btn_order_cancel.setOnClickListener(cannelOnclick);
             }
 
-            if (btn_order_invoice != null) {
+            if (invoiceOnclick != null) {
                 btn_order_invoice.setOnClickListener(invoiceOnclick);
             }
 
