@@ -92,11 +92,14 @@ public class RentCarCillingAdapter extends AbsListViewAdapter<OrderListInvocieRe
                 ll_btn.setVisibility(View.GONE);
                 ll_root.setOnClickListener(null);
             }
-            // Same seconds-to-milliseconds conversion as the order list. The status is already set
-            // at this point, so a parse failure leaves the time, model and info from the previous
-            // binding.
-            tv_time.setText(TimeUtils.getFormatDate(Long.parseLong(data.getOfferDate()) * 1000, "MM月dd日 HH:mm") + " 至 " +
-                    TimeUtils.getFormatDate(Long.parseLong(data.getReturnDate()) * 1000, "MM月dd日 HH:mm"));
+            // Same seconds-to-milliseconds conversion as the order list. A parse failure clears the
+            // time and the rest of the row is still bound.
+            try {
+                tv_time.setText(TimeUtils.getFormatDate(Long.parseLong(data.getOfferDate()) * 1000, "MM月dd日 HH:mm") + " 至 " +
+                        TimeUtils.getFormatDate(Long.parseLong(data.getReturnDate()) * 1000, "MM月dd日 HH:mm"));
+            } catch (NumberFormatException e) {
+                tv_time.setText("");
+            }
             tv_car_model.setText(data.getCarModelName());
             tv_car_info.setText(data.getGear() + "/" +
                     data.getDisplacement() + "/" + data.getSeats() + "/" + data.getCarriages());
