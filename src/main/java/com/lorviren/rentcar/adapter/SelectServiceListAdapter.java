@@ -121,9 +121,10 @@ public class SelectServiceListAdapter extends AbsListViewAdapter<ProdCounterList
 
             } else {
                 CheckBox cb = findCheckBoxById(convertView, R.id.cb);
-                // The listener is replaced before setChecked below, so restoring the stored state
-                // on a recycled view triggers this position's listener, not the one from the row
-                // the view last showed.
+                // The old listener is cleared and the stored state restored before this position's
+                // listener is attached, so binding a recycled view triggers no listener.
+                cb.setOnCheckedChangeListener(null);
+                cb.setChecked(mManagerCheckBox[position]);
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     @Instrumented
@@ -169,8 +170,8 @@ public class SelectServiceListAdapter extends AbsListViewAdapter<ProdCounterList
                     }
                 });
 
-                // setChecked fires the listener only when the state actually changes. When it
-                // does, onCheck is called again and the mutex clearing repeats.
+                // The stored state was already restored above, so this setChecked changes nothing
+                // and does not fire the listener.
                 if (mManagerCheckBox[position]) {
                     cb.setChecked(true);
                 } else {
