@@ -182,6 +182,7 @@ public class CouponActivity extends BaseActivity {
                                 scouponMultiItem.setData(queryCouponListContent);
                                 hscouponMultiItem.addSubItem(scouponMultiItem);
 
+                                adapter.setNewData(items);
                                 adapter.addData(hscouponMultiItem);
                             }
                             title.setTitle("我的优惠券(" + items.size() + ")");
