@@ -35,8 +35,17 @@ public class CarModel {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof CarModel)) {
+            return false;
+        }
         CarModel p=(CarModel)obj;
         boolean equal= carModelTypeName.equals(p.carModelTypeName)&&fixPriceAmt.equals(p.fixPriceAmt);
         return  equal;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = carModelTypeName == null ? 0 : carModelTypeName.hashCode();
+        return 31 * result + (fixPriceAmt == null ? 0 : fixPriceAmt.hashCode());
     }
 }
