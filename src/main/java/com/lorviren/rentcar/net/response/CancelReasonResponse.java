@@ -50,9 +50,9 @@ public class CancelReasonResponse extends BaseResponse {
 
         @Override
         public int compareTo(Content o) {
-            // The double difference is cut to an int, so gaps under 1 count as equal. For example,
-            // "1.5" against "1" gives 0.
-            int sortL = (int)(FormatUtils.strToDouble(getSort()) - FormatUtils.strToDouble(o.getSort()));
+            // The numeric sort values are compared as doubles, so gaps under 1 still order. For example,
+            // "1.5" against "1" gives a positive result.
+            int sortL = Double.compare(FormatUtils.strToDouble(getSort()), FormatUtils.strToDouble(o.getSort()));
             return sortL;
         }
 
