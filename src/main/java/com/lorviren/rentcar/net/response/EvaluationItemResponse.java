@@ -44,9 +44,8 @@ public class EvaluationItemResponse extends BaseResponse {
 
         @Override
         public int compareTo(Content o) {
-            // The double difference is cut to an int. seqNo "2.7" against "2" gives 0, so they
-            // tie, while "3" against "1" gives 2.
-            int seqNoL = (int)(FormatUtils.strToDouble(getSeqNo()) - FormatUtils.strToDouble(o.getSeqNo()));
+            // Compares the numeric values of seqNo directly, so "2.7" sorts after "2".
+            int seqNoL = Double.compare(FormatUtils.strToDouble(getSeqNo()), FormatUtils.strToDouble(o.getSeqNo()));
             return seqNoL;
         }
 
