@@ -281,10 +281,11 @@ public class CarRentalCityPickerActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        // Stops a pending location request when the screen closes; the client is null only if
-        // initViews never ran.
+        // Stops a pending location request and releases the client when the screen closes; the
+        // client is null only if initViews never ran.
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
         super.onDestroy();
     }
