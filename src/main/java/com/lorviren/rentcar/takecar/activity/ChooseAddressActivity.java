@@ -260,6 +260,7 @@ public class ChooseAddressActivity extends BaseActivity {
      * 历史地址
      */
     private void setHistoryData() {
+        cityAddressInfos = carHistoryAddressControll.getCarAddress(mType);
         flowTagView_history.removeAllViews();
         flowTagView_history.setViews(modleControll.getViews(cityAddressInfos));
         // Removing a history tag drops both the view and the stored entry for this mType.
@@ -636,6 +637,7 @@ public class ChooseAddressActivity extends BaseActivity {
                 ChooseAddressActivity.this.listCityHostInfo = listCityHostInfo;
                 // Updates mCity and mAreaCode to the server's values for the city.
                 setLocationCity(listCityHostInfo.getCityName(), listCityHostInfo.getCityCode());
+                historyLocationVisible();
             }
 
             @Override
