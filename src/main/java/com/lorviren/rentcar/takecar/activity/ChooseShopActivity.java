@@ -64,6 +64,7 @@ public class ChooseShopActivity extends BaseActivity {
     private String offerCityId;
     private Map<String, ArrayList<QueryShopContent>> listMap;//门店列表
     private LatLng latLng;//当前定位坐标
+    private int shopsRequestSeq;//最近一次门店查询序号
 
     @Override
     public int getLayoutResId() {
@@ -166,11 +167,15 @@ public class ChooseShopActivity extends BaseActivity {
         // A non-empty local text file selects ShopUtils instead of the network query. Only that
         // path also toasts the error on failure.
         String info = FileUtils.readTxtFile();
+        final int seq = ++shopsRequestSeq;
         if (TextUtils.isEmpty(info)) {
             httpRequstPerecenter.queryLocationList(this, cityId, latLng, new ViewCallBack<LinkedHashMap<String, ArrayList<QueryShopContent>>>() {
                 @Override
                 public void onSuccess(LinkedHashMap<String, ArrayList<QueryShopContent>> stringListMap) throws Exception {
                     super.onSuccess(stringListMap);
+                    if (seq != shopsRequestSeq) {
+                        return;
+                    }
 
                     initFragment(stringListMap);
                 }
@@ -186,6 +191,9 @@ public class ChooseShopActivity extends BaseActivity {
                 @Override
                 public void onSuccess(LinkedHashMap<String, ArrayList<QueryShopContent>> stringListMap) throws Exception {
                     super.onSuccess(stringListMap);
+                    if (seq != shopsRequestSeq) {
+                        return;
+                    }
 
                     initFragment(stringListMap);
                 }
@@ -241,6 +249,7 @@ public class ChooseShopActivity extends BaseActivity {
             int index = 0;
             for (String key : listMap.keySet()) {
                 ArrayList<QueryShopContent> list = listMap.get(key);
+                name = "";
                 if (!ListUtils.isEmpty(list)) {
                     // tab title comes from the first shop of the group
                     for (int ii = 0; ii < list.size(); ii++) {
