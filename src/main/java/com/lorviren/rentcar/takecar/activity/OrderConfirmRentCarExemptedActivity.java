@@ -1198,7 +1198,7 @@ public class OrderConfirmRentCarExemptedActivity extends BaseActivity {
             commitInfo.setDueAmt(feeLine);
 
         }
-        if (!TextUtils.isEmpty(carListItem.getPromotionId())) {
+        if (null != carListItem && !TextUtils.isEmpty(carListItem.getPromotionId())) {
             //活动id
             commitInfo.setPromotionId(carListItem.getPromotionId());
             //活动优惠金额
@@ -1209,7 +1209,7 @@ public class OrderConfirmRentCarExemptedActivity extends BaseActivity {
             }
         }
         //套餐
-        if (!TextUtils.isEmpty(carListItem.getPackageId())) {
+        if (null != carListItem && !TextUtils.isEmpty(carListItem.getPackageId())) {
             commitInfo.setPackageId(carListItem.getPackageId());
         }
         //线上or线下
