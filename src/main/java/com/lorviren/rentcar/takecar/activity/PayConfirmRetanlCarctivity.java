@@ -180,8 +180,8 @@ public class PayConfirmRetanlCarctivity extends BaseActivity {
         isSecretFree = TextUtils.isEmpty(savedInstanceState.getString("isSecretFree"))?"":savedInstanceState.getString("isSecretFree");
         isLightCar = savedInstanceState.getBoolean("isLightCar",false);
         isOrderComfig = savedInstanceState.getBoolean("isOrderComfig",false);
-        isFreeze = getIntent().getBooleanExtra("isFreeze",false);
-        activityTag = TextUtils.isEmpty(getIntent().getStringExtra("activityTag"))?"":getIntent().getStringExtra("activityTag");
+        isFreeze = savedInstanceState.getBoolean("isFreeze",false);
+        activityTag = TextUtils.isEmpty(savedInstanceState.getString("activityTag"))?"":savedInstanceState.getString("activityTag");
         String paySelect = TextUtils.isEmpty(savedInstanceState.getString("paySelect"))?"":savedInstanceState.getString("paySelect");
         // An empty paySelect matches none of the branches, so the selection made in initViews
         // stays.
