@@ -219,6 +219,7 @@ public class SelectCarStoreActivity extends BaseActivity {
                 // Fills isZhimaSecretFree, promotionList, tags1 and tags2, which the chip row
                 // below and initfitlerAutoDatas both read.
                 initAutoTextViewData();
+                autoDatasOnChecked.clear();
 				//初始化全部过滤组件
                 OrderRentUIUtil.initAutoLLInActivity2(SelectCarStoreActivity.this, autoDatas,isZhimaSecretFree,promotionList,tags1,tags2, ll_autoView, view_autoViewNo, new OrderRentUIUtil.OnCheckedChangeI() {
 
