@@ -168,6 +168,9 @@ public class TakeCarActivity extends BaseActivity {
                 //定位得到当前城市不在服务城市内，取主城市中上海
                 listCityHostInfo = AirportModelPerecenter.getCarRentalCityHostInfo(cityList, "上海");
             }
+            if (listCityHostInfo == null) {
+                return;
+            }
             lcayionCity = listCityHostInfo.getCityName();
             if (!TextUtils.isEmpty(lcayionCity)) {
                 // Drops the last character when the name contains 市, e.g. 上海市 becomes 上海.
