@@ -90,6 +90,7 @@ public class SelectDiscountFragment  extends Fragment{
             }
         });
         //测试数据
+        mulities.clear();
         for(int i=0;i<5;i++){
             DiscountActionMulity mulity=new DiscountActionMulity();
             mulity.setType(1);
