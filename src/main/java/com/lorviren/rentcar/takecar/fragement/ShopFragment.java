@@ -129,10 +129,10 @@ public class ShopFragment extends Fragment {
 
 
     /**
-     * Marks this fragment's price-check requests. Results with any other tag are ignored. Every
-     * ShopFragment shares this class-name tag.
+     * Marks this fragment's price-check requests. Results with any other tag are ignored. Each
+     * ShopFragment instance gets its own tag.
      */
-    private String tag = this.getClass().getName();
+    private String tag = this.getClass().getName() + "@" + System.identityHashCode(this);
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
