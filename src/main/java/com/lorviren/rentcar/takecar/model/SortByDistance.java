@@ -15,9 +15,10 @@ public class SortByDistance implements Comparator {
         QueryShopContent s2 = (QueryShopContent) arg1;
         if (s1.getDistance() > s2.getDistance()) {
             return 1;
-        } else {
+        } else if (s1.getDistance() < s2.getDistance()) {
             return -1;
         }
+        return 0;
     }
 
 }
