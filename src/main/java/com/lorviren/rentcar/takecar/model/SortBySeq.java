@@ -17,7 +17,7 @@ public class SortBySeq implements Comparator {
         CarRentalListCityContent s1 = (CarRentalListCityContent) arg0;
         CarRentalListCityContent s2 = (CarRentalListCityContent) arg1;
 
-        // If either seqNo is empty, the first argument is placed first. A non-numeric seqNo makes
+        // Entries with an empty seqNo are placed after all others. A non-numeric seqNo makes
         // parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(s1.getSeqNo()) && !TextUtils.isEmpty(s2.getSeqNo())) {
             int seq1 = Integer.parseInt(s1.getSeqNo());
@@ -27,8 +27,14 @@ public class SortBySeq implements Comparator {
             if (seq1 > seq2) {
                 return 1;
             }
+            return seq1 == seq2 ? 0 : -1;
         }
-        return -1;
+        boolean empty1 = TextUtils.isEmpty(s1.getSeqNo());
+        boolean empty2 = TextUtils.isEmpty(s2.getSeqNo());
+        if (empty1 == empty2) {
+            return 0;
+        }
+        return empty1 ? 1 : -1;
     }
 
 }
