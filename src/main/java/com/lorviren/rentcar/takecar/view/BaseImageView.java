@@ -78,9 +78,12 @@ public class BaseImageView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Drawable d = getDrawable();
         if (d != null) {
-            // When there is no drawable, the sizes from an earlier measure pass are kept.
+            // When there is no drawable, the sizes are reset so the measured height is used.
             mBitmapWidth = d.getMinimumWidth();
             mBitmapHeight = d.getMinimumHeight();
+        } else {
+            mBitmapWidth = 0;
+            mBitmapHeight = 0;
         }
         with = getMeasuredWidth();
         // 当设置宽度与高度宽度比值时
