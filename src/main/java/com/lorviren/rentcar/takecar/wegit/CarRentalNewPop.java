@@ -244,7 +244,7 @@ public class CarRentalNewPop extends MyPopuwindows {
                     // The pickup day changed, so its time slots are rebuilt before reading
                     // selectTime, and the return slots follow.
                     setTimes(selectDayIndex);
-                    selectTime = times.get(selectTimeIndex);
+                    selectTime = ListUtils.isEmpty(times) ? "" : times.get(selectTimeIndex);
                     setTimesReturnCar(selectDayIndexReturnCar);
                     selectTimeReturnCar = timesReturnCar.get(selectTimeIndexReturnCar);
 
@@ -855,7 +855,7 @@ public class CarRentalNewPop extends MyPopuwindows {
         }
 
         long currentTimeLong = calendar.getTimeInMillis();
-        long timeOpenEndTime = getOpenEndTime(calendar, dateFormat);
+        long timeOpenEndTime = getOpenEndTime(calendar, dateFormat, openEndTimeReturnCar);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         while (hour < 24 && currentTimeLong < timeOpenEndTime) {
@@ -912,9 +912,13 @@ public class CarRentalNewPop extends MyPopuwindows {
      * @return
      */
     private long getOpenEndTime(Calendar calendar, SimpleDateFormat dateFormat) {
+        return getOpenEndTime(calendar, dateFormat, openEndTime);
+    }
+
+    private long getOpenEndTime(Calendar calendar, SimpleDateFormat dateFormat, String endTime) {
         long timeOpenEndTime = 0;
         try {
-            String dateFormatOpenEndTime = dateFormat.format(new Date(calendar.getTimeInMillis())) + " " + openEndTime;
+            String dateFormatOpenEndTime = dateFormat.format(new Date(calendar.getTimeInMillis())) + " " + endTime;
             SimpleDateFormat dateFormatTime = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // Adds 29 minutes to the closing time so that a slot exactly at closing still fits
             // while the next one does not. With openEndTime "20:00" the limit is 20:29, so 20:00
