@@ -124,6 +124,8 @@ public class AdvertisementActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isselfUrl = false;
+                urlBy = url;
             }
             webViewLayout.loadUrl(urlBy);
 
@@ -136,7 +138,7 @@ public class AdvertisementActivity extends BaseActivity {
                         } else
                             view.loadUrl(url);
                     }
-                    return true;
+                    return !isselfUrl;
                 }
 
                 @Override
