@@ -229,7 +229,7 @@ public class MainActivityRent extends BaseFragmentActivity {
     public void changePage(int indexPage) {
         if (indexPage == PHONE_POSITION) {
             CommonUtils.call("4000000000");
-            rg_tabs.check(indexPage_beforeCall);
+            rg_tabs.check(indexPage_beforeCall == PERSONAL_CENTER_POSITION ? R.id.rb_personal_center : R.id.rb_home);
             //  解决电话问题
             if (indexPage_beforeCall == HOME_POSITION) {
                 rb_home.setChecked(true);
