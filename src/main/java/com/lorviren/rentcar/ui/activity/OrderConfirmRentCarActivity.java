@@ -115,6 +115,9 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
      */
     private double payLine;//线上价格
     private double payShop;//门店价格
+    // Totals before any coupon, used to restore the labels when the coupon is cleared.
+    private double basePayLine;
+    private double basePayShop;
 
     @Override
     public int getLayoutResId() {
@@ -434,6 +437,7 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                 radio_online.setChecked(true);
                 radio_online.setText("在线付¥" + StringUtils.subZeroAndDot(totalFee + ""));
                 payLine = totalFee;
+                basePayLine = totalFee;
             }
             if (payLaterAmtDouble > 0) {//如果门店支付的价格不为0
                 radio_store.setVisibility(View.VISIBLE);
@@ -451,6 +455,7 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                     payShop = totalFee;//门店支付的价格
                 }
                 radio_store.setText("门店付¥" + StringUtils.subZeroAndDot(totalFee + ""));
+                basePayShop = totalFee;
             }
 
             // 设置是否使用活动优惠
@@ -1177,10 +1182,10 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                         String payCouponAmtShopString = radio_store.getText().toString();
                         if (!TextUtils.isEmpty(payCouponAmtShopString) && payCouponAmtShopString.length() > 4) {
                             payCouponAmtShopString = payCouponAmtShopString.substring(4);
-                            // Clearing the coupon adds the previous discount back onto the label.
-                            // Example: 370 + 80 = 450. The result becomes payShop and the new
+                            // Clearing the coupon restores the price from before any coupon.
+                            // The result becomes payShop and the new
                             // label, so later deltas start from the restored price.
-                            payCouponAmtShop = Double.parseDouble(payCouponAmtShopString) + originalPayCouponDiscountAmtShop;
+                            payCouponAmtShop = basePayShop;
                             payShop = payCouponAmtShop;
                             radio_store.setText("门店付¥" + StringUtils.subZeroAndDot(payCouponAmtShop + ""));// 门店支付
                         }
@@ -1189,10 +1194,10 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                         String payCouponAmtLineString = radio_online.getText().toString();
                         if (!TextUtils.isEmpty(payCouponAmtLineString) && payCouponAmtLineString.length() > 4) {
                             payCouponAmtLineString = payCouponAmtLineString.substring(4);
-                            // Online restore, e.g. 470 + 30 = 500.
-                            // originalPayCouponDiscountAmtLine stays 0 when no coupon was held,
+                            // Online restore to the price from before any coupon.
+                            // When no coupon was held this equals the label,
                             // which leaves the label unchanged.
-                            payCouponAmtLine = Double.parseDouble(payCouponAmtLineString) + originalPayCouponDiscountAmtLine;
+                            payCouponAmtLine = basePayLine;
                             payLine = payCouponAmtLine;
                             radio_online.setText("在线付¥" + StringUtils.subZeroAndDot(payCouponAmtLine + ""));// 在线支付
                         }
