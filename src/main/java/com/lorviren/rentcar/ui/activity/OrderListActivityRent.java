@@ -171,8 +171,8 @@ public class OrderListActivityRent extends BaseActivity {
                     String secretFree = data.getSecretFree();
                     PayConfirmRetanlCarIntent intentdata = new PayConfirmRetanlCarIntent();
                     intentdata.setOrderCode(data.getOrderCode());
-                    // The order's total amount is passed as the amount due on the payment screen.
-                    intentdata.setDueAmt(data.getTotalAmt());
+                    // The order's due amount is passed as the amount due on the payment screen.
+                    intentdata.setDueAmt(data.getDueAmt());
                     intentdata.setCarDeposit(data.getCarDeposit());
                     intentdata.setActivityTag(tag);
                     intentdata.setOrderComfig(false);
@@ -467,7 +467,7 @@ public class OrderListActivityRent extends BaseActivity {
                 // and hides the retry button. An empty history result only shows a toast and
                 // leaves the current orders on screen.
                 if (!isHistory.equals("1")) {
-                    mOrderInfoList.clear();
+                    mOrderInfoList = new ArrayList<MyOrderListResponseRent.Content>();
                     mAdapter.rawUpdate(mOrderInfoList);
                     srlContent.setVisibility(View.GONE);
                     ll_loading_error.setVisibility(View.VISIBLE);
