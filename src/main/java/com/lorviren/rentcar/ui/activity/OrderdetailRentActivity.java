@@ -905,7 +905,7 @@ public class OrderdetailRentActivity extends BaseActivity implements View.OnClic
             // For these two order-state codes the lightning-rent and card switches are hidden and
             // the row loses its click. For any other state the card list is requested each time a
             // detail loads, and the switches are filled when CardListRentEvent arrives.
-            if (orderInfo.getOrderState().equals("80030005") || orderInfo.getOrderState().equals("80030004")) {
+            if (orderInfo != null && (orderInfo.getOrderState().equals("80030005") || orderInfo.getOrderState().equals("80030004"))) {
                 tv_lightn.setVisibility(View.GONE);
                 tv_lightn_switch.setVisibility(View.GONE);
                 tv_card_switch.setVisibility(View.GONE);
@@ -1036,12 +1036,12 @@ public class OrderdetailRentActivity extends BaseActivity implements View.OnClic
      * 租车須知
      */
     private void showNoticeDialog() {
-        // The dialog is built once and keeps the notice text it had at that moment. Later
+        // The dialog is built once and takes the latest notice text each time it is opened.
         // RentingNoticeEvents update only the notice field.
         if (noticeDialog == null) {
             noticeDialog = new RentDialog(OrderdetailRentActivity.this);
-            noticeDialog.setHtml(notice);
         }
+        noticeDialog.setHtml(notice);
         noticeDialog.toggleShow();
     }
     /**
