@@ -58,8 +58,8 @@ import java.util.ArrayList;
 public class OrderdetailRentExemptedActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Tag used to accept only the penalty and card-list events this screen requested.
-	 * OrderDetailRentEvent is not filtered by it, so every open instance handles every detail
-	 * result.
+	 * OrderDetailRentEvent is not filtered by it; a successful detail result is accepted only
+	 * when its order code matches this screen's.
 	 */
 	private String tag = getClass().getName();
 
@@ -480,6 +480,9 @@ public class OrderdetailRentExemptedActivity extends BaseActivity implements Vie
 	}
 
 	public void onEventMainThread(OrderDetailRentEvent event) {
+		if (event.isSuccess() && event.getOrderInfo() != null && !orderCode.equals(event.getOrderInfo().getOrderCode())) {
+			return;
+		}
 		// Stops the spinner for both success and failure results.
 		srlContent.setRefreshing(false);
 		if (event.isSuccess()) {
