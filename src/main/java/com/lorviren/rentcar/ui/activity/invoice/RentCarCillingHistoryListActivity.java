@@ -162,7 +162,7 @@ public class RentCarCillingHistoryListActivity extends BaseActivity {
                 // without a retry button. An empty load-more result only ends paging.
                 if(ListUtils.isEmpty(data)){
                     if (e.isRefresh()) {
-                        data.clear();
+                        data = new ArrayList<>();
                         mAdapter.rawUpdate(data);
                         mRlmHandler.onLoadFinish(true);
                         mRlmHandler.getLmlv().setShowIsNoData(false);
