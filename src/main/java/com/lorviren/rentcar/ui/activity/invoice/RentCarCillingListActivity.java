@@ -170,7 +170,7 @@ public class RentCarCillingListActivity extends BaseActivity {
                     // An empty first page means there is nothing to invoice. The list is hidden
                     // and the no-data message is shown without the retry button.
                     if (e.isRefresh()) {
-                        data.clear();
+                        data = new ArrayList<OrderListInvocieResponse.OrderList>();
                         mAdapter.rawUpdate(data);
                         mRlmHandler.onLoadFinish(true);
                         mRlmHandler.getLmlv().setShowIsNoData(false);
