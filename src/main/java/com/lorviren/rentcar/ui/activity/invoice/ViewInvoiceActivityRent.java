@@ -247,7 +247,10 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                baseLogic.dismissOriginalProgress();
+                                BaseLogic logic = baseLogic;
+                                if (logic != null) {
+                                    logic.dismissOriginalProgress();
+                                }
                             }
                         });
                     }
@@ -307,6 +310,11 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        viewCallBack.onFinish();
+                        return;
+                    }
                     is = response.body().byteStream();
 
                     String terPath = Environment.getExternalStorageDirectory() + File.separator + "pdfimage";
@@ -403,7 +411,7 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                 try {
                     connection.setRequestMethod("GET");
                     connection.setDoInput(true);
-                    connection.setDoOutput(true);
+                    connection.setDoOutput(false);
                     connection.setUseCaches(false);
 
 
@@ -426,10 +434,14 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                         // Reads one byte per call into the 1-byte array, so writing the whole
                         // array writes exactly that byte. The loop ends on -1 (end of stream) or
                         // 0.
-                        while ((n = is.read(array)) > 0) {
-                            bos1.write(array);
+                        try {
+                            while ((n = is.read(array)) > 0) {
+                                bos1.write(array);
+                            }
+                            bos1.close();
+                        } finally {
+                            is.close();
                         }
-                        bos1.close();
 
                         String terPath = Environment.getExternalStorageDirectory() + File.separator + "pdfimage";
                         File file = null;
@@ -446,8 +458,11 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                         // downloaded are then discarded, and the old file is opened.
                         if (!file1.exists()) {
                             fos = new FileOutputStream(file1);
-                            fos.write(bos.toByteArray());
-                            fos.close();
+                            try {
+                                fos.write(bos.toByteArray());
+                            } finally {
+                                fos.close();
+                            }
                         }
                         connection.disconnect();
                         viewCallBack.onFinish();
@@ -461,6 +476,7 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                         viewCallBack.onFinish();
                     }
                 } catch (IOException e) {
+                    connection.disconnect();
                     viewCallBack.onFinish();
                 }
             }
