@@ -243,7 +243,7 @@ public class RentalBookingJobsTest {
         // The rental notice (with this car's deposits) and the price breakdown.
         confirm.findViewById(R.id.ll_notice).performClick();
         android.webkit.WebView notice = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.webView);
-        assertTrue(shadowOf(notice).getLastLoadData().data.contains("车辆押金¥5000"));
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("车辆押金¥5000"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         confirm.findViewById(R.id.ll_cost).performClick();
         Activity cost = AppDriver.next();

@@ -120,7 +120,7 @@ public class RentDialog extends Dialog {
         webView.setVisibility(View.VISIBLE);
 
         // The charset in the MIME type matches the utf-8 default text encoding set in initSelf.
-        webView.loadData(content, "text/html; charset=utf-8",null);
+        webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "utf-8", null);
     }
 
     public void setHtml(String content, boolean wrap) {
@@ -135,7 +135,7 @@ public class RentDialog extends Dialog {
         tv_content.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
 
-        webView.loadData(content, "text/html; charset=utf-8",null);
+        webView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "utf-8", null);
     }
 
     public void setWebViewHeightWrap() {
