@@ -78,10 +78,11 @@ public class CmsUtil {
                     }
                     // Types 1 to 4 choose the stored slot; any other type stores nothing but still
                     // posts the event, from this background thread. A signing failure posts
-                    // nothing.
+                    // the event with a false flag.
                     EventBus.getDefault().post(new IdCardDriverSeeEvent(true,"",type));
                 } catch (ClientException e) {
                     e.printStackTrace();
+                    EventBus.getDefault().post(new IdCardDriverSeeEvent(false,"",type));
                 }
             }
         }).start();
