@@ -1,6 +1,7 @@
 package com.plugin.getMain;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -17,10 +18,10 @@ public class GetMain extends CordovaPlugin {
         // invalid action.
         if (action.equals("coolMethod")) {
             try {
-                String message = cordova.getActivity().getPackageManager()
+                Bundle metaData = cordova.getActivity().getPackageManager()
                         .getApplicationInfo(cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA)
-                        .metaData
-                        .getString("ALNONIA_Channel");
+                        .metaData;
+                String message = metaData != null ? metaData.getString("ALNONIA_Channel") : null;
                 this.coolMethod(message, callbackContext);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
