@@ -68,6 +68,8 @@ public class InvoiceOpenActivityRent extends BaseActivity {
      * 开票金额
      */
     private String payAmt = "";
+    // Values sent with the last request, saved as the default head when it succeeds.
+    private String submittedType = "", submittedName = "", submittedCode = "", submittedEmail = "";
 
     private ImageView iv_back;
     private TextView tv_title_right;
@@ -243,6 +245,10 @@ public class InvoiceOpenActivityRent extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(btn_confirm.getWindowToken(), 0); //强制隐藏键盘
 
+                submittedType = invoiceType;
+                submittedName = enprname;
+                submittedCode = code;
+                submittedEmail = email;
                 // The request carries this screen's tag so the reply event can be matched back
                 // here.
                 invoiveLogic.InVoiceReqRent(orderId,invoiceType,enprname,code,email,tag);
@@ -336,18 +342,18 @@ public class InvoiceOpenActivityRent extends BaseActivity {
     }
 
     /**
-     * On success the current field values are saved as the default head for the next visit, the
-     * order detail is told to refresh, and the screen closes with RESULT_OK. On failure the screen
-     * stays open, and a toast appears only when the event has a non-blank message.
+     * On success the values sent with the request are saved as the default head for the next
+     * visit, the order detail is told to refresh, and the screen closes with RESULT_OK. On failure
+     * the screen stays open, and a toast appears only when the event has a non-blank message.
      */
     public void onEventMainThread(InvoiceReqRentEvent event){
         if (tag.equals(event.getTag())) {
             if (event.isSuccess()) {
                 InvoiceHeadUpContenItemInfo info =new InvoiceHeadUpContenItemInfo();
-                String enprname=et_enpname.getText().toString().trim();
-                String code=et_code.getText().toString().trim();
-                String email=et_email.getText().toString().trim();
-                info.setInvoiceCustomerType(invoiceType);
+                String enprname=submittedName;
+                String code=submittedCode;
+                String email=submittedEmail;
+                info.setInvoiceCustomerType(submittedType);
                 info.setInvoiceInvoiceTitle(enprname);
                 info.setInvoiceTaxpayerCode(code);
                 info.setInvoiceEmail(email);
