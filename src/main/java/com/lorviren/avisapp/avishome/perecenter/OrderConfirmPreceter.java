@@ -178,9 +178,7 @@ public class OrderConfirmPreceter {
             // Only the original price gets the currency prefix; the discounted amount is shown
             // exactly as passed.
             fornMoney.setText("¥" + displayAmtCoupon);
-            // setFlags replaces all paint flags rather than adding one, so only the strike-through
-            // flag remains on the original price.
-            fornMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            fornMoney.getPaint().setFlags(fornMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             discountMoney.setText(displayAmt);
         }
     }

@@ -89,9 +89,8 @@ public class EstimatePopuWindow extends MyPopuwindows {
             if(!TextUtils.isEmpty(prodPackInfo.getCouponId())){
                 money.setText("¥" + prodPackInfo.getDisplayAmtCoupon());
                 tv_forn_money.setText("约¥" + prodPackInfo.getDisplayAmt());
-                // setFlags replaces every paint flag, not just the strike-through; the else branch
-                // hides this view rather than clearing the flag.
-                tv_forn_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The else branch hides this view rather than clearing the flag.
+                tv_forn_money.getPaint().setFlags(tv_forn_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 estimate_coupon.setMoney("-¥"+prodPackInfo.getDiscountAmt());
                 estimate_coupon.setLeftContent(prodPackInfo.getCouponName());
                 estimate_coupon.setVisibility(View.VISIBLE);

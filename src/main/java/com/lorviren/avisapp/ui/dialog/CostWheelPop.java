@@ -132,7 +132,7 @@ public class CostWheelPop {
             estimate_coupon.setLeftContent(myOrderFee.getCouponName());
             tv_forn_money.setText("约" + ResourceUtils.getString(R.string.yuan) + myOrderFee.getUnPayAmtNoCoupon().replaceAll("￥","¥"));
             //添加删除线
-            tv_forn_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_forn_money.getPaint().setFlags(tv_forn_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         TextView tv_carModel = (TextView) view.findViewById(R.id.tv_carModel);
