@@ -275,6 +275,11 @@ public class SpecialCarCillingDetailActivity extends BaseActivity {
                 int len;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        viewCallBack.onFinish();
+                        return;
+                    }
                     is = response.body().byteStream();
                     // Files are saved in a "pdfimage" folder at the external storage root. mkdir
                     // creates only that last folder level.

@@ -292,6 +292,11 @@ public class RentCarCillingDetailActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        viewCallBack.onFinish();
+                        return;
+                    }
                     is = response.body().byteStream();
                     // Files go into a "pdfimage" folder in external storage. mkdir creates only
                     // that last level.
