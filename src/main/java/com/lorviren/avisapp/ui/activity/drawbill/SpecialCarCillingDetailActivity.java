@@ -319,6 +319,12 @@ public class SpecialCarCillingDetailActivity extends BaseActivity {
                 } catch (Exception e) {
                     viewCallBack.onFinish();
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToasterManager.showToast("发票下载失败");
+                        }
+                    });
                 } finally {
                     // Each stream is closed separately, so a failure closing one does not skip the
                     // other. Close errors are ignored.

@@ -341,6 +341,12 @@ public class RentCarCillingDetailActivity extends BaseActivity {
                 } catch (Exception e) {
                     viewCallBack.onFinish();
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToasterManager.showToast("发票下载失败");
+                        }
+                    });
                 } finally {
                     // Each stream is closed separately, so a failure closing one still lets the
                     // other close. Close errors are ignored.

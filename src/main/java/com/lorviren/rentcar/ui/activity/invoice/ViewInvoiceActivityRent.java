@@ -355,6 +355,12 @@ public class ViewInvoiceActivityRent extends BaseActivity {
                 } catch (Exception e) {
                     viewCallBack.onFinish();
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToasterManager.showToast("发票下载失败");
+                        }
+                    });
                 } finally {
                     // Both streams are closed whatever happened above. Errors while closing are
                     // ignored.
