@@ -289,13 +289,13 @@ public class FitTimeWheelPop {
 		if(currents == 0){
 		}else{
 			try {
-				// The substring positions assume EE renders as two characters. The date part
-				// "yyyy年MM月dd日EE" is then 13 characters, the hour sits at 14-16 and the minute at
-				// 17-19. selectMon must equal an mMonthList entry exactly for GoMon to find it.
+				// Offsets are taken from the last space, since the weekday length depends on the
+				// locale. selectMon must equal an mMonthList entry exactly for GoMon to find it.
 				String s = TimeUtils.getFormatDate(currents, "yyyy年MM月dd日EE HH:mm");
-				selectMon = s.substring(0,13);
-				selectHour = s.substring(14,16);
-				selectMins = s.substring(17,19)+"分";
+				int sp = s.lastIndexOf(' ');
+				selectMon = s.substring(0,sp);
+				selectHour = s.substring(sp+1,sp+3);
+				selectMins = s.substring(sp+4,sp+6)+"分";
 				GoMon();
 				// Hours and minutes are restored 200 ms after the day wheel. When currents is not
 				// on today's date, hoursList is rebuilt below before this runs, so GoHours
