@@ -373,6 +373,8 @@ public abstract class MyOkHttpUtilsForCms<T extends BaseResponse> {
                 } else {
                     onSuccessParsedButWrongResult(responseM, statusCode);
                 }
+            } else {
+                onErrorParsing(new JsonSyntaxException("Null parsing result.\nresponseString:" + responseString), statusCode);
             }
         } catch (Exception e) {
             onErrorParsing(e, statusCode);

@@ -22,7 +22,7 @@ import okhttp3.Call;
 /**
  * Base for rent-service calls. A subclass supplies the response class and the success and failure
  * callbacks. Each request ends in onSuccessParsed or in one or more onGlobalFailure calls, except
- * a cancelled call or an envelope that parses to null.
+ * a cancelled call.
  */
 public abstract class MyOkHttpUtilsForRent<T extends BaseResponse> {
 
@@ -312,8 +312,8 @@ public abstract class MyOkHttpUtilsForRent<T extends BaseResponse> {
         boolean successParsed = false;
         try {
             BaseResponse baseResponse = new Gson().fromJson(responseString, BaseResponse.class);
-            // A null parse result returns false without any callback.
             if (baseResponse == null) {
+                onErrorParsing(new JsonSyntaxException("Null parsing result.\nresponseString:" + responseString), id);
             } else if (baseResponse.isPerfectRight()) {
                 successParsed = true;
             } else {
