@@ -104,6 +104,7 @@ public class FlightsPopWindows extends MyPopuwindows {
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isShowing()) return;
                     setBagroudAlpha(0.7f);
                 }
             }, 200);

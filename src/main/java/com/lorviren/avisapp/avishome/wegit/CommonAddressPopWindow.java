@@ -116,6 +116,7 @@ public class CommonAddressPopWindow extends MyPopuwindows {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isShowing()) return;
                     setBagroudAlpha(0.7f);
                 }
             },200);

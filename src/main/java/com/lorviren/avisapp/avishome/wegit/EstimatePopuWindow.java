@@ -117,6 +117,7 @@ public class EstimatePopuWindow extends MyPopuwindows {
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isShowing()) return;
                     setBagroudAlpha(0.7f);
                 }
             },200);

@@ -1154,6 +1154,7 @@ public class CarRentalNewPop extends MyPopuwindows {
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isShowing()) return;
                     setBagroudAlpha(0.7f);
                 }
             }, 200);

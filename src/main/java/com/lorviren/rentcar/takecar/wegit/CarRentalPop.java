@@ -2394,6 +2394,7 @@ public class CarRentalPop extends MyPopuwindows {
 				@Override
 				public void run() {
 
+					if (!isShowing()) return;
 					setBagroudAlpha(0.7f);
 
 				}

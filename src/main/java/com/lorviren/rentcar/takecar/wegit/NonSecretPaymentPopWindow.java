@@ -56,6 +56,7 @@ public class NonSecretPaymentPopWindow extends MyPopuwindows {
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isShowing()) return;
                     setBagroudAlpha(0.7f);
                 }
             }, 200);
