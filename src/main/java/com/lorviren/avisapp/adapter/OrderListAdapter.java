@@ -131,7 +131,7 @@ public class OrderListAdapter extends AbsListViewAdapter<MyOrderListResponse.Cus
                 if (cannelOnclick != null) {
                     btn_order_cancel.setOnClickListener(cannelOnclick);
                 }
-                if (btn_order_invoice != null) {
+                if (invoiceOnclick != null) {
                     btn_order_invoice.setOnClickListener(invoiceOnclick);
                 }
 
