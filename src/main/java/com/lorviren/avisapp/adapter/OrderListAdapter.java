@@ -100,9 +100,8 @@ public class OrderListAdapter extends AbsListViewAdapter<MyOrderListResponse.Cus
 
                 //评价 1能
                 boolean canEvaluation = false;
-                // Only the exact string "1" allows evaluation. A null flag throws, and the rest of
-                // the row is left unbound.
-                if (data.getCanEvaluation().equals("1")) {
+                // Only the exact string "1" allows evaluation; a null flag does not.
+                if ("1".equals(data.getCanEvaluation())) {
                     canEvaluation = true;
                 } else {
                     canEvaluation = false;
@@ -110,7 +109,7 @@ public class OrderListAdapter extends AbsListViewAdapter<MyOrderListResponse.Cus
 
                 //发票 1能
                 boolean isCanInvoice = false;
-                if (data.getIsCanInvoice().equals("1")) {
+                if ("1".equals(data.getIsCanInvoice())) {
                     isCanInvoice = true;
                 } else {
                     isCanInvoice = false;
@@ -198,9 +197,12 @@ public class OrderListAdapter extends AbsListViewAdapter<MyOrderListResponse.Cus
                 //订单时间
                 TextView tv_orderDate = findTextViewById(convertView, R.id.tv_orderDate);
                 // orderDate is in seconds and is multiplied by 1000 for milliseconds, e.g.
-                // 1700000000 becomes 1700000000000. A non-numeric date throws, and the later
-                // fields stay unbound.
-                tv_orderDate.setText(TimeUtils.getFormatDate(Long.parseLong(data.getOrderDate()) * 1000, "MM月dd日 HH:mm"));
+                // 1700000000 becomes 1700000000000. A non-numeric date leaves the date blank.
+                try {
+                    tv_orderDate.setText(TimeUtils.getFormatDate(Long.parseLong(data.getOrderDate()) * 1000, "MM月dd日 HH:mm"));
+                } catch (NumberFormatException e) {
+                    tv_orderDate.setText("");
+                }
                 //订单状态
                 TextView tv_orderState = findTextViewById(convertView, R.id.tv_orderState);
                 OrderUIUtil.initTextVieworderState_array(data.getOrderState(), tv_orderState, orderState_array);
