@@ -224,6 +224,9 @@ public class MonthlyRentActivity   extends BaseActivity {
             if (listCityHostInfo == null) {
                 listCityHostInfo = AirportModelPerecenter.getCarRentalCityHostInfo(cityList, "上海");
             }
+            if (listCityHostInfo == null) {
+                return;
+            }
             lcayionCity = listCityHostInfo.getCityName();
             if (!TextUtils.isEmpty(lcayionCity)) {
                 // Drops the last character when the name contains 市, so "上海市" becomes "上海".
