@@ -875,7 +875,7 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                 commitInfo.setDueAmt(totalFeeString);// 总费用
             }
 
-            if (!TextUtils.isEmpty(carListItem.getPromotionId())) {// 如果有活动优惠
+            if (carListItem != null && !TextUtils.isEmpty(carListItem.getPromotionId())) {// 如果有活动优惠
                 commitInfo.setPromotionId(carListItem.getPromotionId());// 活动ID
                 if (radio_online.isChecked()) {
                     commitInfo.setPromotionDiscountAmt(carListItem.getPromPrePayDiscountAmt());
@@ -884,7 +884,7 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                 }
             }
 
-            if (!TextUtils.isEmpty(carListItem.getPackageId())) {
+            if (carListItem != null && !TextUtils.isEmpty(carListItem.getPackageId())) {
                 commitInfo.setPackageId(carListItem.getPackageId());// 套餐ID
             }
 
