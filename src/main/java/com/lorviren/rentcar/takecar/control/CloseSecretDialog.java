@@ -16,7 +16,7 @@ import com.lorviren.common.ui.dialog.AutoDialog;
 /**
  * One view is inflated once and shared by every show method. Each call wraps it in a new
  * AutoDialog. Visibility set by one call stays until another call changes it. For example,
- * showCancelDialog(String) hides rl_two_button, and only the two-button showCancelDialog shows it again.
+ * showCancelDialog(String) hides rl_two_button, and only the two-button dialogs show it again.
  */
 public class CloseSecretDialog {
     private View view;
@@ -149,6 +149,9 @@ public class CloseSecretDialog {
         }
         if(tv_line!=null){
             tv_line.setVisibility(View.GONE);
+        }
+        if(rl_two_button!=null){
+            rl_two_button.setVisibility(View.VISIBLE);
         }
         if(tv_content!=null){
             tv_content.setText(content);
