@@ -1099,11 +1099,9 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                             payCouponAmtShopString = payCouponAmtShopString.substring(4);
                             payCouponAmtShop = Double.parseDouble(payCouponAmtShopString);
                             if (mAvailCouponListItem != null) { // 计算优惠券的变化价格
-                                // The label already has the previous coupon taken off, so only the
-                                // difference is applied. Example: label 400 with an old 50
-                                // discount and a new 80 coupon gives 400 - (80 - 50) = 370.
-                                // Subtracting the full 80 would count the old coupon twice.
-                                payCouponAmtShop = payCouponAmtShop - (payCouponDiscountAmtShop - originalPayCouponDiscountAmtShop);
+                                // The new coupon is taken off the price from before any coupon,
+                                // so an old coupon that clamped the label to 0 does not skew it.
+                                payCouponAmtShop = basePayShop - payCouponDiscountAmtShop;
                             } else {// 当前是新的优惠券
                                 payCouponAmtShop = payCouponAmtShop - payCouponDiscountAmtShop;
                             }
@@ -1123,9 +1121,8 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                             payCouponAmtLineString = payCouponAmtLineString.substring(4);
                             payCouponAmtLine = Double.parseDouble(payCouponAmtLineString);
                             if (mAvailCouponListItem != null) { // 计算优惠券的变化价格
-                                // Online side of the same delta rule. Old 30, new 20 gives label +
-                                // 10, which gives back part of the earlier discount.
-                                payCouponAmtLine = payCouponAmtLine - (payCouponDiscountLine - originalPayCouponDiscountAmtLine);
+                                // Online side of the same rule.
+                                payCouponAmtLine = basePayLine - payCouponDiscountLine;
                             } else {// 当前是新的优惠券
                                 payCouponAmtLine = payCouponAmtLine - payCouponDiscountLine;
                             }
