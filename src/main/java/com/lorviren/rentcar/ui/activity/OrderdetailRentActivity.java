@@ -472,7 +472,7 @@ public class OrderdetailRentActivity extends BaseActivity implements View.OnClic
             String carImgUrl = "";
             String carModelName = "";
             if (orderInfo != null) {
-                dueAmt = orderInfo.getTotalAmt();
+                dueAmt = orderInfo.getDueAmt();
                 isLightCar = orderInfo.IsLightCar();
                 isFreeze = orderInfo.IsFreeze();
                 carImgUrl = orderInfo.getCarImgUrl();

@@ -372,10 +372,10 @@ public class OrderdetailRentExemptedActivity extends BaseActivity implements Vie
 		// If orderInfo or orderFee has not loaded, the pay screen still opens with empty amounts
 		// and false flags.
 		if (v.getId() == R.id.btn_order_pay) {
-			String totalAmt = "", carDepositAmt = "", carImgUrl = "", carModelName = "", isSecretFree = "";
+			String dueAmt = "", carDepositAmt = "", carImgUrl = "", carModelName = "", isSecretFree = "";
 			boolean isLightCar = false, isFreeze = false;
 			if (orderInfo != null) {
-				totalAmt = orderInfo.getTotalAmt();
+				dueAmt = orderInfo.getDueAmt();
 				isLightCar = orderInfo.IsLightCar();
 				isFreeze = orderInfo.IsFreeze();
 				carImgUrl = orderInfo.getCarImgUrl();
@@ -389,7 +389,7 @@ public class OrderdetailRentExemptedActivity extends BaseActivity implements Vie
 
 			PayConfirmRetanlCarIntent payConfirmRetanlCarIntent = new PayConfirmRetanlCarIntent();
 			payConfirmRetanlCarIntent.setOrderCode(orderCode);
-			payConfirmRetanlCarIntent.setDueAmt(totalAmt);
+			payConfirmRetanlCarIntent.setDueAmt(dueAmt);
 			payConfirmRetanlCarIntent.setCarDeposit(carDepositAmt);
 			payConfirmRetanlCarIntent.setActivityTag(activityTag);
 			payConfirmRetanlCarIntent.setOrderComfig(false);
