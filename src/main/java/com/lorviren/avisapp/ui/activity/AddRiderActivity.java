@@ -339,7 +339,7 @@ public class AddRiderActivity extends BaseActivity implements View.OnClickListen
             // load-more it passes false instead.
             if (ListUtils.isEmpty(data)) {
                 if (e.isRefresh()) {
-                    data.clear();
+                    data = new ArrayList<PassengerInfo>();
                     adapter.rawUpdate(data);
                     mRlmHandler.onLoadFinish(true);
                     mRlmHandler.getLmlv().setShowIsNoData(false);

@@ -309,7 +309,7 @@ public class OrderListActivity extends BaseActivity {
             ArrayList<CustomerOrderInfoList> data = e.getCustomerOrderInfoList();
             if (ListUtils.isEmpty(data)) {
                 if (e.isRefresh()) {
-                    data.clear();
+                    data = new ArrayList<CustomerOrderInfoList>();
                     mAdapter.rawUpdate(data);
                     mRlmHandler.onLoadFinish(true);
                     mRlmHandler.getLmlv().setShowIsNoData(false);
