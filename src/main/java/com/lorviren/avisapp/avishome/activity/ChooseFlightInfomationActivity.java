@@ -443,9 +443,13 @@ public class ChooseFlightInfomationActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try{
-            date = sdf.parse(flightArrtimePlanDate);
+            date = flightArrtimePlanDate == null ? null : sdf.parse(flightArrtimePlanDate);
         }catch (ParseException e){
             e.printStackTrace();
+        }
+        if (date == null){
+            ToastUtil.show(ChooseFlightInfomationActivity.this,"航班落地时间不在服务时间范围内");
+            return;
         }
         Calendar calendar_arrtime = Calendar.getInstance();
         calendar_arrtime.setTime(date);
