@@ -48,7 +48,7 @@ public class CostDetailListAdapter extends BaseAdapter {
         View convertView = mInflater.inflate(R.layout.item_costdetail_dialog, null);
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
         TextView tv_Fee = (TextView) convertView.findViewById(R.id.tv_Fee);
-        View mView = (View) convertView.findViewById(R.id.view);
+        View mView = convertView.findViewById(R.id.view);
         TextView tv_unitPrice = (TextView) convertView.findViewById(R.id.tv_unitPrice);
         //设置属性
         tv_name.setText(mList.get(position).getChineseName());

@@ -54,7 +54,7 @@ public class AppMapNaviUtil {
                 if (!(context instanceof Context))
                     context.startActivity(intent);
                 else
-                    VdsAgent.startActivity((Context) context, intent);
+                    VdsAgent.startActivity(context, intent);
             } else {
                 ToasterManager.showToast("没有安装百度地图客户端");
             }
@@ -83,7 +83,7 @@ public class AppMapNaviUtil {
                 if (!(context instanceof Context))
                     context.startActivity(intent);
                 else
-                    VdsAgent.startActivity((Context) context, intent);
+                    VdsAgent.startActivity(context, intent);
             } else {
                 ToasterManager.showToast("没有安装高德地图客户端");
             }

@@ -24,7 +24,7 @@ public class BaseActivityJumpUtils {
                     if (!(context instanceof Context)) {
                         context.startActivity(intent);
                     } else {
-                        VdsAgent.startActivity((Context) context, intent);
+                        VdsAgent.startActivity(context, intent);
                     }
                 }
             } catch (ClassNotFoundException e) {
@@ -48,7 +48,7 @@ public class BaseActivityJumpUtils {
                         if (!(context instanceof Context)) {
                             context.startActivity(intentLogin);
                         } else {
-                            VdsAgent.startActivity((Context) context, intentLogin);
+                            VdsAgent.startActivity(context, intentLogin);
                         }
                     }
                 }else {
@@ -58,7 +58,7 @@ public class BaseActivityJumpUtils {
                         if (!(context instanceof Context)) {
                             context.startActivity(intent);
                         } else {
-                            VdsAgent.startActivity((Context) context, intent);
+                            VdsAgent.startActivity(context, intent);
                         }
                     }
                 }

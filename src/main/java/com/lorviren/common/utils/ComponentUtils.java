@@ -297,7 +297,7 @@ public class ComponentUtils {
         if (!(context instanceof Context))
             context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
 }

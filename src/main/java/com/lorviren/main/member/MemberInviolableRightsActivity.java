@@ -322,7 +322,7 @@ public class MemberInviolableRightsActivity extends BaseActivity {
                             }
 
                             for (int j = 0; j < interestsList.get(i).getLevelList().size(); j++) {
-                                Logger.i("TTT", ((LevelList) interestsList.get(i).getLevelList().get(j)).toString());
+                                Logger.i("TTT", interestsList.get(i).getLevelList().get(j).toString());
                             }
                         } else {
                             Logger.i("TTT", interestsList.get(i).getLevelTotalCount() + ":::" + interestsList.get(i).getLevelRemainCount());

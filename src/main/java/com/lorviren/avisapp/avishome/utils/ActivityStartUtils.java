@@ -253,7 +253,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startOrderConfirmActivity(Context context, int type) {
@@ -262,7 +262,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -279,7 +279,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startChooseAirportActivity(Context context) {
@@ -287,7 +287,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     //机场
@@ -300,7 +300,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -343,7 +343,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startPayConfirmActivity(Context context, String outTradeNo, String totalAmount, String supplierId) {
@@ -354,7 +354,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startInvoiceHeadUpActivity(Context context) {
@@ -362,7 +362,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startAddInvoiceActivity(Context context, InvoiceHeadUpContenItemInfo invoiceHeadUpContenItemInfo) {
@@ -373,7 +373,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startAddInvoiceActivity(Context context) {
@@ -381,7 +381,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startSpecialCarCillingHistoryListActivity(Context context) {
@@ -389,7 +389,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startSpecialCarCillingListActivity(Context context) {
@@ -397,7 +397,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -422,14 +422,14 @@ public class ActivityStartUtils {
         intent.putExtra("invoiceId",invoiceId);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startRentCarCillingDetailActivity(Context context, String invoiceId) {
         Intent intent = new Intent(context, RentCarCillingDetailActivity.class);
         intent.putExtra("invoiceId",invoiceId);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startViewInvoiceActivity(Context context, String url, String email, String orderId) {
@@ -439,7 +439,7 @@ public class ActivityStartUtils {
         intent.putExtra("orderId", orderId);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startViewInvoiceActivityRent(Context context, String url, String email, String orderId) {
@@ -449,7 +449,7 @@ public class ActivityStartUtils {
         intent.putExtra("orderId", orderId);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startPhotosShowActivity(Context context, String path) {
@@ -458,7 +458,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startWebActivity(Context context, String title, String url) {
@@ -468,7 +468,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startTakeCarActivity(Context context) {
@@ -476,7 +476,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -492,7 +492,7 @@ public class ActivityStartUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -510,7 +510,7 @@ public class ActivityStartUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -523,7 +523,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startChooseShopActivity(Context context, String cityId, int type, int activityType) {
@@ -533,7 +533,7 @@ public class ActivityStartUtils {
         intent.putExtra("activityType", activityType);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startChooseShopActivity(Context context, String cityId, int type, int activityType, String offerCityId) {
@@ -544,7 +544,7 @@ public class ActivityStartUtils {
         intent.putExtra("offerCityId", offerCityId);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startSelectionModelCarActivity(Context context, OrderCarCommitInfo commitInfo) {
@@ -554,7 +554,7 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
 
@@ -573,27 +573,27 @@ public class ActivityStartUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startMonthlyRentActivity(Context context) {
         Intent intent = new Intent(context, MonthlyRentActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startWellcomeActivity(Context context) {
         Intent intent = new Intent(context, WellcomeActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startLoginActivity(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     /**
      * The result is delivered to fragment.onActivityResult, not to the host Activity's, under
@@ -611,38 +611,38 @@ public class ActivityStartUtils {
         intent.putExtra("freeCoins",freeCoins);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startSettingActivity(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startDocumentUploadingActivity(Context context) {
         Intent intent = new Intent(context, DocumentUploadingActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startUploadIdentityCardActivity(Context context,int type) {
         Intent intent = new Intent(context, UploadIdentityCardActivity.class);
         intent.putExtra("type",type);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startCouponActivity(Context context) {
         Intent intent = new Intent(context, CouponActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startPerfectInformationActivity(Context context) {
         Intent intent = new Intent(context, PerfectInformationActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     /**
      * Unlike the no-argument overload, this one waits for a result under request code 10005, so it
@@ -680,7 +680,7 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -698,14 +698,14 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startCancelOrderActivity(Context context) {
         Intent intent = new Intent(context, CancelOrderActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -747,7 +747,7 @@ public class ActivityStartUtils {
     Intent intent = new Intent(context, RegisterActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
 
         }
     /**
@@ -757,7 +757,7 @@ public class ActivityStartUtils {
     Intent intent = new Intent(context, RetrievePasswordActivity.class);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
 
         }
     /**
@@ -781,7 +781,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -801,7 +801,7 @@ public class ActivityStartUtils {
         intent.putExtra("listContents", listContents);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     public static void startOrderConfirmRentCarExemptedActivity(Context context,  SelectServiceIntent serviceIntent) {
@@ -811,7 +811,7 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     /**
@@ -826,7 +826,7 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
         ((Activity) context).overridePendingTransition(R.anim.slide_bottom_in_no, R.anim.slide_bottom_out_no);
     }
     public static void startCostDetailActivityRentIndetail(Context context, CostDetailExtraInDetail extra) {
@@ -836,7 +836,7 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
         ((Activity) context).overridePendingTransition(R.anim.slide_bottom_in_no, R.anim.slide_bottom_out_no);
     }
 
@@ -868,7 +868,7 @@ public class ActivityStartUtils {
         intent.putExtra("isFreeze",isFreeze);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startPayConfirmRetanlCarctivity(Context context,  PayConfirmRetanlCarIntent confirmRetanlCarIntent) {
         Intent intent = new Intent(context, PayConfirmRetanlCarctivity.class);
@@ -877,7 +877,7 @@ public class ActivityStartUtils {
         intent.putExtras(bundle);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startIntentAliPay(Context context, String requestUrl) {
         // ACTION_VIEW with the parsed URL hands off to whatever app handles that URI. If none is
@@ -887,7 +887,7 @@ public class ActivityStartUtils {
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startOrderFinishActivity(Context context, String orderCode,String carModelName,String  isSecretFree) {
         // isSecretFree is passed as a String, not a boolean, unlike isLightCar and isFreeze in the
@@ -898,14 +898,14 @@ public class ActivityStartUtils {
         intent.putExtra("carModelName",carModelName);
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
     public static void startNonSecretPaymentActivity(Context context) {
         Intent intent = new Intent(context, NonSecretPaymentActivity.class);
 
         if (!(context instanceof Context)) context.startActivity(intent);
         else
-            VdsAgent.startActivity((Context) context, intent);
+            VdsAgent.startActivity(context, intent);
     }
 
     // ---- Starters of the other version's screens (com.lorviren.main, rentcar SelectCarStoreActivity, ChooseAddressActivity) ----

@@ -168,7 +168,7 @@ public class AddRiderActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Logger.i("TTT","ride list onItemClick:" + position);
 
-                PassengerInfo passengerInfo = (PassengerInfo) adapter.getItem(position);
+                PassengerInfo passengerInfo = adapter.getItem(position);
                 String areaCode = passengerInfo.getAreaCode();
                 // A saved passenger without an area code gets 86, so the area code check on
                 // confirm passes.

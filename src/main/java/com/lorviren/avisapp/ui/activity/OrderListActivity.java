@@ -120,7 +120,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onClick(View v, final int pos, long id) {
                 // Unlike the buttons, the detail click looks the order up by list position.
-                MyOrderListResponse.CustomerOrderInfoList  itemDta =(MyOrderListResponse.CustomerOrderInfoList)mAdapter.getItem(pos);
+                MyOrderListResponse.CustomerOrderInfoList  itemDta =mAdapter.getItem(pos);
                 if(itemDta != null){
                     startActivityWithData(OrderDetailActivity.class, new InfoExtra(
                             itemDta.getId(), itemDta.getSupplierId()));

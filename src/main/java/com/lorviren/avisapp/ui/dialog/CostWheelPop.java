@@ -170,7 +170,7 @@ public class CostWheelPop {
         // The check holds whenever mPop is set, so showing goes through VdsAgent, which also
         // records the event.
         if (popupWindow instanceof PopupWindow) {
-            VdsAgent.showAtLocation((PopupWindow) popupWindow, parent, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, parent, Gravity.BOTTOM, 0, 0);
         } else {
             popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }

@@ -135,7 +135,7 @@ public class FitPopHelper {
         vw.requestFocus();
         // The check holds whenever mPop is set, so showing goes through VdsAgent.
         if (mPop instanceof PopupWindow) {
-            VdsAgent.showAtLocation((PopupWindow) mPop, mParent, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(mPop, mParent, Gravity.BOTTOM, 0, 0);
         } else {
             mPop.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
         }

@@ -152,7 +152,7 @@ public class BaseLogic implements IProgressDisplay {
                 // A non-null Dialog always takes this branch, so it is displayed through
                 // VdsAgent.showDialog.
                 if (mLoadingTip instanceof Dialog) {
-                    VdsAgent.showDialog((Dialog) mLoadingTip);
+                    VdsAgent.showDialog(mLoadingTip);
                 } else {
                     mLoadingTip.show();
                 }

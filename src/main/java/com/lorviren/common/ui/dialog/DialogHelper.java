@@ -52,7 +52,7 @@ public class DialogHelper {
         if (!(mAlertDialog instanceof AlertDialog)) {
             mAlertDialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) mAlertDialog);
+            VdsAgent.showDialog(mAlertDialog);
         }
         // AlertDialog installs its own content when first shown. Sizing the window and calling
         // setContentView after show makes vw replace that content and fill the screen.

@@ -375,7 +375,7 @@ public class AiportTimeWheelPop {
         // mPop is declared a PopupWindow, so any non-null value takes this branch, which shows it
         // through VdsAgent for GrowingIO tracking.
         if (mPop instanceof PopupWindow) {
-            VdsAgent.showAtLocation((PopupWindow) mPop, mParent, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(mPop, mParent, Gravity.BOTTOM, 0, 0);
         } else {
             mPop.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
         }

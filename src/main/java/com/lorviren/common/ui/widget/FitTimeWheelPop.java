@@ -263,7 +263,7 @@ public class FitTimeWheelPop {
 		int scr_width = wm.getDefaultDisplay().getWidth();
 		// The popup fills the full screen width and 40% of the screen height.
 		int height = (int) (scr_height * 0.4);
-		int width = (int) (scr_width * 1);
+		int width = scr_width * 1;
 		mPop = new PopupWindow(width, height);
 
 		view.setFocusable(true); // 这个很重要
@@ -614,7 +614,7 @@ public class FitTimeWheelPop {
 		if (!(mPop instanceof PopupWindow)) {
 			mPop.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
 		} else {
-			VdsAgent.showAtLocation((PopupWindow) mPop, mParent, Gravity.BOTTOM, 0, 0);
+			VdsAgent.showAtLocation(mPop, mParent, Gravity.BOTTOM, 0, 0);
 		}
 		WindowManager.LayoutParams params= activity.getWindow().getAttributes();  //获取LayoutParams
 		// Dims the activity window while the popup is shown; the dismiss listener set in initView

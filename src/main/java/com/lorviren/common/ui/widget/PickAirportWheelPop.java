@@ -143,7 +143,7 @@ public class PickAirportWheelPop {
 		 // Full screen width and 40% of the height, so a 1920 px tall display gives a 768 px
 		 // popup.
 		 int height_ = (int) (wm.getDefaultDisplay().getHeight()*0.4);
-		int width_ = (int)wm.getDefaultDisplay().getWidth()*1;
+		int width_ = wm.getDefaultDisplay().getWidth()*1;
 		mPop = new PopupWindow(width_,height_);
 
 		view.setFocusable(true);// 这个很重要

@@ -418,7 +418,7 @@ public class TimeWheelPop {
 			// taken.
 			mPop.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
 		} else {
-			VdsAgent.showAtLocation((PopupWindow) mPop, mParent, Gravity.BOTTOM, 0, 0);
+			VdsAgent.showAtLocation(mPop, mParent, Gravity.BOTTOM, 0, 0);
 		}
 		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 		// Dims the activity while showing; the dismiss listener restores alpha to 1.

@@ -76,7 +76,7 @@ public class SelectServiceListExemptedAdapter extends AbsListViewAdapter<ProdCou
                     severItemView.setImgInfo(View.GONE);
                 }
                 severItemView.setProdname(data.getCounterProdName());
-                ImageView img = (ImageView) findImageViewById(view, R.id.img);
+                ImageView img = findImageViewById(view, R.id.img);
                 if (StringUtils.isBlank(data.getCounterProdContent())) {
                     img.setVisibility(View.GONE);
                 } else {

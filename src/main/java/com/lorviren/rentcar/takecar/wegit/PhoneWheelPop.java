@@ -134,7 +134,7 @@ public class PhoneWheelPop {
 
     public void showPop() {
         if (mPop instanceof PopupWindow) {
-            VdsAgent.showAtLocation((PopupWindow) mPop, mParent, Gravity.BOTTOM, 0, 0);
+            VdsAgent.showAtLocation(mPop, mParent, Gravity.BOTTOM, 0, 0);
         } else
             mPop.showAtLocation(mParent, Gravity.BOTTOM, 0, 0);
         WindowManager.LayoutParams params = activity.getWindow()

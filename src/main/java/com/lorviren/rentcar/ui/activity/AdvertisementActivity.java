@@ -134,7 +134,7 @@ public class AdvertisementActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) { //当加载的网页需要重定向的时候就会回调这个函数告知我们应用程序是否需要接管控制网页加载，如果应用程序接管，则返回true,不接管则返回false
                     if (!isselfUrl) {
                         if (view instanceof WebView) {
-                            VdsAgent.loadUrl((WebView) view, url);
+                            VdsAgent.loadUrl(view, url);
                         } else
                             view.loadUrl(url);
                     }

@@ -136,7 +136,7 @@ public class OrderListActivityRent extends BaseActivity {
             public void onClick(View view, int position, long id) {
                 // Nothing opens when the adapter returns no item, but the log entry below is still
                 // written.
-                MyOrderListResponseRent.Content mItemDta = (MyOrderListResponseRent.Content) mAdapter.getItem(position);
+                MyOrderListResponseRent.Content mItemDta = mAdapter.getItem(position);
                 if (mItemDta != null) {
                     orderCodeClik = mItemDta.getOrderCode();
                     startActivityWithData(OrderdetailRentExemptedActivity.class,

@@ -295,7 +295,7 @@ public class OrderdetailRentActivity extends BaseActivity implements View.OnClic
         tv_card_switch = (TextView) findViewById(R.id.tv_card_switch);
         tv_carDeposit_switch = (TextView) findViewById(R.id.tv_carDeposit_switch);
         ll_card = (LinearLayout) findViewById(R.id.ll_card);
-        view_card = (View) findViewById(R.id.view_card);
+        view_card = findViewById(R.id.view_card);
         OnListener();
     }
 

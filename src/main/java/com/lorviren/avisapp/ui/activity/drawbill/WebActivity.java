@@ -78,7 +78,7 @@ public class WebActivity extends BaseActivity
                         // Loads every link in this same WebView through the tracking agent.
                         // Returning true marks the navigation as handled, so no system browser
                         // opens.
-                        VdsAgent.loadUrl((WebView) view, url);
+                        VdsAgent.loadUrl(view, url);
                     }
                     return true;
                 }
