@@ -31,7 +31,7 @@ public class DriverService extends Service implements AMapLocationListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 AlarmHelper.startAlarmByService(DriverService.this,AlarmHelper.AlarmType.UPLOAD_DRIVER_LOCATION);
             }
         }
@@ -61,7 +61,7 @@ public class DriverService extends Service implements AMapLocationListener {
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             AlarmHelper.startAlarmByService(DriverService.this,AlarmHelper.AlarmType.UPLOAD_DRIVER_LOCATION);
                         }
                     }

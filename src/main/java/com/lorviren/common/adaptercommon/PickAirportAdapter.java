@@ -1,6 +1,7 @@
 package com.lorviren.common.adaptercommon;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class PickAirportAdapter extends AbstractWheelAdapter {
 	public View getItem(int index, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			TextView tv_time = new TextView(this.context);
-			tv_time.setTextSize(0, context.getResources().getDimension(
+			tv_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(
 					R.dimen.text_size17sp));
 			tv_time.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT));

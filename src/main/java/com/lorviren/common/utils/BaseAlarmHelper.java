@@ -34,7 +34,7 @@ public class BaseAlarmHelper {
         if (!isRestart) {
             triggerAtTime = triggerAtTime + duration;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, duration, pi);
         } else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);

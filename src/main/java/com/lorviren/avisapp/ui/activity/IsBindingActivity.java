@@ -32,7 +32,7 @@ public class IsBindingActivity extends Activity {
     protected void initData() {
         // Together with the empty onBackPressed, this keeps the dialog-styled screen open until a
         // button is pressed; the call exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11)//点击空白处不能关闭dialog
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)//点击空白处不能关闭dialog
         {
             setFinishOnTouchOutside(false);
         }

@@ -2,6 +2,7 @@ package com.lorviren.common.ui.widget;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -217,7 +218,7 @@ public class IDTypeWheelPop {
             if (convertView == null) {
                 TextView tv_time = new TextView(activity);
                 // Unit 0 means raw pixels, which is what getDimension returns.
-                tv_time.setTextSize(0, activity.getResources().getDimension(R.dimen.text_size15sp));
+                tv_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text_size15sp));
                 tv_time.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tv_time.setGravity(Gravity.CENTER);
                 float textsize_timewheel = activity.getResources().getDimension(R.dimen.textsize_timewheel);
