@@ -25,7 +25,7 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponMultiItem, Co
     protected void convert(final CouponHolder helper, final CouponMultiItem item) {
         if (helper.getItemViewType() == 0) {
             helper.bindData(item);
-            helper.couponItemView.setCoupunTitleOnclick(new View.OnClickListener() {
+            helper.couponItemView.setCouponDescriptionOnclick(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
@@ -33,7 +33,7 @@ public class CouponAdapter extends BaseMultiItemQuickAdapter<CouponMultiItem, Co
                     // The position is read at click time, not bind time, because expand and
                     // collapse shift the positions of the rows below.
                     int pos = helper.getAdapterPosition();
-                    // Tapping the title toggles the rows under this item.
+                    // Tapping 使用说明 (coupon_description) toggles the description rows under this item.
                     if (item.isExpanded()) {
                         collapse(pos);
                     } else {

@@ -241,7 +241,7 @@ public class CouponItemView extends LinearLayout {
         }
     }
 
-    public void setCoupunTitleOnclick(OnClickListener onClickListener) {
+    public void setCouponDescriptionOnclick(OnClickListener onClickListener) {
         if (coupon_description != null) {
             coupon_description.setOnClickListener(onClickListener);
         }

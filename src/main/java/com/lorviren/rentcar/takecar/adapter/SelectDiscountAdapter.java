@@ -27,7 +27,7 @@ public class SelectDiscountAdapter extends BaseMultiItemQuickAdapter<DiscountAct
         if (item.getItemType() == 1) {
             helper.bindData(item);
 
-            helper.couponItemView.setCoupunTitleOnclick(new View.OnClickListener() {
+            helper.couponItemView.setCouponDescriptionOnclick(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View view) {
