@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs (issue 10), run from the "我的" tab as a user would. */
+/** The account jobs, run from the "我的" tab as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: the checks of the chauffeur booking (addresses, airports of another city, confirm, pay). */
+/** The checks of the chauffeur booking (addresses, airports of another city, confirm, pay). */
 @RunWith(RobolectricTestRunner.class)
 public class ChauffeurBookingChecksTest {
 

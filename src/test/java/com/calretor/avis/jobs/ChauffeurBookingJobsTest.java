@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: book a chauffeur (home, airport pick-up and drop-off, point to point, charter, addresses, confirm, pay). */
+/** Book a chauffeur (home, airport pick-up and drop-off, point to point, charter, addresses, confirm, pay). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.alipay.sdk.app") // for the test that names ShadowPaidPayTask; class-wide, so all share one sandbox and one server
 public class ChauffeurBookingJobsTest {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 13: the checks of the flight search, the chauffeur home and the confirm screen that rest on the server's data. */
+/** The checks of the flight search, the chauffeur home and the confirm screen that rest on the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ChauffeurConfirmChecksTest {
 

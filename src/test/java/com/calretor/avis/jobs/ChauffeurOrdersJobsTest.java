@@ -51,7 +51,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 14: my chauffeur orders (list, detail, cancel, track, rate). */
+/** My chauffeur orders (list, detail, cancel, track, rate). */
 @RunWith(RobolectricTestRunner.class)
 public class ChauffeurOrdersJobsTest {
 

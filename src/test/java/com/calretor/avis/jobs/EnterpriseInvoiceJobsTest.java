@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: enterprise binding (bind, unbind, ask for an account) and invoices. */
+/** Enterprise binding (bind, unbind, ask for an account) and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseInvoiceJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** Issue 9: home banners, calling customer service, the app version check. */
+/** Home banners, calling customer service, the app version check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import de.greenrobot.event.EventBus;
 
-/** Issue 16: push registration and messages, the Cordova plug-ins, the remote logs. */
+/** Push registration and messages, the Cordova plug-ins, the remote logs. */
 @RunWith(RobolectricTestRunner.class)
 public class PushPluginLogJobsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 11: book a rental car (daily, weekly/monthly, shop, model, confirm, pay). */
+/** Book a rental car (daily, weekly/monthly, shop, model, confirm, pay). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class RentalBookingJobsTest {

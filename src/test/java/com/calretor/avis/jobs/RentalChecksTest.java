@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issues 11 and 12: coupons, no services, WeChat pay and the lightning deposit freeze. */
+/** Coupons, no services, WeChat pay and the lightning deposit freeze. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class RentalChecksTest {

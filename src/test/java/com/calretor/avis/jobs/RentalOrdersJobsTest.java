@@ -38,7 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 12: my rental orders - list, detail, cancel, review, lightning rental. */
+/** My rental orders - list, detail, cancel, review, lightning rental. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalOrdersJobsTest {
 
