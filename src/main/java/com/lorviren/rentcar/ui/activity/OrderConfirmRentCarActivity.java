@@ -1084,15 +1084,6 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                     tv_youhui_type.setText(couponName);// 优惠券名称
                     tv_youhui_type.setTextColor(getResources().getColor(R.color.car_rental_main_color));
 
-                    double originalPayCouponDiscountAmtLine = 0; // 上一个以前的线上付优惠券
-                    double originalPayCouponDiscountAmtShop = 0; // 上一个以前的门店付优惠券
-                    if (mAvailCouponListItem != null) {
-                        if (!TextUtils.isEmpty(mAvailCouponListItem.getPrePayCouponAmt()))
-                            originalPayCouponDiscountAmtLine = Double.parseDouble(mAvailCouponListItem.getPrePayCouponAmt());
-                        if (!TextUtils.isEmpty(mAvailCouponListItem.getPayLaterCouponAmt()))
-                            originalPayCouponDiscountAmtShop = Double.parseDouble(mAvailCouponListItem.getPayLaterCouponAmt());
-                    }
-
                     if (radio_store != null && !TextUtils.isEmpty(radio_store.getText().toString())) {
                         String payCouponAmtShopString = radio_store.getText().toString();
                         if (!TextUtils.isEmpty(payCouponAmtShopString) && payCouponAmtShopString.length() > 4) {
@@ -1166,19 +1157,9 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                 if (availCouponListItem == null) { // 未选择优惠券
                     double payCouponAmtLine = 0;// 代表在线支付的价格
                     double payCouponAmtShop = 0;// 代表门店支付的价格
-                    double originalPayCouponDiscountAmtLine = 0; // 上一个以前的线上付优惠券
-                    double originalPayCouponDiscountAmtShop = 0; // 上一个以前的门店付优惠券
-                    if (mAvailCouponListItem != null) {
-                        if (!TextUtils.isEmpty(mAvailCouponListItem.getPrePayCouponAmt()))
-                            originalPayCouponDiscountAmtLine = Double.parseDouble(mAvailCouponListItem.getPrePayCouponAmt());
-                        if (!TextUtils.isEmpty(mAvailCouponListItem.getPayLaterCouponAmt()))
-                            originalPayCouponDiscountAmtShop = Double.parseDouble(mAvailCouponListItem.getPayLaterCouponAmt());
-                    }
-
                     if (radio_store != null && !TextUtils.isEmpty(radio_store.getText().toString())) {
                         String payCouponAmtShopString = radio_store.getText().toString();
                         if (!TextUtils.isEmpty(payCouponAmtShopString) && payCouponAmtShopString.length() > 4) {
-                            payCouponAmtShopString = payCouponAmtShopString.substring(4);
                             // Clearing the coupon restores the price from before any coupon.
                             // The result becomes payShop and the new
                             // label, so later deltas start from the restored price.
@@ -1190,7 +1171,6 @@ public class OrderConfirmRentCarActivity extends BaseActivity implements View.On
                     if (radio_online != null) {
                         String payCouponAmtLineString = radio_online.getText().toString();
                         if (!TextUtils.isEmpty(payCouponAmtLineString) && payCouponAmtLineString.length() > 4) {
-                            payCouponAmtLineString = payCouponAmtLineString.substring(4);
                             // Online restore to the price from before any coupon.
                             // When no coupon was held this equals the label,
                             // which leaves the label unchanged.
