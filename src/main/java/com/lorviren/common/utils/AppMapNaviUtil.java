@@ -2,11 +2,12 @@ package com.lorviren.common.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.lorviren.common.App;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -99,8 +100,14 @@ public class AppMapNaviUtil {
      * @return
      */
     public static boolean isInstallByread(String packageName) {
-        // Treats a package as installed when its data directory exists.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager. The manifest's <queries> lists the map apps, which current
+        // Android versions require before it answers for them.
+        try {
+            App.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

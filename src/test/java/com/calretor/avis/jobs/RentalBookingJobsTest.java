@@ -372,6 +372,11 @@ public class RentalBookingJobsTest {
         android.app.Dialog maps = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         maps.getWindow().getDecorView().findViewById(R.id.tv_gaode).performClick();
         assertEquals("没有安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(AppDriver.app().getPackageManager()).installPackage(amap);
+        maps.getWindow().getDecorView().findViewById(R.id.tv_gaode).performClick();
+        assertTrue(shadowOf(AppDriver.app()).getNextStartedActivity().getDataString().startsWith("androidamap://route?"));
         // "预订车辆" for the return side: the one-way check (same city), then back to the booking screen.
         detail.findViewById(R.id.btn_commit).findViewById(R.id.btn).performClick();
         AppDriver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null, 5000);
