@@ -1,6 +1,7 @@
 package com.calretor.avis.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -504,6 +505,31 @@ public class RentalBookingJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += countText(((ViewGroup) v).getChildAt(i), text);
         }
         return n;
+    }
+
+    @Test
+    public void aDriverNumberTypedWhileLoggedOutNeedsItsCode() {
+        com.lorviren.rentcar.takecar.model.PerfectInfoIntent info = new com.lorviren.rentcar.takecar.model.PerfectInfoIntent();
+        info.setName("");
+        info.setPhone("");
+        info.setID("");
+        info.setTypeCode("");
+        Activity driver = AppDriver.start(new Intent(AppDriver.app(), PerfectInformationActivity.class).putExtra("perfectInfoIntent", info).putExtra("activityType", 1));
+        AppDriver.type(driver, R.id.et_name, "李四");
+        AppDriver.type(driver, R.id.et_card, "11010519491231002X");
+        AppDriver.type(driver, R.id.tv_phone_number, "13911010019");
+        AppDriver.type(driver, R.id.tv_code, "123456"); // no code was sent
+        driver.findViewById(R.id.btn).performClick();
+        assertTrue(AppDriver.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(driver.isFinishing());
+        driver.findViewById(R.id.tv_code_send).performClick();
+        assertTrue(AppDriver.waitFor(() -> standin.StandInServer.lastCode("13911010019") != null, 10000));
+        AppDriver.type(driver, R.id.tv_code, standin.StandInServer.lastCode("13911010019"));
+        AppDriver.idleFor(1000);
+        driver.findViewById(R.id.btn).performClick();
+        assertTrue(AppDriver.waitFor(driver::isFinishing, 10000));
+        Intent result = shadowOf(driver).getResultIntent();
+        assertEquals("13911010019", ((com.lorviren.rentcar.takecar.model.PerfectInfoIntent) result.getParcelableExtra("infoIntent")).getPhone());
     }
 
     /** Fills the driver through PerfectInformationActivity (type 1) and hands its result back. */

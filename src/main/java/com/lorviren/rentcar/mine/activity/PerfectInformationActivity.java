@@ -338,7 +338,7 @@ public class PerfectInformationActivity extends BaseActivity {
                                     ToastUtil.show(PerfectInformationActivity.this, "请输入正确手机号码");
                                 } else {
                                     // A code is required only while the code row is shown, and it
-                                    // must be exactly 6 characters.
+                                    // must be exactly 6 characters and pass the server's check.
                                     if (layout_code.getVisibility() == View.VISIBLE) {
                                         if (TextUtils.isEmpty(code)) {
                                             ToastUtil.show(PerfectInformationActivity.this, "请输入验证码");
@@ -348,6 +348,23 @@ public class PerfectInformationActivity extends BaseActivity {
                                             ToastUtil.show(PerfectInformationActivity.this, "请输入6位验证码");
                                             return;
                                         }
+                                        // The server checks the code first. Once it passes, the
+                                        // code row is hidden and the save runs again.
+                                        httpRequstPerecenter.checkMsgCode(PerfectInformationActivity.this, phone_number, code, "18", new ViewCallBack<SendMsgCodeContent>() {
+                                            @Override
+                                            public void onSuccess(SendMsgCodeContent sendMsgCodeContent) throws Exception {
+                                                super.onSuccess(sendMsgCodeContent);
+                                                layout_code.setVisibility(View.GONE);
+                                                performClick(v);
+                                            }
+
+                                            @Override
+                                            public void onFailed(SimpleMsg simleMsg) {
+                                                super.onFailed(simleMsg);
+                                                ToastUtil.show(PerfectInformationActivity.this, simleMsg.getErrMsg());
+                                            }
+                                        });
+                                        return;
                                     }
                                     // Nothing was edited, so the page closes without setting a
                                     // result.
