@@ -63,7 +63,10 @@ public class HomeJobsTest {
         Activity ad = AppDriver.next();
         assertTrue(ad instanceof AdvertisementActivity);
         WebView web = findWebView(ad.getWindow().getDecorView());
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/banner/banner1.html"));
+        // The app's own server gets the token; a foreign host whose name holds "avis" does not.
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/banner/banner1.html?token=" + CPersisData.getAuthorization() + "&platform=ANDROID"));
+        Activity foreign = AppDriver.start(new Intent(AppDriver.app(), AdvertisementActivity.class).putExtra("title", "活动").putExtra("url", "http://avis.example.org/a.html"));
+        assertEquals("http://avis.example.org/a.html", shadowOf(findWebView(foreign.getWindow().getDecorView())).getLastLoadedUrl());
 
         System.setProperty("standin.wx.installed", "true");
         try {

@@ -1,6 +1,7 @@
 package com.lorviren.rentcar.ui.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.lorviren.avisapp.utils.ShareUtil;
 import com.lorviren.common.aliyun.oss.sample.aliyunlog.model.LogMessage;
 import com.lorviren.common.config.AliLog;
 import com.lorviren.common.config.CPersisData;
+import com.lorviren.common.config.Config;
 import com.lorviren.common.listener.base.DebounceClickListener;
 import com.lorviren.common.ui.activity.base.BaseActivity;
 import com.lorviren.rentcar.takecar.model.event.CommitOrderFinish;
@@ -109,8 +111,11 @@ public class AdvertisementActivity extends BaseActivity {
         } else {
             webViewLayout.setJSInterface("AndroidObj");
             try {
-                String avisUrl = url.split("://")[1].split("/")[0];
-                if (avisUrl.contains("avis")) {
+                // Only a host of the app's own server gets the token.
+                String avisUrl = Uri.parse(url).getHost();
+                if (avisUrl != null && (avisUrl.equals(Uri.parse(Config.getBaseUrl()).getHost())
+                        || avisUrl.equals(Uri.parse(Config.getBaseUrlRent()).getHost())
+                        || avisUrl.equals(Uri.parse(Config.getBaseUrlCms()).getHost()))) {
                     isselfUrl = true;
                     if (url.contains("?")) {
                         urlBy = url + "&token=" + CPersisData.getAuthorization() + "&platform=" + PLATFORM;
