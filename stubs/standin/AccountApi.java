@@ -429,7 +429,7 @@ final class AccountApi {
         Map<String, Object> c = map("couponCode", "C" + u.id + "-" + (nextId++), "couponName", s(t, "couponName"), "couponType", s(t, "couponType"),
                 "couponValue", s(t, "couponValue"), "minDays", s(t, "minDays"), "maxDays", s(t, "maxDays"), "description", s(t, "description"),
                 "startDate", fmt(now, "yyyy-MM-dd"), "endDate", fmt(now + t.get("validDays").getAsLong() * 86400L, "yyyy-MM-dd"),
-                "minOfferDate", "", "maxReturnDate", "", "offerCity", "", "platformType", t.has("platformType") ? s(t, "platformType") : "cbs", "used", "0", // "cbs" rental, else chauffeur
+                "minOfferDate", t.has("minOfferDate") ? s(t, "minOfferDate") : "", "maxReturnDate", t.has("maxReturnDate") ? s(t, "maxReturnDate") : "", "offerCity", "", "platformType", t.has("platformType") ? s(t, "platformType") : "cbs", "used", "0", // "cbs" rental, else chauffeur
                 "startSec", String.valueOf(now), "endSec", String.valueOf(now + t.get("validDays").getAsLong() * 86400L));
         c.put("couponState", couponState(c));
         u.coupons.add(c);

@@ -332,6 +332,8 @@ public class AccountJobsTest {
         AppDriver.type(again, R.id.edit_code, "CAR30");
         tap(again, R.id.tv_content);
         assertTrue(AppDriver.waitFor(() -> TextUtilsFind.containsText(again.getWindow().getDecorView(), "专车券"), 10000));
+        // its pick-up and return limits come as date-time text
+        assertTrue(TextUtilsFind.containsText(again.getWindow().getDecorView(), "取还车限2026-12-01至2027-12-31"));
     }
 
     @Test

@@ -58,21 +58,21 @@ public class CouponHolder extends BaseViewHolder {
                 couponItemView.setLayouItemDayVisible(View.VISIBLE);
                 couponItemView.setTv_lease_term("租期"+ maxDays + "天以内");
             }
-            // Date fields must be numeric strings, because Long.parseLong throws on anything else.
-            // Branch rules match the lease term.
+            // The pick-up and return limits come as date-time text (see the model) or in
+            // milliseconds; offerDate shows the day of either. Branch rules match the lease term.
             if(TextUtils.isEmpty(item.getMinOfferDate())&&TextUtils.isEmpty(item.getMaxReturnDate())){
                 couponItemView.setTv_term_validity("");
                 couponItemView.setLayouItemVisible(View.GONE);
             }else if(!TextUtils.isEmpty(item.getMinOfferDate())&&!TextUtils.isEmpty(item.getMaxReturnDate())){
                 couponItemView.setLayouItemVisible(View.VISIBLE);
-                couponItemView.setTv_term_validity("取还车限"+DateUtil.getDateToString(Long.parseLong(item.getMinOfferDate()))
-                +"至"+DateUtil.getDateToString(Long.parseLong(item.getMaxReturnDate())));
+                couponItemView.setTv_term_validity("取还车限"+offerDate(item.getMinOfferDate())
+                +"至"+offerDate(item.getMaxReturnDate()));
             }else if(!TextUtils.isEmpty(item.getMinOfferDate())){
                 couponItemView.setLayouItemVisible(View.VISIBLE);
-                couponItemView.setTv_term_validity("取车限"+DateUtil.getDateToString(Long.parseLong(item.getMinOfferDate())));
+                couponItemView.setTv_term_validity("取车限"+offerDate(item.getMinOfferDate()));
             }else if(!TextUtils.isEmpty(item.getMaxReturnDate())){
                 couponItemView.setLayouItemVisible(View.VISIBLE);
-                couponItemView.setTv_term_validity("还车限"+DateUtil.getDateToString(Long.parseLong(item.getMaxReturnDate())));
+                couponItemView.setTv_term_validity("还车限"+offerDate(item.getMaxReturnDate()));
             }
             String couponValue=item.getCouponValue();
             // Holders are recycled, so the currency sign and both labels are reset before the type
@@ -113,6 +113,10 @@ public class CouponHolder extends BaseViewHolder {
             couponItemView.setFoldText("");
             couponItemView.setCanFoldAgain(false);//是否能够再次折叠
         }
+    }
+
+    private static String offerDate(String date) {
+        return TextUtils.isDigitsOnly(date) ? DateUtil.getDateToString(Long.parseLong(date)) : date.split(" ")[0];
     }
 
     public void bindDecriptionData(CouponMultiItem couponMultiItem) {
