@@ -46,6 +46,12 @@ public class RentalChecksTest {
     }
 
     @Test
+    public void leadTimesComeInHoursOrHoursAndMinutes() {
+        assertEquals(120, com.lorviren.rentcar.takecar.wegit.CarRentalPop.getDifference("2"));
+        assertEquals(150, com.lorviren.rentcar.takecar.wegit.CarRentalPop.getDifference("2.30"));
+    }
+
+    @Test
     public void couponPickedOnConfirmThenWeChatPayEndsUnpaid() throws Exception {
         AppDriver.login("13911110001");
         String welcome = redeem("WELCOME50"), spring = redeem("SPRING100");

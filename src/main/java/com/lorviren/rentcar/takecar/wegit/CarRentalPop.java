@@ -161,6 +161,10 @@ public class CarRentalPop extends MyPopuwindows {
 	 */
 	private int mDaysTime = 2;
 
+	private OnWheelScrollListener dayScrollListener;
+
+	private OnWheelScrollListener timeScrollListener;
+
 	/**
 	 * 
 	 * @param type
@@ -287,7 +291,9 @@ public class CarRentalPop extends MyPopuwindows {
 
 		// After the day wheel settles, re-derives the other side so the return time stays after
 		// the take time, then rebuilds both lists and the wheels.
-		wheel_day.addScrollingListener(new OnWheelScrollListener() {
+		// initAdapter runs again on every reload, so the listener that it added before is removed.
+		wheel_day.removeScrollingListener(dayScrollListener);
+		wheel_day.addScrollingListener(dayScrollListener = new OnWheelScrollListener() {
 
 			@Override
 			public void onScrollingStarted(WheelView wheel) {
@@ -469,8 +475,6 @@ public class CarRentalPop extends MyPopuwindows {
 
 					int dayIndex = selectDayIndex;
 
-					int timeIndex = selectTimeIndex;
-
 					selectTime = times.get(selectTimeIndex);
 
 					selectTimeReturnCar = timesReturnCar.get(selectTimeIndexReturnCar);
@@ -489,7 +493,8 @@ public class CarRentalPop extends MyPopuwindows {
 					wheel_timeAdapter = new TimeAdapter(times, timeType);
 					wheel_time.setViewAdapter(wheel_timeAdapter, "");
 
-					wheel_time.setCurrentItem(timeIndex);
+					// setTimes moved selectTimeIndex to where selectTime stands in the new list.
+					wheel_time.setCurrentItem(selectTimeIndex);
 
 					setTakeReturnTime();
 
@@ -641,7 +646,8 @@ public class CarRentalPop extends MyPopuwindows {
 
 		// After the time wheel settles, keeps the return after the take time. On the take side, a
 		// same-day return is pushed forward by mDaysTime days.
-		wheel_time.addScrollingListener(new OnWheelScrollListener() {
+		wheel_time.removeScrollingListener(timeScrollListener);
+		wheel_time.addScrollingListener(timeScrollListener = new OnWheelScrollListener() {
 
 			@Override
 			public void onScrollingStarted(WheelView wheel) {
@@ -2164,7 +2170,8 @@ public class CarRentalPop extends MyPopuwindows {
 	 * @param calendarCurrent
 	 */
 	private static void setMaxHour(String maxHour, Calendar calendarCurrent) {
-		// Adds maxHour to the calendar. An integer string counts as hours, so "2" adds two hours.
+		// Adds maxHour to the calendar. An integer string counts as hours, so "2" adds two hours,
+		// and "时.分" such as "2.30" adds two hours and 30 minutes, as getDifference counts them.
 		// Empty input leaves the calendar unchanged.
 		if (!TextUtils.isEmpty(maxHour)) {
 
@@ -2181,7 +2188,7 @@ public class CarRentalPop extends MyPopuwindows {
 
 			} else {
 
-				String[] time = maxHour.split(".");
+				String[] time = maxHour.split("\\.");
 
 				if (time != null && time.length > 1) {
 
@@ -2191,7 +2198,7 @@ public class CarRentalPop extends MyPopuwindows {
 
 					calendarCurrent.add(Calendar.HOUR, hourMax);
 
-					calendarCurrent.add(Calendar.MINUTE, (minitueMax / 10) * 60);
+					calendarCurrent.add(Calendar.MINUTE, minitueMax);
 				}
 			}
 		}
@@ -2545,8 +2552,8 @@ public class CarRentalPop extends MyPopuwindows {
 	 */
 	public static int getDifference(String maxHour) {
 
-		// Converts a lead time to minutes. An integer string counts as hours, so "2" gives 120. An
-		// empty input gives 0.
+		// Converts a lead time to minutes. An integer string counts as hours, so "2" gives 120, and
+		// "时.分" such as "2.30" gives 150. An empty input gives 0.
 		int hourMax = 0;
 
 		int minitueMax = 0;
@@ -2559,7 +2566,7 @@ public class CarRentalPop extends MyPopuwindows {
 
 			} else {
 
-				String[] time = maxHour.split(".");
+				String[] time = maxHour.split("\\.");
 
 				if (time != null && time.length > 1) {
 
