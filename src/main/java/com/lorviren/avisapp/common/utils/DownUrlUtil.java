@@ -102,13 +102,13 @@ public class DownUrlUtil {
         if (TextUtils.isEmpty(urlString))
             return file;
         Calendar cal = new GregorianCalendar();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        // The file name is the start time to the second. A start at 09:05:07 gives a 14-digit name
-        // ending in 090507.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
+        // The file name is the start time to the millisecond. A start at 09:05:07.250 gives a
+        // 17-digit name ending in 090507250, so the next queued download gets a name of its own.
         String datetime = format.format(cal.getTime());
         try {
             file = new File(downloadPath, datetime);
-            // A non-empty file from a download started in the same second is returned without
+            // A non-empty file from a download started in the same millisecond is returned without
             // fetching. An empty one is recreated.
             if (file.exists()) {
                 if (file.length() == 0) {
