@@ -431,12 +431,16 @@ public class PayConfirmActivity extends BaseActivity implements View.OnClickList
                     }
                 } else if (searchPayInfo.getPayState().equals("3")) { //  3部分支付
                     // After a partial payment polling stops and the remaining amount is reloaded,
-                    // so the next attempt charges the new figure.
+                    // so the next attempt charges the new figure. In deadline mode requstData
+                    // reloads only the deadline, so the amount is queried first.
                     ToastUtil.show(PayConfirmActivity.this, "部分支付成功");
                     EventBus.getDefault().post(new SearchPayInfoEvent(orderId));
                     dimissDialog();
                     time = 0;
                     removeRunnable();
+                    if (!TextUtils.isEmpty(supplierId)) {
+                        initQueryOrderUnPayAmt();
+                    }
                     requstData();
                 } else {
                     // A value of 0 in time means no polling round is running. Every final branch
